@@ -1,0 +1,4 @@
+package com.synerel.sdk.patcher.flow;
+
+public class PatcherFlow implements IFlow {
+}

@@ -1,0 +1,113 @@
+package com.syradex.jalsalia.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.syradex.jalsalia.R;
+import com.syradex.jalsalia.util.DialogUtil;
+import com.syradex.jalsalia.util.ToastUtils;
+import com.syradex.jalsalia.widget.PlaceHolderImageview;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+
+/**
+ * Full-screen image viewer. A tap closes it; a long press offers to save the held bitmap.
+ */
+public class ShowImagePage extends BaseActivity {
+
+	private PlaceHolderImageview mImageView;
+	private Bitmap mBitmap;
+	
+	String uri;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.show_img);
+		mImageView = (PlaceHolderImageview) findViewById(R.id.imageBtn);
+
+		Intent intent = this.getIntent();
+		if (intent != null) 
+		{					
+			uri = intent.getStringExtra("image");
+			mImageView.setImageUrlHead(uri);
+						
+		}
+
+		mImageView.setOnLongClickListener(new View.OnLongClickListener() {
+					@Override
+					public boolean onLongClick(View v) {
+						// The save dialog is offered only while a bitmap is held.
+						if (mBitmap != null)
+							DialogUtil.getCommonDialog(ShowImagePage.this, "保存图片?",
+									new View.OnClickListener() {
+
+										@Override
+										public void onClick(View v) {
+											
+											String fileName = null;
+											if (!TextUtils.isEmpty(uri)) {
+												 // The file is named after the last path segment of
+												 // the image URI. The default name is used only when
+												 // the URI is empty.
+												 fileName = Uri.parse(uri).getLastPathSegment();
+											} else {
+												fileName = "default_avata.jpg";
+											}
+											
+											saveImage(fileName);
+										}
+									});
+						return false;
+					}
+				});
+		
+		mImageView.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				ShowImagePage.this.finish();
+			}
+		});
+
+	}
+
+	@Override
+	public void finish() {
+		super.finish();
+		// The scale-out animation is set here, so it plays on every close path, including the back
+		// key.
+		overridePendingTransition(0, R.anim.imge_scale_out);
+	}
+
+	private void saveImage(String fileName) {
+		File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+		// Saves into Pictures/WeiZheKou_IMAGE. A file with the same name there is overwritten.
+		File file = new File(path, "WeiZheKou_IMAGE/" + fileName);
+		
+		try {
+			file.getParentFile().mkdirs();
+			mBitmap.compress(Bitmap.CompressFormat.JPEG, 80, new FileOutputStream(file));
+			// The media scan makes the new file visible to gallery apps.
+			MediaScannerConnection.scanFile(this, new String[] { file.toString() }, null, new MediaScannerConnection.OnScanCompletedListener() {
+						@Override
+						public void onScanCompleted(String path, Uri uri) {
+						}
+					});
+		} catch (FileNotFoundException e) {
+			ToastUtils.showToast(this, "保存失敗");
+			e.printStackTrace();
+			return;
+		}
+		ToastUtils.showToast(this, "保存成功，图片保存为:" + file.getPath());
+
+	}
+}

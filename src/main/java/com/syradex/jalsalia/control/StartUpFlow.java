@@ -1,0 +1,8 @@
+package com.syradex.jalsalia.control;
+
+/**
+ * Has no fields or methods.
+ */
+public class StartUpFlow { 
+
+}

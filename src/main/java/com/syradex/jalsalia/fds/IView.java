@@ -1,0 +1,8 @@
+package com.syradex.jalsalia.fds;
+
+import android.content.Context;
+
+public interface IView{
+
+    Context getContext();
+}

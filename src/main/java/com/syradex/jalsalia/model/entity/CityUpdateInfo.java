@@ -1,0 +1,35 @@
+package com.syradex.jalsalia.model.entity;
+
+/**
+ * City data update info: version, MD5 and URL, all held as strings with snake_case names.
+ */
+public class CityUpdateInfo {
+    private String city_version;
+    private String city_md5;
+    private String city_url;
+
+    public String getCity_url() {
+        return city_url;
+    }
+
+    public void setCity_url(String city_url) {
+        this.city_url = city_url;
+    }
+
+    public String getCity_version() {
+        return city_version;
+    }
+
+    public void setCity_version(String city_version) {
+        this.city_version = city_version;
+    }
+
+    public String getCity_md5() {
+        return city_md5;
+    }
+
+    public void setCity_md5(String city_md5) {
+        this.city_md5 = city_md5;
+    }
+
+}

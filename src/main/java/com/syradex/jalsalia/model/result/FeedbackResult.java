@@ -1,0 +1,9 @@
+package com.syradex.jalsalia.model.result;
+
+import com.synerel.sdk.api.BaseResult;
+
+/**
+ * Result type whose payload type parameter is String.
+ */
+public class FeedbackResult extends BaseResult<String> {
+}

@@ -1,0 +1,4 @@
+package com.syradex.jalsalia.near.controller;
+
+public class NearFlow {
+}

@@ -1,0 +1,16 @@
+package com.syradex.jalsalia.newmodel.object;
+
+public class BrandDetailObj {
+    /**
+     * This class does not implement Serializable, so this field does not take part in
+     * serialization.
+     */
+    private static final long serialVersionUID = 1000089; //标志训令号，用于分辨序列化Object的类型
+    public String brand_name;
+	public String brand_name_eng;
+	public String brand_logo;
+	public String brand_bg;
+	public String[] brand_img;
+	public String brand_url;
+	public String brand_about;
+}

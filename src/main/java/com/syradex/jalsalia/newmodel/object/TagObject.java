@@ -1,0 +1,13 @@
+package com.syradex.jalsalia.newmodel.object;
+
+import java.io.Serializable;
+
+public class TagObject implements Serializable {
+    private static final long serialVersionUID = 1000089L; //标志训令号，用于分辨序列化Object的类型
+    public String brand_name;
+	public String brand_sn;
+	public String brand_name_eng;
+	public String num;
+	public String logo_url;
+	public String title;
+}

@@ -1,0 +1,7 @@
+package com.syradex.jalsalia.session.ui;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class widget {
+}

@@ -1,0 +1,7 @@
+package com.velrara.sdk.product.model.entity;
+
+/**
+ * Declares no fields, so an instance carries no data.
+ */
+public class FlashSaleGoodsOperationModel {
+}

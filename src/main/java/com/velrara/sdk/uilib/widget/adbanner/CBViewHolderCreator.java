@@ -1,0 +1,9 @@
+package com.velrara.sdk.uilib.widget.adbanner;
+
+/**
+ * Factory that supplies holders of type Holder on request.
+ */
+public interface CBViewHolderCreator<Holder> {
+
+    public Holder createHolder();
+}
