@@ -11,16 +11,44 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.baidu.mapapi.SDKInitializer;
+import com.jalsalia.sdk.push.NotificationManage;
+import com.jalsalia.sdk.util.SdkConfig;
+import com.syradex.jalsalia.advertise.AdvertiseCreator;
+import com.syradex.jalsalia.cart.custom.CartControllerCustom;
 import com.syradex.jalsalia.cart.notication.NoticationControl;
 import com.syradex.jalsalia.control.AppDataManager;
+import com.syradex.jalsalia.control.YouWuAdvertiseFlow;
 import com.syradex.jalsalia.control.LocationManager;
 import com.syradex.jalsalia.control.ServiceTimeManager;
 import com.syradex.jalsalia.model.entity.StartUpInfo;
 import com.syradex.jalsalia.notification.NotificationCenter;
+import com.syradex.jalsalia.order.controller.LogisticsFlowCustom;
+import com.syradex.jalsalia.order.controller.OrderFlowCustom;
+import com.syradex.jalsalia.push.PushCallbackImp;
 import com.syradex.jalsalia.sale.control.SaleDataCallback;
+import com.syradex.jalsalia.sdkwrapper.YouWuCartSupport;
+import com.syradex.jalsalia.sdkwrapper.YwAppSupport;
+import com.syradex.jalsalia.session.control.YWSessionController;
+import com.syradex.jalsalia.session.control.YWSessionFlow;
+import com.syradex.jalsalia.session.manager.YWSessionManager;
 import com.syradex.jalsalia.ui.activity.MainPageFragmentActivity;
+import com.syradex.jalsalia.webview.WebViewConfig;
 import com.synerel.sdk.base.BaseApplication;
+import com.synerel.sdk.cart.CartCreator;
+import com.synerel.sdk.custom.CartSupport;
+import com.synerel.sdk.custom.SDKSupport;
+import com.synerel.sdk.wallet.WalletCreator;
+import com.syradex.jalsalia.control.WalletCustomFlow;
+import com.syradex.jalsalia.control.WalletCustomManager;
+import com.synerel.sdk.cart.ui.adapter.CartAdapterCreator;
+import com.syradex.jalsalia.custom.CartAdapterCreatorCustom;
+import com.synerel.sdk.custom.SessionCreator;
+import com.synerel.sdk.logistics.LogisticsCreator;
+import com.synerel.sdk.order.OrderCreator;
 import com.synerel.sdk.statistics.CpFrontBack;
+import com.synerel.sdk.statistics.uuid.DeviceUuidFactory;
+
+import de.greenrobot.event.EventBus;
 
 public class AppContent extends BaseApplication {
 
@@ -31,6 +59,7 @@ public class AppContent extends BaseApplication {
      * 用于更新首页数据
      */
     private MainPageFragmentActivity mMainActivity;
+    private boolean mLockSlideMenu;
 
     @Override
     public void onCreate() {
@@ -38,7 +67,26 @@ public class AppContent extends BaseApplication {
         // Assigned first so getInstance() returns this application while the initialisation calls
         // below run.
         appContent = this;
+        // The app's customisations of the SDK, installed before anything asks the creators.
+        SessionCreator.setSessionFlow(new YWSessionFlow());
+        SessionCreator.setSessionController(new YWSessionController());
+        SessionCreator.setSessionManager(new YWSessionManager());
+        OrderCreator.setOrderFlow(new OrderFlowCustom());
+        LogisticsCreator.setLogisticsFlow(new LogisticsFlowCustom());
+        CartCreator.setCartController(new CartControllerCustom());
+        CartAdapterCreator.setCartAdapterCreator(new CartAdapterCreatorCustom());
+        WalletCreator.setWalletFlow(new WalletCustomFlow());
+        WalletCreator.setWalletManager(new WalletCustomManager());
+        AdvertiseCreator.setAdevertiseFlow(new YouWuAdvertiseFlow());
+        SDKSupport.setSDKSupport(new YwAppSupport());
+        CartSupport.setCartSupport(new YouWuCartSupport());
+        SdkConfig.self().setEventBus(EventBus.getDefault()).setMid(DeviceUuidFactory.getDeviceUuid(this).toString());
+        NotificationManage.registerCallback(new PushCallbackImp());
+        NotificationManage.initHandler(this);
+        NotificationManage.readStore(this);
+        NotificationManage.startPushService(this);
         AppDataManager.getinstance().init();
+        WebViewConfig.initWebViewConfig();
         initCallback();
         SDKInitializer.initialize(this);
         registerActivityLifecycleCallbacks(new AppLifeCallBack());
@@ -77,6 +125,32 @@ public class AppContent extends BaseApplication {
 
     public static void setStartUpInfo(StartUpInfo startUpInfo) {
         AppContent.startUpInfo = startUpInfo;
+    }
+
+    public int getScreentWidth() {
+        return getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public int getScreenHeight() {
+        return getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /**
+     * Set by the pull-to-refresh views while they are dragged, so the slide menu stays put.
+     */
+    public void setLocSlideMenu(boolean lock) {
+        mLockSlideMenu = lock;
+    }
+
+    public boolean getLockSlideMenu() {
+        return mLockSlideMenu;
+    }
+
+    /**
+     * Nothing in this version locks pull-to-refresh scrolling.
+     */
+    public boolean getLockRefreshScroll() {
+        return false;
     }
 
     private class AppLifeCallBack implements Application.ActivityLifecycleCallbacks {

@@ -1,16 +1,18 @@
 package com.jalsalia.sdk.push;
 
+import com.synerel.sdk.api.SmartRouteWrapper;
+
 /**
  * The derived URLs below are concatenated once, when this class initializes. Reassigning
  * NOTIFICATION_BASE afterwards does not change them. URLs ending in "?" expect a query string
- * appended.
+ * appended. The base host is routed to the backend setting (BaseConfig.DOMAIN).
  */
 public class PushConfig {
 
     /**
      * 正式网地址
      */
-    public static String NOTIFICATION_BASE = "http://mp.push-service.example";
+    public static String NOTIFICATION_BASE = SmartRouteWrapper.route("http://mp.push-service.example");
 
     public static String NOTIFICATION_MQTT_HOST = "tcp://hb.push-service.example:18080";
 

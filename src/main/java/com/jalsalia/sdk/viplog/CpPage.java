@@ -18,6 +18,7 @@ public class CpPage
 	protected String page;
 	protected String start_time;
 	protected String property;
+	protected String page_origin;
 	static String last_page_id;
 	private Object tag;
 	private boolean wait_property=false;
@@ -206,7 +207,7 @@ public class CpPage
 			param=new LPageParam();
 			param.page=this.page;
 			param.page_propety=formalValue(property);
-			param.page_origin=String.valueOf(org);
+			param.page_origin=page_origin!=null?page_origin:String.valueOf(org);
 			param.page_start_time=this.start_time;
 			// "home" entered at 1500 gives "home_1500". last_page_id is set here and is used by
 			// CpEvent for later events.

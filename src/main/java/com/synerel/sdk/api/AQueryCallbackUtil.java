@@ -58,7 +58,7 @@ public class AQueryCallbackUtil {
                                                         final Class<R> resultClass,
                                                         final VipAPICallback callBack) {
         //http
-        AQuery aq = new AQuery();
+        AQuery aq = new AQuery(BaseApplication.getAppContext());
         final ParametersUtils parametersUtils = new ParametersUtils(requestParams);
         //遍历params生成参数
         aq.ajax(
@@ -81,7 +81,7 @@ public class AQueryCallbackUtil {
                                                         final BaseParam baseParam,
                                                         final Class<R> resultClass,
                                                         final VipAPICallback callBack) {
-        AQuery aq = new AQuery();
+        AQuery aq = new AQuery(BaseApplication.getAppContext());
         final ParametersUtils parametersUtils = new ParametersUtils(baseParam);
         //解析请求地址，回调时标记该地址的结果
         final SmartRouteWrapper smartRouteUtil = new SmartRouteWrapper(service);
@@ -111,7 +111,7 @@ public class AQueryCallbackUtil {
                                                          final Class<R> resultClass,
                                                          final VipAPICallback callBack) {
         //http
-        AQuery aq = new AQuery();
+        AQuery aq = new AQuery(BaseApplication.getAppContext());
         final ParametersUtils parametersUtils = new ParametersUtils(requestParams);
         aq.ajax(service, //url
                 parametersUtils.getReqMap(), //请求参数
@@ -129,7 +129,7 @@ public class AQueryCallbackUtil {
                                                          final BaseParam baseParam,
                                                          final Class<R> resultClass,
                                                          final VipAPICallback callBack) {
-        AQuery aq = new AQuery();
+        AQuery aq = new AQuery(BaseApplication.getAppContext());
         final ParametersUtils parametersUtils = new ParametersUtils(baseParam);
         //解析请求地址，回调时标记该地址的结果
         final SmartRouteWrapper smartRouteUtil = new SmartRouteWrapper(service);
@@ -193,7 +193,7 @@ public class AQueryCallbackUtil {
                                      final BaseParam param,
                                      final Class<T> clazz,
                                      final VipAPICallback callBack) {
-        AQuery aq = new AQuery();
+        AQuery aq = new AQuery(BaseApplication.getAppContext());
         final ParametersUtils parametersUtils = new ParametersUtils(param);
         //解析请求地址，回调时标记该地址的结果
         final SmartRouteWrapper smartRouteUtil = new SmartRouteWrapper(service);
@@ -221,7 +221,7 @@ public class AQueryCallbackUtil {
                                      final BaseParam param, String signKeyName,
                                      final Class<T> clazz,
                                      final VipAPICallback callBack) {
-        AQuery aq = new AQuery();
+        AQuery aq = new AQuery(BaseApplication.getAppContext());
         final ParametersUtils parametersUtils = new ParametersUtils(param, signKeyName);
         //解析请求地址，回调时标记该地址的结果
         final SmartRouteWrapper smartRouteUtil = new SmartRouteWrapper(service);
@@ -248,7 +248,7 @@ public class AQueryCallbackUtil {
                                       final BaseParam param,
                                       final Class<T> clazz,
                                       final VipAPICallback callBack) {
-        AQuery aq = new AQuery();
+        AQuery aq = new AQuery(BaseApplication.getAppContext());
         final ParametersUtils parametersUtils = new ParametersUtils(param);
         //解析请求地址，回调时标记该地址的结果
         final SmartRouteWrapper smartRouteUtil = new SmartRouteWrapper(service);
@@ -286,7 +286,7 @@ public class AQueryCallbackUtil {
      * up by the same URL.
      */
     public static void loadImage(String imgUrl, final VipAPICallback callBack) {
-        AQuery aq = new AQuery();
+        AQuery aq = new AQuery(BaseApplication.getAppContext());
         aq.ajax(imgUrl, Bitmap.class, new AjaxCallback<Bitmap>() {
             public void callback(String url, Bitmap object, AjaxStatus status) {
                 try {

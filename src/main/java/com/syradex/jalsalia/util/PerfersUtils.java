@@ -5,7 +5,9 @@ import android.content.SharedPreferences;
 import android.os.Build;
 
 import com.syradex.jalsalia.AppContent;
-import com.syradex.jalsalia.userdata_push.PushConfig;
+import com.syradex.jalsalia.common.AppConfig;
+import com.syradex.jalsalia.utils.StringUtil;
+import com.syradex.jalsalia.utils.Utils;
 
 public class PerfersUtils {
 
@@ -499,7 +501,7 @@ public class PerfersUtils {
 			vertion = mSharedPreferences.getString(HTML5_VERSION, "0.1");
 		} else {
 			vertion = mSharedPreferences.getString(HTML5_VERSION,
-					PushConfig.H5_VERSION);
+					AppConfig.H5_VERSION);
 		}
 		return vertion;
 	}
@@ -511,7 +513,7 @@ public class PerfersUtils {
 
 	public static String getCityVersion() {
 
-		String vertion = mSharedPreferences.getString(CITY_VERSION, PushConfig.CITY_VERSION);
+		String vertion = mSharedPreferences.getString(CITY_VERSION, AppConfig.CITY_VERSION);
 
 		return vertion;
 	}
@@ -526,5 +528,46 @@ public class PerfersUtils {
 		int vertion = mSharedPreferences.getInt(CITY_SELECT, 0);
 
 		return vertion;
+	}
+
+	public static int getSelectCityTime() {
+		return getSelectCity();
+	}
+
+	private static final String CURRENT_PROVINCE = "current_province";
+	private static final String HISTORY_CITY = "history_city";
+	private static final String HOT_AND_ALL_CITYS = "hot_and_all_citys";
+	private static final String HOT_AND_ALL_CITYS_TIME = "hot_and_all_citys_time";
+
+	public static void setCurrentProvice(String province) {
+		mSharedPreferences.edit().putString(CURRENT_PROVINCE, province).commit();
+	}
+
+	public static String getCurrentProvice() {
+		return mSharedPreferences.getString(CURRENT_PROVINCE, null);
+	}
+
+	public static void setHistoryCity(String json) {
+		mSharedPreferences.edit().putString(HISTORY_CITY, json).commit();
+	}
+
+	public static String getHistoryCity() {
+		return mSharedPreferences.getString(HISTORY_CITY, null);
+	}
+
+	public static void setHotAndAllCitys(String json) {
+		mSharedPreferences.edit().putString(HOT_AND_ALL_CITYS, json).commit();
+	}
+
+	public static String getHotAndAllCitys() {
+		return mSharedPreferences.getString(HOT_AND_ALL_CITYS, null);
+	}
+
+	public static void setHotAndAllCitysLastRequestTime(long time) {
+		mSharedPreferences.edit().putLong(HOT_AND_ALL_CITYS_TIME, time).commit();
+	}
+
+	public static long getHotAndAllCitysLastRequestTime() {
+		return mSharedPreferences.getLong(HOT_AND_ALL_CITYS_TIME, 0);
 	}
 }

@@ -3,6 +3,7 @@ package com.syradex.jalsalia.utils;
 import android.content.Context;
 
 import com.syradex.jalsalia.R;
+import com.syradex.jalsalia.util.PerfersUtils;
 import com.syradex.jalsalia.control.ServiceTimeManager;
 
 import java.text.SimpleDateFormat;

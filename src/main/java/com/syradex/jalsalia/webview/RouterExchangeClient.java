@@ -24,7 +24,7 @@ import com.tencent.smtt.export.external.interfaces.ConsoleMessage;
 import com.tencent.smtt.export.external.interfaces.JsPromptResult;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
-import com.jalsalia.sdk.util.Geohash;
+import com.syradex.jalsalia.utils.Geohash;
 import com.jalsalia.sdk.util.JsonUtils;
 
 import java.io.IOException;

@@ -9,6 +9,7 @@ import com.syradex.jalsalia.brand.detail.ui.activity.BrandDetailActivity;
 import com.syradex.jalsalia.brand.ui.activity.NearByActivity;
 import com.syradex.jalsalia.common.AppConfig;
 import com.syradex.jalsalia.common.Cp;
+import com.syradex.jalsalia.product.ProductDetails;
 import com.syradex.jalsalia.sale.SaleCreator;
 import com.syradex.jalsalia.ui.activity.MainPageFragmentActivity;
 import com.syradex.jalsalia.ui.activity.NewFeedbackActivity;
@@ -29,7 +30,6 @@ import com.synerel.sdk.session.Session;
 import com.synerel.sdk.session.control.callback.SessionCallback;
 import com.synerel.sdk.session.model.entity.UserEntity;
 import com.synerel.sdk.statistics.CpEvent;
-import com.velrara.sdk.product.ProductDetails;
 import com.jalsalia.purchase.shareagent.custom.ShareAgentCreator;
 
 import java.net.URI;
@@ -154,7 +154,7 @@ public class WebViewConfig {
                     // Without a brandId query parameter the route returns false.
                     String brandId = getParmByName(url, "brandId");
                     if (brandId != null) {
-                        SaleCreator.getSaleFlow().gotoWaresList(context, brandId);
+                        SaleCreator.getSaleFlow().gotoWaresList(context, brandId, null);
                         isCalled = true;
                     }
                     return isCalled;
@@ -185,7 +185,7 @@ public class WebViewConfig {
                     String goodsid = getParmByName(url, "goodsId");
                     if (goodsid != null) {
                         isCalled = true;
-                        ProductDetails.enterProductDetails(context, goodsid);
+                        ProductDetails.enterProductDetails(context, goodsid, AppConfig.WAREHOUSE_KEY);
                     }
                     return isCalled;
                 }
@@ -256,7 +256,7 @@ public class WebViewConfig {
             String goodsid = getParmByName(url, "product_id");
             if (goodsid != null) {
                 isCalled = true;
-                ProductDetails.enterProductDetails(context, goodsid);
+                ProductDetails.enterProductDetails(context, goodsid, AppConfig.WAREHOUSE_KEY);
             }
             return isCalled;
 

@@ -14,13 +14,31 @@ public class YwCommonWebFragment extends CommonWebFragment{
 	 * The keys "url", "title" and "router_url" match those the activity reads from its intent.
 	 */
 	public static CommonWebFragment newInstance(String url, String title, String router){
+		return newInstance(url, title, router, null);
+	}
+
+	/**
+	 * htmlContent, when given, is shown in place of loading url (the size chart's local mode).
+	 */
+	public static CommonWebFragment newInstance(String url, String title, String router, String htmlContent){
 		CommonWebFragment f = new YwCommonWebFragment();
 		Bundle bundle = new Bundle();
 		bundle.putString("url",url);
 		bundle.putString("title" ,title);
 		bundle.putString("router_url",router);
+		bundle.putString("html_content", htmlContent);
 		f.setArguments(bundle);
 		return f;
+	}
+
+	@Override
+	public void refreshPage() {
+		String html = getArguments() == null ? null : getArguments().getString("html_content");
+		if (TextUtils.isEmpty(html)) {
+			super.refreshPage();
+		} else {
+			cordovaWebView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
+		}
 	}
 	protected void initListener() {
 		mJsCallBack = new YwRouterWebChromeClient(cordovaWebView,this,getActivity()) {
@@ -31,7 +49,7 @@ public class YwCommonWebFragment extends CommonWebFragment{
 					web_progress.setProgress(newProgress);
 				} else {
 					web_progress.setVisibility(View.GONE);
-					mRefreshView.setRefreshing(false);
+					mRefreshView.refreshComplete();
 				}
 				super.onProgressChanged(view, newProgress);
 			}
@@ -64,7 +82,7 @@ public class YwCommonWebFragment extends CommonWebFragment{
 			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 				super.onReceivedError(view, errorCode, description, failingUrl);
 				// Stops the refresh spinner when the page fails to load as well.
-				mRefreshView.setRefreshing(false);
+				mRefreshView.refreshComplete();
 			}
 		};
 		cordovaWebView.setWebViewClient(webClient);

@@ -59,8 +59,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         mResultState = false;
         VSLog.debug("onResp, type = " + resp.getType() + "|errCode" + resp.errCode + "|errStr:" + resp.errStr + "|transaction:" + resp.transaction);
         // Share results go to the share controller as 0 for success and 1 for cancel, unsupported
-        // or any other error. Completion is then announced with a global broadcast, not a local
-        // one.
+        // or any other error. Completion is then announced to the share panel by a local broadcast.
         if (resp.getType() == 2) { // 分享回调
             if (resp.errCode == 0) {
                 ShareAgentCreator.getShareController().shareFinished(getApplicationContext(),
@@ -81,7 +80,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             }
             Intent it = new Intent(
                     "com.synerel.shop.action_SHARE_FINISH");
-            sendBroadcast(it);
+            LocalBroadcasts.sendLocalBroadcast(it);
         } else if (resp.getType() == 5) { // 支付回调
             Intent it = new Intent("vip.weixin.pay");
             // Payment codes map 0 to 100, -2 to 300 and anything else to 200. Every case carries

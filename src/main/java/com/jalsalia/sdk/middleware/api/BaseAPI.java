@@ -14,6 +14,7 @@ import com.jalsalia.sdk.util.MyLog;
 import com.jalsalia.sdk.util.SdkConfig;
 import com.jalsalia.sdk.util.Utils;
 import com.jalsalia.sdk.viplog.CpApi;
+import com.synerel.sdk.api.SmartRouteWrapper;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -91,7 +92,7 @@ public class BaseAPI {
             }
             cb.timeout(timeout);
             cb.retry(retry);
-            cb.url(reqURL).type(String.class);
+            cb.url(SmartRouteWrapper.route(reqURL)).type(String.class);
             // Signed from the URL and the token secret. The Authorization header is added only
             // when a signature comes back.
             String s = Utils.getUrlParamsSign(context, reqURL, SdkConfig.self().getTokenSecret());
@@ -100,7 +101,7 @@ public class BaseAPI {
                 cb.header("Authorization", "OAuth api_sign=" + s);
             }
             if (cookies != null) {
-                cb.headers(cookies);
+                for (Map.Entry<String, String> h : cookies.entrySet()) cb.header(h.getKey(), h.getValue());
             }
             query.sync(cb);
             MyLog.info(BaseAPI.class, " cb.getStatus() : " + cb.getStatus());
@@ -155,7 +156,7 @@ public class BaseAPI {
             }
 
             if (cookies != null) {
-                cb.headers(cookies);
+                for (Map.Entry<String, String> h : cookies.entrySet()) cb.header(h.getKey(), h.getValue());
             }
 
             cb.timeout(timeout);
@@ -171,7 +172,7 @@ public class BaseAPI {
                     cb.param(entry.getKey(), entry.getValue());
                 }
             }
-            cb.url(reqURL).type(String.class);
+            cb.url(SmartRouteWrapper.route(reqURL)).type(String.class);
             query.sync(cb);
             MyLog.info(BaseAPI.class, " cb.getStatus() : " + cb.getStatus());
             // Any non-200 status becomes a NetworkErrorException, which the catch logs and
@@ -219,7 +220,7 @@ public class BaseAPI {
                 cb.header("Authorization", "OAuth api_sign=" + k);
             }
             if (cookies != null) {
-                cb.headers(cookies);
+                for (Map.Entry<String, String> h : cookies.entrySet()) cb.header(h.getKey(), h.getValue());
             }
 
             cb.timeout(timeout);
@@ -234,7 +235,7 @@ public class BaseAPI {
                     cb.param(entry.getKey(), entry.getValue());
                 }
             }
-            cb.url(reqURL).type(String.class);
+            cb.url(SmartRouteWrapper.route(reqURL)).type(String.class);
             query.sync(cb);
             MyLog.info(BaseAPI.class, " cb.getStatus() : " + cb.getStatus());
             status = cb.getStatus().getCode();

@@ -10,7 +10,7 @@ import com.synerel.sdk.warehouse.WareHouseKey;
 import com.synerel.sdk.warehouse.callback.LoadCityListCallback;
 import com.synerel.sdk.warehouse.callback.LoadCurrentProvinceCallback;
 import com.synerel.sdk.warehouse.modle.HouseResult;
-import com.synerel.sdk.warehouse.util.JsonUtils;
+import com.jalsalia.sdk.util.JsonUtils;
 import com.synerel.sdk.warehouse.util.StringHelper;
 import com.synerel.sdk.warehouse.util.WareHousePreferencesUtils;
 

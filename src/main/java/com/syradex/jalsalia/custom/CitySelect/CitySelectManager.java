@@ -17,7 +17,7 @@ import com.syradex.jalsalia.model.result.HotAllCityResult;
 import com.syradex.jalsalia.sqlitehelper.SqliteSelect.AreaDBManager;
 import com.syradex.jalsalia.sqlitehelper.SqliteSelect.AreaUtils;
 import com.syradex.jalsalia.thread.ThreadPoolUtil;
-import com.syradex.jalsalia.utils.PerfersUtils;
+import com.syradex.jalsalia.util.PerfersUtils;
 import com.syradex.jalsalia.utils.SortUtils;
 import com.syradex.jalsalia.utils.Utils;
 import com.synerel.sdk.api.AQueryCallbackUtil;

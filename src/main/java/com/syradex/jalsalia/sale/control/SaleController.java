@@ -48,8 +48,7 @@ public class SaleController {
      */
     private List<BrandModel> brandDetailList = new ArrayList<>();
     /**
-     * Keyed by WaresParam.getIdentifyKey(). A first fetch is stored only when has_stock and sort
-     * are both null.
+     * Keyed by WaresParam.getIdentifyKey(), so each stock filter and sort pages on its own.
      */
     private Map<String, WaresListModel> waresMap = new HashMap<>();
     /**
@@ -387,12 +386,7 @@ public class SaleController {
                 } else {
                     WaresListModel waresModel = (WaresListModel) data;
                     if (curModel == null) {
-                        // Filtered results are delivered but not stored, so each filtered call
-                        // starts again from page 1.
-                        if (waresParam.has_stock == null && waresParam.sort == null) {
-                            waresMap.put(waresParam.getIdentifyKey(), waresModel);
-                        }
-
+                        waresMap.put(waresParam.getIdentifyKey(), waresModel);
                         invokeWares(brandId, waresModel);
                     } else {
                         // The existing model is updated in place. A refresh replaces its list, and

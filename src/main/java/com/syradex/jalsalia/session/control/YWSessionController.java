@@ -23,7 +23,7 @@ import com.syradex.jalsalia.session.model.request.XapiResetPswParam;
 import com.syradex.jalsalia.session.model.request.XapiVerifyCodeParam;
 import com.syradex.jalsalia.session.model.request.YouwuLoginParam;
 import com.syradex.jalsalia.session.utils.YWUserEntityKeeper;
-import com.syradex.jalsalia.utils.FileHelper;
+import com.syradex.jalsalia.exception.FileHelper;
 import com.synerel.sdk.api.AQueryCallbackUtil;
 import com.synerel.sdk.api.BaseResult;
 import com.synerel.sdk.api.ManagerConfig;
@@ -144,7 +144,7 @@ public class YWSessionController extends SessionController {
         param.userToken = token;
         param.userSecret = userSecret;
         param.needCurrentTime = String.valueOf(currentTime);
-        AQuery aq = new AQuery();
+        AQuery aq = new AQuery(context);
         ParametersUtils params = new ParametersUtils(param);
         // Copy into a TreeMap so the fields go out sorted by key, then add the File under
         // "avatar"; a File value makes AQuery send a multipart request.

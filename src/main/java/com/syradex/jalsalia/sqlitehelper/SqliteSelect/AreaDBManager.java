@@ -8,7 +8,7 @@ import android.util.Log;
 import com.syradex.jalsalia.AppContent;
 import com.syradex.jalsalia.common.AppConfig;
 import com.syradex.jalsalia.model.entity.CityModel;
-import com.syradex.jalsalia.utils.PerfersUtils;
+import com.syradex.jalsalia.util.PerfersUtils;
 import com.syradex.jalsalia.utils.Utils;
 
 import java.io.File;

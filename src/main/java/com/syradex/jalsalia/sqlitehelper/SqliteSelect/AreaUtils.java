@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.syradex.jalsalia.common.AppConfig;
 import com.syradex.jalsalia.common.CustomActionConstants;
-import com.syradex.jalsalia.utils.PerfersUtils;
+import com.syradex.jalsalia.util.PerfersUtils;
 import com.syradex.jalsalia.utils.StringHelper;
 import com.synerel.sdk.api.VipAPICallback;
 import com.synerel.sdk.base.BaseApplication;

@@ -12,7 +12,7 @@ import com.syradex.jalsalia.common.Cp;
 import com.syradex.jalsalia.sdkwrapper.BaseActivityWrapper;
 import com.syradex.jalsalia.ui.adapter.GuideAdapter;
 import com.syradex.jalsalia.ui.fragment.GuideFragment;
-import com.syradex.jalsalia.utils.PerfersUtils;
+import com.syradex.jalsalia.util.PerfersUtils;
 import com.synerel.sdk.statistics.CpEvent;
 import com.synerel.sdk.statistics.CpPage;
 

@@ -15,7 +15,7 @@ import com.syradex.jalsalia.session.control.YWSessionController;
 import com.syradex.jalsalia.session.manager.DataObservable;
 import com.syradex.jalsalia.session.model.entity.BaseUserInfo;
 import com.syradex.jalsalia.session.utils.YWUserEntityKeeper;
-import com.syradex.jalsalia.utils.NotificationUtil;
+import com.syradex.jalsalia.util.NotificationUtil;
 import com.syradex.jalsalia.utils.UtilTool;
 import com.syradex.jalsalia.utils.Utils;
 import com.syradex.jalsalia.widget.CircleImageView;

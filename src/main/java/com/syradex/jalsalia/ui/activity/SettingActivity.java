@@ -106,11 +106,7 @@ public class SettingActivity extends BaseVaryViewActivityWrapper implements View
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.layout_clearcache:
-                AQUtility.cleanCacheAsync(this, 0, 0, new AQUtility.CacheCleanCallback() {
-                    @Override
-                    public void cleanNotify() {
-                    }
-                });
+                AQUtility.cleanCacheAsync(this, 0, 0);
                 setCleanStatus(false);
                 txt_cachenum.setText(String.format(
                         getString(R.string.cache_to_clear), "0M"));

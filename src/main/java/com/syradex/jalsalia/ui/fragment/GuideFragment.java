@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.syradex.jalsalia.R;
 import com.syradex.jalsalia.common.Cp;
 import com.syradex.jalsalia.ui.activity.MainPageFragmentActivity;
-import com.syradex.jalsalia.utils.PerfersUtils;
+import com.syradex.jalsalia.util.PerfersUtils;
 import com.synerel.sdk.customui.fragment.BaseFragment;
 import com.synerel.sdk.statistics.CpEvent;
 

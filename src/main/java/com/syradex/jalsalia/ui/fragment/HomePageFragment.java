@@ -18,7 +18,7 @@ import com.syradex.jalsalia.sqlitehelper.SqliteSelect.AreaDBManager;
 import com.syradex.jalsalia.sqlitehelper.SqliteSelect.AreaUtils;
 import com.syradex.jalsalia.ui.activity.NewCitySelectActitiy;
 import com.syradex.jalsalia.utils.Geohash;
-import com.syradex.jalsalia.utils.PerfersUtils;
+import com.syradex.jalsalia.util.PerfersUtils;
 import com.syradex.jalsalia.utils.Utils;
 import com.syradex.jalsalia.webview.YwRouterWebChromeClient;
 import com.tencent.smtt.sdk.WebView;

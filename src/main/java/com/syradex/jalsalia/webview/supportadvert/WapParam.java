@@ -6,8 +6,9 @@ import com.syradex.jalsalia.common.AppConfig;
 import com.syradex.jalsalia.push.PushUtils;
 import com.synerel.sdk.base.BaseApplication;
 import com.synerel.sdk.warehouse.WareHouseHelper;
+import com.jalsalia.sdk.util.SdkConfig;
 
-public class WapParam {
+public class WapParam implements com.jalsalia.sdk.middleware.param.WapParam {
 
     int width;
     int height;
@@ -100,5 +101,9 @@ public class WapParam {
 
     public String getMars_cid() {
         return PushUtils.getMid(BaseApplication.getAppContext());
+    }
+
+    public String getNewcustomer() {
+        return SdkConfig.self().getNewcustomer();
     }
 }

@@ -1,5 +1,7 @@
 package com.jalsalia.sdk.middleware.model.club;
 
+import com.jalsalia.sdk.middleware.model.NewTopProductResult.ProductListResult.ProductImageResult;
+
 import java.io.Serializable;
 import java.util.LinkedList;
 import java.util.List;

@@ -292,6 +292,7 @@ public class WaresListActivity extends BaseVaryViewActivityWrapper implements Vi
         if(swipContainer.isLoading()) {
             swipContainer.setLoading(false);
         }
+        isRefreshing = false;
     }
 
     private void updatePMS(BrandModel brandModel) {
@@ -329,7 +330,7 @@ public class WaresListActivity extends BaseVaryViewActivityWrapper implements Vi
         String restTime;
 
         if(TimeUtils.getMillisInFuture(showFrom) > 0) {
-            restTime = TimeUtils.getToSaleTime(this, brandModel.mobileShowTo * 1000L);
+            restTime = TimeUtils.getToSaleTime(this, showFrom);
 
         } else {
             restTime = TimeUtils.getRestTime(this, brandModel.mobileShowTo * 1000L);

@@ -255,7 +255,7 @@ public class MySubscribeAdapter extends BaseSaleAdapter<MySubscribeModel> {
             holder.toSaleDivider.setVisibility(View.GONE);
         }
 
-        AQuery aQuery = new AQuery();
+        AQuery aQuery = new AQuery(context);
         String url = model.getCustomImage();
         url = ImageUrlUtil.getImageUrl(context, url, 0);
         // The image is requested at half the display width, with the placeholder shown while

@@ -67,7 +67,7 @@ public class OnSubscribeAdapter extends BaseSaleAdapter<BrandModel> {
         } else {
             // Only the first custom image is loaded, with half the screen width as the size hint
             // and the matching placeholder shown while it loads.
-            AQuery aQuery = new AQuery();
+            AQuery aQuery = new AQuery(context);
             String url = urlList.get(0);
             url = ImageUrlUtil.getImageUrl(context, url, 0);
             if (type == TYPE_SUBSCRIBED) {

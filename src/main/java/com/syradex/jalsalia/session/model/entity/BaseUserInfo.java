@@ -50,5 +50,5 @@ public class BaseUserInfo {
     public String areaCode;
 
     //用来上传图片
-    public Bitmap avatarBm;
+    public transient Bitmap avatarBm;
 }

@@ -42,7 +42,7 @@ public class VipLoadingLongScaleImageView extends RelativeLayout{
 			// The loading view is a fixed 100 x 100 pixels and centred. It is added after the
 			// image so it draws on top of it.
 			params = new LayoutParams(100, 100);
-			params.addRule(LayoutParams.CENTER_IN_PARENT);
+			params.addRule(CENTER_IN_PARENT);
 			addView(mLoadingView, params);
 		}
 	}

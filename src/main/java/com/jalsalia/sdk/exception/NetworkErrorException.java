@@ -1,0 +1,7 @@
+package com.jalsalia.sdk.exception;
+
+public class NetworkErrorException extends JalsaLiaException {
+    public NetworkErrorException(String detailMessage) {
+        super(detailMessage);
+    }
+}

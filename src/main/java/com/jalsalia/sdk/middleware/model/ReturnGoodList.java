@@ -1,0 +1,6 @@
+package com.jalsalia.sdk.middleware.model;
+
+import java.io.Serializable;
+
+public class ReturnGoodList implements Serializable {
+}

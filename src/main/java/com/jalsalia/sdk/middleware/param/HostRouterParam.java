@@ -1,0 +1,9 @@
+package com.jalsalia.sdk.middleware.param;
+
+public class HostRouterParam extends BaseParam {
+    public String version;
+
+    public String getVersion() {
+        return version;
+    }
+}

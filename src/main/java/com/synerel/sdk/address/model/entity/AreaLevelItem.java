@@ -1,0 +1,7 @@
+package com.synerel.sdk.address.model.entity;
+
+public class AreaLevelItem {
+    public String id;
+    public String name;
+    public AreaLevelItem child;
+}

@@ -1,0 +1,7 @@
+package com.synerel.sdk.address.model.request;
+
+import com.synerel.sdk.cart.model.request.SessionParam;
+
+public class DeleteAddressParam extends SessionParam {
+    public String addressId;
+}

@@ -1,0 +1,7 @@
+package com.synerel.sdk.address.model.request;
+
+import com.synerel.sdk.api.BaseParam;
+
+public class GetAreaListParam extends BaseParam {
+    public String areaid;
+}

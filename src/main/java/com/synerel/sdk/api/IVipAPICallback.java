@@ -1,0 +1,7 @@
+package com.synerel.sdk.api;
+
+public interface IVipAPICallback {
+    void onSuccess(Object result);
+
+    void onFailed(VipAPIStatus status);
+}

@@ -1,0 +1,8 @@
+package com.synerel.sdk.cart.model.entity.cart;
+
+/**
+ * 优惠活动
+ */
+public class FavActiveInfo {
+    public ActiveInfo activeInfo;
+}

@@ -1,0 +1,5 @@
+package com.synerel.sdk.cart.model.request;
+
+public class DeleteProductParam extends SessionParam {
+    public String sizeId;
+}

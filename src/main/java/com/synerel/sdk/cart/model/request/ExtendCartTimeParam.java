@@ -1,0 +1,4 @@
+package com.synerel.sdk.cart.model.request;
+
+public class ExtendCartTimeParam extends SessionParam {
+}

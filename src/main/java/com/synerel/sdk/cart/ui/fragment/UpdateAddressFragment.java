@@ -1,0 +1,80 @@
+package com.synerel.sdk.cart.ui.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.synerel.sdk.address.AddressCreator;
+import com.synerel.sdk.address.control.ModifyAddressCallback;
+import com.synerel.sdk.address.model.entity.AddressInfo;
+import com.synerel.sdk.address.model.request.DeleteAddressParam;
+import com.synerel.sdk.address.model.request.PostAddAddressParam;
+import com.synerel.sdk.address.model.request.PostModifyAddressParam;
+import com.synerel.sdk.api.VipAPICallback;
+import com.synerel.sdk.api.VipAPIStatus;
+import com.synerel.sdk.cart.R;
+import com.synerel.sdk.custom.CartSupport;
+
+import java.util.List;
+
+/**
+ * 修改地址控制器中正在修改的地址；提交成功后告知发起修改的一方。也可删除该地址。
+ */
+public class UpdateAddressFragment extends AddAddressFragment {
+    protected AddressInfo mAddressInfo;
+
+    @Override
+    protected void initData(View rootView, Bundle savedInstanceState) {
+        mAddressInfo = AddressCreator.getAddressController().getModifyAddressParam().addressInfo;
+        mConsignee_ET.setText(mAddressInfo.consignee);
+        mMobile_ET.setText(mAddressInfo.mobile);
+        mAreaId = mAddressInfo.areaId;
+        mAreaName = mAddressInfo.areaName;
+        mArea_TV.setText(mAreaName);
+        mAddress_ET.setText(mAddressInfo.address);
+        mPostcode_ET.setText(mAddressInfo.postcode);
+        mTransportDay_RG.check("1".equals(mAddressInfo.transportDay) ? R.id.address_transport_day_workday
+                : "2".equals(mAddressInfo.transportDay) ? R.id.address_transport_day_weekend : R.id.address_transport_day_any);
+        mDefault_CB.setChecked(mAddressInfo.isDefault);
+        mDelete_BTN.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected PostAddAddressParam newParam() {
+        PostModifyAddressParam param = new PostModifyAddressParam();
+        param.addressId = mAddressInfo.addressId;
+        return param;
+    }
+
+    @Override
+    protected void submit(PostAddAddressParam param, VipAPICallback callback) {
+        AddressCreator.getAddressManager().updateAddress((PostModifyAddressParam) param, callback);
+    }
+
+    @Override
+    protected void onSubmitted(Object data) {
+        ModifyAddressCallback callback = AddressCreator.getAddressController().getModifyAddressCallback();
+        if (callback != null) {
+            callback.onAddressModified(((List<AddressInfo>) data).get(0));
+        }
+    }
+
+    @Override
+    protected void onDeleteBtnClicked(View v) {
+        DeleteAddressParam param = new DeleteAddressParam();
+        param.addressId = mAddressInfo.addressId;
+        CartSupport.showProgress(getActivity());
+        AddressCreator.getAddressManager().deleteAddress(param, new VipAPICallback() {
+            @Override
+            public void onSuccess(Object data) {
+                CartSupport.hideProgress(getActivity());
+                getActivity().finish();
+            }
+
+            @Override
+            public void onFailed(VipAPIStatus status) {
+                CartSupport.hideProgress(getActivity());
+                CartSupport.showError(getActivity(), status.getMessage());
+            }
+        });
+    }
+}

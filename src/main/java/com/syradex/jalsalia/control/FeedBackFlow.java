@@ -1,0 +1,4 @@
+package com.syradex.jalsalia.control;
+
+public class FeedBackFlow {
+}

@@ -1,0 +1,4 @@
+package com.syradex.jalsalia.session.model.entity;
+
+public class UploadAvatarEntity {
+}

@@ -1,0 +1,37 @@
+package com.syradex.jalsalia.transformer;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.widget.Scroller;
+
+import java.lang.reflect.Field;
+
+/**
+ * Scroller with a fixed duration, put into a ViewPager so its page switches take that long.
+ */
+public class ViewPagerScroller extends Scroller {
+    private int mScrollDuration = 250;
+
+    public ViewPagerScroller(Context context) {
+        super(context);
+    }
+
+    public void setScrollDuration(int duration) {
+        mScrollDuration = duration;
+    }
+
+    @Override
+    public void startScroll(int startX, int startY, int dx, int dy, int duration) {
+        super.startScroll(startX, startY, dx, dy, mScrollDuration);
+    }
+
+    public void initViewPagerScroll(ViewPager viewPager) {
+        try {
+            Field field = ViewPager.class.getDeclaredField("mScroller");
+            field.setAccessible(true);
+            field.set(viewPager, this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

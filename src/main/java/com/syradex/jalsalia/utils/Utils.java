@@ -1,0 +1,119 @@
+package com.syradex.jalsalia.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.Collection;
+import java.util.Map;
+
+/**
+ * General helpers of the current version.
+ */
+public class Utils {
+
+    /**
+     * True for null, a blank or "null" text, and an empty collection or map.
+     */
+    public static boolean isNull(Object obj) {
+        if (obj == null) {
+            return true;
+        }
+        if (obj instanceof CharSequence) {
+            String s = obj.toString().trim();
+            return s.length() == 0 || "null".equalsIgnoreCase(s);
+        }
+        if (obj instanceof Collection) {
+            return ((Collection<?>) obj).isEmpty();
+        }
+        return obj instanceof Map && ((Map<?, ?>) obj).isEmpty();
+    }
+
+    public static boolean notNull(Object obj) {
+        return !isNull(obj);
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /**
+     * Metres as shown to the user: from 1000 up kilometres with one decimal (1234 gives "1.2km"),
+     * below that whole metres ("850m"). Null or blank gives "", other text that is no number is
+     * returned unchanged.
+     */
+    public static String convertDistanceStr(String distance) {
+        if (isNull(distance)) {
+            return "";
+        }
+        try {
+            long dist = Math.round(Double.parseDouble(distance));
+            return dist >= 1000 ? Math.round(dist / 100.0) / 10.0 + "km" : dist + "m";
+        } catch (NumberFormatException e) {
+            return distance;
+        }
+    }
+
+    public static void findViewAndSetText(Activity activity, int id, String text) {
+        findViewAndSetText((TextView) activity.findViewById(id), text);
+    }
+
+    public static void findViewAndSetText(TextView view, String text) {
+        findViewAndSetText(view, text, View.GONE);
+    }
+
+    /**
+     * Empty text hides the view (GONE when goneIfEmpty, else INVISIBLE).
+     */
+    public static void findViewAndSetText(TextView view, String text, boolean goneIfEmpty) {
+        findViewAndSetText(view, text, goneIfEmpty ? View.GONE : View.INVISIBLE);
+    }
+
+    /**
+     * Shows the text, or gives the view visibilityIfEmpty when the text is empty.
+     */
+    public static void findViewAndSetText(TextView view, String text, int visibilityIfEmpty) {
+        if (view == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(text)) {
+            view.setVisibility(visibilityIfEmpty);
+        } else {
+            view.setText(text);
+            view.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public static void setViewVisibility(View view, int visibility) {
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
+    }
+
+    public static String format(Context context, int resId, Object... args) {
+        return context.getString(resId, args);
+    }
+
+    public static String getStringById(Context context, int resId) {
+        return context.getString(resId);
+    }
+
+    public static boolean isKikat() {
+        return Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT;
+    }
+
+    public static boolean isHasKikat() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+}

@@ -1,0 +1,7 @@
+package com.syradex.jalsalia.widget.Wheel;
+
+public interface OnWheelScrollListener {
+    void onScrollingStarted(WheelView wheel);
+
+    void onScrollingFinished(WheelView wheel);
+}

@@ -1,0 +1,166 @@
+package com.syradex.jalsalia.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.syradex.jalsalia.R;
+import com.syradex.jalsalia.TestAppContent;
+import com.syradex.jalsalia.advertise.model.entity.AdvertisementItem;
+import com.syradex.jalsalia.common.AppConfig;
+import com.syradex.jalsalia.control.LocationManager;
+import com.syradex.jalsalia.ui.adapter.GuideAdapter;
+import com.syradex.jalsalia.util.PerfersUtils;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Ignore;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestAppContent.class)
+public class StartTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.ensureStarted();
+    }
+
+    @Before
+    public void resetState() {
+        StubServer.reset();
+        PerfersUtils.setGuide(false);
+        PerfersUtils.setSelectCityTime(0);
+    }
+
+    /** Lets the main looper's clock run until the activity starts the next screen. */
+    static Intent next(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            if (intent != null) return intent;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        return null;
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    static View dialogButton(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            View found = d.isShowing() ? find(d.getWindow().getDecorView(), text) : null;
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void firstStartShowsTheGuideWhoseLastPageEntersTheMainPage() throws Exception {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        NewGuideActivity guide = open(NewGuideActivity.class, next(welcome));
+        assertTrue(welcome.isFinishing());
+
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.viewPager);
+        pager.setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((GuideAdapter) pager.getAdapter()).getItem(3).getView().findViewById(R.id.guide_enter_btn).performClick();
+        assertEquals(MainPageFragmentActivity.class.getName(), next(guide).getComponent().getClassName());
+        assertTrue(PerfersUtils.hasGuided());
+    }
+
+    @Test
+    public void laterStartShowsTheServersSplashAdAndSkipGoesToTheMainPage() throws Exception {
+        PerfersUtils.setGuide(true);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Intent intent = next(welcome);
+        AdStartActivity ad = open(AdStartActivity.class, intent);
+        assertEquals("101", ((AdvertisementItem) intent.getSerializableExtra(AdStartActivity.GET_ADLIST)).bannerid);
+
+        ad.findViewById(R.id.ad_start_btn).performClick();
+        assertEquals(MainPageFragmentActivity.class.getName(), shadowOf(ad).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(ad.isFinishing());
+    }
+
+    @Test
+    public void startWithoutNetworkShowsTheNoNetworkView() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertNotNull(find(welcome.getWindow().getDecorView(), app.getString(R.string.no_network_connect)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertNull(shadowOf(welcome).getNextStartedActivity());
+    }
+
+    @Test
+    @Ignore("MainPageFragmentActivity.setup() never idles: ultra-ptr PtrFrameLayout.ScrollChecker reposts itself while its Scroller runs, and the paused looper's clock stands still")
+    public void mainPageShowsTheDrawerAndOffersTheLocatedCity() throws Exception {
+        System.setProperty("jalsalia.location", "31.2304,121.4737,上海市,上海市,黄浦区,南京东路");
+        try {
+            LocationManager.getInstance().clearLocation();
+            LocationManager.getInstance().initLoaction();
+            MainPageFragmentActivity main = Robolectric.buildActivity(MainPageFragmentActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            View drawer = main.findViewById(R.id.navigation);
+            for (int id : new int[]{R.string.home_title, R.string.title_nearby, R.string.my_youcode, R.string.my_order,
+                    R.string.my_favor, R.string.youwu_setting, R.string.youwu_login_tip}) {
+                assertNotNull(main.getString(id), find(drawer, main.getString(id)));
+            }
+            dialogButton(main.getString(R.string.confirm)).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(main.getString(R.string.menu_city_txt, "上海"),
+                    ((TextView) main.findViewById(R.id.menu_city)).getText().toString());
+        } finally {
+            System.clearProperty("jalsalia.location");
+        }
+    }
+
+    @Test
+    @Ignore("MainPageFragmentActivity.setup() never idles: ultra-ptr PtrFrameLayout.ScrollChecker reposts itself while its Scroller runs, and the paused looper's clock stands still")
+    public void olderInstalledVersionIsPromptedToUpdate() throws Exception {
+        PerfersUtils.setGuide(true);
+        AppConfig.APP_VERSION = "0.9.0";
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertNotNull(next(welcome));
+        MainPageFragmentActivity main = Robolectric.buildActivity(MainPageFragmentActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialogButton(main.getString(R.string.label_lkupdate)).performClick();
+        Intent update = shadowOf(main).getNextStartedActivity();
+        assertEquals(UpdateActivity.class.getName(), update.getComponent().getClassName());
+        assertEquals("1.0.0", update.getStringExtra("version"));
+    }
+}
