@@ -1,25 +1,7 @@
 package com.syradex.jalsalia.utils;
 
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
-
 /**
- * MD5 digests.
+ * The app's name for the SDK's MD5 helper (lowercase hex), so passwords are hashed one way everywhere.
  */
-public class Md5Util {
-
-    /**
-     * Lower-case hex MD5 of the bytes.
-     */
-    public static String makeMd5Sum(byte[] data) {
-        try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
+public class Md5Util extends com.synerel.sdk.session.common.utils.Md5Util {
 }
