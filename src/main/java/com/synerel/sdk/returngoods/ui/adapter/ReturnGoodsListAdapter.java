@@ -5,45 +5,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.synerel.sdk.cart.model.entity.cart.SizeInfo;
+import com.synerel.sdk.cart.ui.adapter.OrderProductAdapter;
 import com.synerel.sdk.custom.SDKSupport;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /** 要退货的订单商品；点一行看商品详情 */
-public class ReturnGoodsListAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
-    protected Context mContext;
-    protected final List<SizeInfo> mData = new ArrayList<SizeInfo>();
+public class ReturnGoodsListAdapter extends OrderProductAdapter implements AdapterView.OnItemClickListener {
 
     public ReturnGoodsListAdapter(Context context) {
-        mContext = context;
-    }
-
-    public void setData(List<SizeInfo> data) {
-        mData.clear();
-        if (data != null) {
-            mData.addAll(data);
-        }
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return mData.size();
-    }
-
-    @Override
-    public SizeInfo getItem(int position) {
-        return mData.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context);
     }
 
     @Override
