@@ -11,8 +11,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +28,7 @@ import com.syradex.jalsalia.control.LocationManager;
 import com.syradex.jalsalia.ui.adapter.GuideAdapter;
 import com.syradex.jalsalia.util.PerfersUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Ignore;
@@ -34,7 +38,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
@@ -43,6 +49,14 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestAppContent.class)
 public class StartTest {
+
+    private ActivityController<MainPageFragmentActivity> mainPage;
+
+    /** Closes the main page, whose fragments would otherwise stay registered for later tests' logins. */
+    @After
+    public void close() {
+        if (mainPage != null) mainPage.destroy();
+    }
 
     @BeforeClass
     public static void startServer() {
@@ -57,6 +71,19 @@ public class StartTest {
     }
 
     /** Lets the main looper's clock run until the activity starts the next screen. */
+    /** Moves the paused looper's clock a frame per task, n times, so that animations reposting themselves each frame (ultra-ptr's scroll checker) end. */
+    public static void runFrames(int n) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            int left = n;
+
+            @Override
+            public void run() {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+                if (--left > 0) new Handler(Looper.getMainLooper()).post(this);
+            }
+        });
+    }
+
     static Intent next(Activity activity) throws InterruptedException {
         for (int i = 0; i < 400; i++) {
             Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -127,20 +154,24 @@ public class StartTest {
     }
 
     @Test
-    @Ignore("MainPageFragmentActivity.setup() never idles: ultra-ptr PtrFrameLayout.ScrollChecker reposts itself while its Scroller runs, and the paused looper's clock stands still")
+    @Ignore("the located city is looked up in the city database, not shipped yet")
     public void mainPageShowsTheDrawerAndOffersTheLocatedCity() throws Exception {
         System.setProperty("jalsalia.location", "31.2304,121.4737,上海市,上海市,黄浦区,南京东路");
         try {
             LocationManager.getInstance().clearLocation();
             LocationManager.getInstance().initLoaction();
-            MainPageFragmentActivity main = Robolectric.buildActivity(MainPageFragmentActivity.class).setup().get();
+            runFrames(300);
+            MainPageFragmentActivity main = (mainPage = Robolectric.buildActivity(MainPageFragmentActivity.class).setup()).get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+            shadowOf(Looper.getMainLooper()).idle();
             View drawer = main.findViewById(R.id.navigation);
             for (int id : new int[]{R.string.home_title, R.string.title_nearby, R.string.my_youcode, R.string.my_order,
                     R.string.my_favor, R.string.youwu_setting, R.string.youwu_login_tip}) {
                 assertNotNull(main.getString(id), find(drawer, main.getString(id)));
             }
             dialogButton(main.getString(R.string.confirm)).performClick();
+            runFrames(300);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(main.getString(R.string.menu_city_txt, "上海"),
                     ((TextView) main.findViewById(R.id.menu_city)).getText().toString());
@@ -150,13 +181,13 @@ public class StartTest {
     }
 
     @Test
-    @Ignore("MainPageFragmentActivity.setup() never idles: ultra-ptr PtrFrameLayout.ScrollChecker reposts itself while its Scroller runs, and the paused looper's clock stands still")
     public void olderInstalledVersionIsPromptedToUpdate() throws Exception {
         PerfersUtils.setGuide(true);
         AppConfig.APP_VERSION = "0.9.0";
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         assertNotNull(next(welcome));
-        MainPageFragmentActivity main = Robolectric.buildActivity(MainPageFragmentActivity.class).setup().get();
+        runFrames(300);
+        MainPageFragmentActivity main = (mainPage = Robolectric.buildActivity(MainPageFragmentActivity.class).setup()).get();
         shadowOf(Looper.getMainLooper()).idle();
         dialogButton(main.getString(R.string.label_lkupdate)).performClick();
         Intent update = shadowOf(main).getNextStartedActivity();

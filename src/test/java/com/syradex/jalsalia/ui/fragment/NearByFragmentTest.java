@@ -12,17 +12,26 @@ import com.syradex.jalsalia.R;
 import com.syradex.jalsalia.near.NearTest;
 import com.syradex.jalsalia.ui.activity.MainPageFragmentActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
 /** The main page's nearby tab against the server, located in Tianhe (Guangzhou). */
 @RunWith(RobolectricTestRunner.class)
 public class NearByFragmentTest {
+    private ActivityController<MainPageFragmentActivity> main;
+
+    @After
+    public void close() {
+        if (main != null) main.destroy();
+    }
+
     @BeforeClass
     public static void startServer() {
         NearTest.startServer();
@@ -31,7 +40,7 @@ public class NearByFragmentTest {
     @Test
     public void nearbyTabListsBrandsNearestFirst() throws Exception {
         new NearTest().locate();
-        MainPageFragmentActivity activity = Robolectric.buildActivity(MainPageFragmentActivity.class).setup().get();
+        MainPageFragmentActivity activity = (main = Robolectric.buildActivity(MainPageFragmentActivity.class).setup()).get();
         activity.findViewById(R.id.menu_near).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = activity.getSupportFragmentManager().findFragmentByTag("1").getView().findViewById(R.id.listView);

@@ -10,15 +10,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syradex.jalsalia.R;
-import com.syradex.jalsalia.common.AppConfig;
-import com.syradex.jalsalia.sqlitehelper.SqliteSelect.AreaUtils;
+import com.syradex.jalsalia.near.NearTest;
 import com.syradex.jalsalia.ui.activity.MainPageFragmentActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -30,6 +31,14 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewHomeFragemntTest {
+    private ActivityController<MainPageFragmentActivity> main;
+
+    /** Closes the main page, whose fragments would otherwise stay registered for later tests' logins. */
+    @After
+    public void close() {
+        if (main != null) main.destroy();
+    }
+
     @BeforeClass
     public static void startServer() {
         StubServer.ensureStarted();
@@ -55,23 +64,17 @@ public class NewHomeFragemntTest {
 
     @Test
     public void homeTabListsTheNearestBandThenLoadsTheNextOnScrolling() throws Exception {
-        StubServer.reset();
-        AppConfig.WAREHOUSE_KEY = "VIP_NH";
-        AreaUtils.setCurrentSelectCity("广州市");
-        AreaUtils.setmCurrentCityCode("257");
-        MainPageFragmentActivity activity = Robolectric.buildActivity(MainPageFragmentActivity.class).setup().get();
+        new NearTest().locate();
+        MainPageFragmentActivity activity = (main = Robolectric.buildActivity(MainPageFragmentActivity.class).setup()).get();
         View home = activity.getSupportFragmentManager().findFragmentByTag("0").getView();
         ListView list = home.findViewById(R.id.home_content);
         await(() -> texts(list, R.id.home_info_stroe_name).size() >= 2 && !texts(list, R.id.home_sale_brandname).isEmpty());
-
-        int[] ticks = {0};
-        await(() -> ++ticks[0] > 100); // lets a second refresh (city check of the main page) settle
         assertEquals(Arrays.asList("北岭户外专场"), texts(list, R.id.home_sale_brandname));
-        assertEquals(Arrays.asList("北岭 荔湾店", "北岭登山节"), texts(list, R.id.home_info_stroe_name));
+        assertEquals(Arrays.asList("澜图 天河城店", "澜图春季新品发布"), texts(list, R.id.home_info_stroe_name));
 
         list.setSelection(list.getCount() - 1);
-        await(() -> texts(list, R.id.home_info_stroe_name).size() > 2);
-        assertEquals(Arrays.asList("北岭 荔湾店", "北岭登山节", "澜图 北京路店", "澜图春季新品发布", "青禾 珠江新城店"),
+        await(() -> texts(list, R.id.home_info_stroe_name).size() == 5); // the short second band leaves the end in sight
+        assertEquals(Arrays.asList("澜图 天河城店", "澜图春季新品发布", "青禾 珠江新城店", "北岭 荔湾店", "北岭登山节"),
                 texts(list, R.id.home_info_stroe_name));
     }
 }
