@@ -30,7 +30,8 @@ final class CatalogApi extends Api {
         m.put("/neptune/goods/stock/v1", r -> {
             Store.Product p = product(r);
             List<Object> out = new ArrayList<>();
-            String wh = r.s("warehouse");
+            Store.Sale sale = db().sale(p.brandId);
+            String wh = r.s("warehouse").isEmpty() && sale != null ? sale.warehouse : r.s("warehouse");
             for (Store.Sku k : p.sizes) {
                 int left = k.stock.getOrDefault(wh, 0);
                 out.add(o("gid", p.gid, "total", left + k.saled.getOrDefault(wh, 0), "leavings", left, "name", k.name,

@@ -32,7 +32,7 @@ final class ConfigApi extends Api {
         return o("versionInfo", o("officialAddress", v.officialAddress, "updateInfo", v.updateInfo, "updateType", type,
                         "versionCode", v.versionCode, "downloadAddress", v.downloadAddress),
                 "warehouseInfo", o("url", url, "androidUrl", url, "iosUrl", url, "update_time", "", "version", db().warehouseVersion),
-                "serverTime", String.valueOf(now()), "sortable", 1);
+                "serverTime", String.valueOf(now()), "sortable", 1, "html5", SettingsWebApi.html5(db().base), "city", SettingsWebApi.city(db().base));
     }
 
     private static int compare(String a, String b) {

@@ -32,7 +32,7 @@ final class PurchaseApi extends Api {
         String addressId, consignee, areaId, areaName, address, postcode, mobile, transportDay, idCardNo; boolean isDefault;
     }
     static final class Order {
-        String orderSn, userId, status, payType, supplierId, supplierName, transport, trackId; long addTime, payDeadline;
+        String orderSn, userId, status, payType, supplierId, supplierName, transport, trackId; long addTime, payDeadline; double couponMoney;
         List<Line> lines; Address address; final List<String[]> timeline = new ArrayList<>();
     }
     static final class Return { String returnSn, orderSn, userId, status, statusName, reason; long addTime; }
@@ -51,6 +51,12 @@ final class PurchaseApi extends Api {
         if (owner != Store.db) {
             owner = Store.db;
             state = new State();
+            if (owner.orders != null)
+                for (Order o : owner.orders) {
+                    o.addTime = now();
+                    o.payDeadline = o.addTime + PAY_SECONDS;
+                    state.orders.add(o);
+                }
         }
         return state;
     }
@@ -296,7 +302,11 @@ final class PurchaseApi extends Api {
     }
 
     private static Map<String, Object> amounts(double goods, double freight) {
-        return o("goodsTotal", money(goods), "freight", money(freight), "payTotal", money(goods + freight));
+        return amounts(goods, freight, 0);
+    }
+
+    private static Map<String, Object> amounts(double goods, double freight, double coupon) {
+        return o("goodsTotal", money(goods), "freight", money(freight), "couponMoney", money(coupon), "payTotal", money(goods + freight - coupon));
     }
 
     private static String money(double v) {
@@ -312,8 +322,11 @@ final class PurchaseApi extends Api {
         Cart c = liveCart(u);
         if (c.lines.isEmpty()) throw new Fail(CODE_EMPTY_CART, "购物车已清空");
         List<Object> out = new ArrayList<>();
+        double coupon = PayApi.useCoupon(u, r.s("couponId"), total(c.lines));
         for (Map.Entry<String, List<Line>> e : bySupplier(c.lines).entrySet()) {
             Order o = new Order();
+            o.couponMoney = Math.min(coupon, total(e.getValue()));
+            coupon -= o.couponMoney;
             o.orderSn = String.valueOf(now()) + (++st().seq);
             o.userId = u.userId;
             o.payType = r.s("payType");
@@ -371,7 +384,7 @@ final class PurchaseApi extends Api {
         return o("orderSn", o.orderSn, "status", o.status, "statusName", STATUS.get(o.status), "typeName", "普通订单",
                 "payType", o.payType, "supplierId", o.supplierId, "supplierName", o.supplierName, "addTime", String.valueOf(o.addTime),
                 "hourglass", String.valueOf("0".equals(o.status) ? Math.max(0, o.payDeadline - now()) : 0),
-                "amounts", amounts(goods, freight(o.lines)), "productList", products, "userAddress", o.address);
+                "amounts", amounts(goods, freight(o.lines), o.couponMoney), "productList", products, "userAddress", o.address);
     }
 
     private static Map<String, Object> returnInfo(Return x) {
@@ -435,7 +448,7 @@ final class PurchaseApi extends Api {
         return "10X98765432".charAt(sum % 11) == id.charAt(17);
     }
 
-    // ---- area tree: provinces > cities > districts
+    // ---- area tree: provinces > cities > districts > streets
 
     private Object area(Req r) {
         String id = r.s("areaid");
@@ -448,6 +461,7 @@ final class PurchaseApi extends Api {
             if (c.areaId.equals(id))
                 for (Store.District d : db().districts) if (d.city == c.cityCode) list.add(o("id", String.valueOf(d.districtCode), "name", d.districtName));
         }
+        for (Store.Street t : db().streets) if (String.valueOf(t.district).equals(id)) list.add(o("id", t.streetCode, "name", t.streetName));
         Object info = node == null ? null : o("code", id, "name", node[0], "parent_code", node[1]);
         return new Raw("application/json; charset=utf-8", StubServer.GSON.toJson(o("info", info, "list", list)).getBytes(StandardCharsets.UTF_8));
     }
@@ -459,6 +473,7 @@ final class PurchaseApi extends Api {
         for (Store.District d : db().districts)
             if (String.valueOf(d.districtCode).equals(id))
                 for (Store.City c : db().cities) if (c.cityCode == d.city) return new String[]{d.districtName, c.areaId};
+        for (Store.Street t : db().streets) if (t.streetCode.equals(id)) return new String[]{t.streetName, String.valueOf(t.district)};
         return null;
     }
 

@@ -49,6 +49,14 @@ final class SessionApi extends Api {
             u.avatar = db().base + "/files/" + name;
             return o("avatar", u.avatar);
         });
+        m.put("/neptune/user/weixin/v1", r -> {
+            // The WeChat stand-in hands out a fresh code per sign-in; a code opens its WeChat account once.
+            Object code = StubServer.GSON.fromJson(r.need("data"), Map.class).get("code");
+            if (code == null || code.toString().isEmpty() || db().userByName("wx_" + code) != null) throw new Fail(400, "微信授权已失效，请重试");
+            Store.User u = newUser("wx_" + code);
+            u.nickName = "微信用户";
+            return entity(u);
+        });
         m.put("/neptune/user/revoke_token", r -> {
             if (db().tokens.remove(r.need("token")) == null) throw new Fail(401, "登录已失效");
             return null;
@@ -120,17 +128,24 @@ final class SessionApi extends Api {
         Store.Verify v = check(r.need("verify_token"), REGISTER, r.need("verify_code"));
         if (!v.phone.equals(name)) throw new Fail(400, "验证码错误");
         if (passportUser(name) != null) throw new Fail(409, "该账号已注册");
+        String password = r.need("password");
+        Store.User u = newUser(name);
+        u.mobile = name;
+        u.password = password;
+        u.gender = r.s("gender");
+        u.nickName = "用户" + name.substring(Math.max(0, name.length() - 4));
+        db().verifies.remove(v);
+        return entity(u);
+    }
+
+    private static Store.User newUser(String name) {
         Store.User u = new Store.User();
         int id = 100000;
         for (Store.User x : db().users) id = Math.max(id, Integer.parseInt(x.userId));
         u.userId = String.valueOf(id + 1);
-        u.userName = u.mobile = name;
-        u.password = r.need("password");
-        u.gender = r.s("gender");
-        u.nickName = "用户" + name.substring(Math.max(0, name.length() - 4));
+        u.userName = name;
         db().users.add(u);
-        db().verifies.remove(v);
-        return entity(u);
+        return u;
     }
 
     private Object updateInfo(Req r) {

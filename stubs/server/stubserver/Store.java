@@ -29,6 +29,7 @@ final class Store {
     static final class City { String areaId, provinceName, cityName, initial; int provinceCode, cityCode; boolean hot; }
     static final class Area { int city, areaCode, weight, areaType; String areaName, logo, geo, initial; float radius; boolean recommend, diy; }
     static final class District { int city, districtCode, areaType; String districtName; }
+    static final class Street { int district; String streetCode, streetName; }
     static final class Category { int categoryId, parentId, sort; String name, logo; }
     static final class Tag { String id, name; }
     static final class BrandStore {
@@ -72,9 +73,10 @@ final class Store {
 
     // seed
     AppVersion app; int warehouseVersion;
-    List<Province> provinces; List<City> cities; List<Area> areas; List<District> districts; List<Category> categories; List<Tag> tags;
+    List<Province> provinces; List<City> cities; List<Area> areas; List<District> districts; List<Street> streets; List<Category> categories; List<Tag> tags;
     List<BrandStore> stores; List<Sale> sales; List<Product> products; List<Shop> shops; List<Post> posts; List<Ad> ads; List<Faq> faqs;
     List<Scene> scenes; List<User> users;
+    List<PurchaseApi.Order> orders;
     // state
     String base;
     final Map<String, Token> tokens = new HashMap<>();
@@ -85,6 +87,9 @@ final class Store {
     final List<Map<String, Object>> feedback = new ArrayList<>();
     final Map<String, Map<String, Object>> shareTickets = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
+    final List<Map<String, Object>> patches = new ArrayList<>();
+    final Map<String, String> devices = new HashMap<>();
+    final List<SettingsWebApi.Push> pushes = new ArrayList<>();
 
     static void load(String base) {
         String json;

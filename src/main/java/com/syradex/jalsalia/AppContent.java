@@ -24,7 +24,10 @@ import com.syradex.jalsalia.model.entity.StartUpInfo;
 import com.syradex.jalsalia.notification.NotificationCenter;
 import com.syradex.jalsalia.order.controller.LogisticsFlowCustom;
 import com.syradex.jalsalia.order.controller.OrderFlowCustom;
+import com.syradex.jalsalia.product.ProductDetailsCreator;
+import com.syradex.jalsalia.product.control.YwProductDetailsFlow;
 import com.syradex.jalsalia.push.PushCallbackImp;
+import com.syradex.jalsalia.sqlitehelper.SqliteSelect.AreaUtils;
 import com.syradex.jalsalia.sale.control.SaleDataCallback;
 import com.syradex.jalsalia.sdkwrapper.YouWuCartSupport;
 import com.syradex.jalsalia.sdkwrapper.YwAppSupport;
@@ -42,9 +45,16 @@ import com.syradex.jalsalia.control.WalletCustomFlow;
 import com.syradex.jalsalia.control.WalletCustomManager;
 import com.synerel.sdk.cart.ui.adapter.CartAdapterCreator;
 import com.syradex.jalsalia.custom.CartAdapterCreatorCustom;
+import com.syradex.jalsalia.custom.FragmentCreatorCustom;
+import com.syradex.jalsalia.custom.PayFragmentCreatorCustom;
+import com.synerel.sdk.custom.FragmentCreator;
+import com.synerel.sdk.custom.PayFragmentCreator;
 import com.synerel.sdk.custom.SessionCreator;
 import com.synerel.sdk.logistics.LogisticsCreator;
 import com.synerel.sdk.order.OrderCreator;
+import com.synerel.sdk.patcher.PatcherConfig;
+import com.synerel.sdk.patcher.model.request.PatcherParam;
+import com.syradex.jalsalia.common.AppConfig;
 import com.synerel.sdk.statistics.CpFrontBack;
 import com.synerel.sdk.statistics.uuid.DeviceUuidFactory;
 
@@ -74,18 +84,24 @@ public class AppContent extends BaseApplication {
         OrderCreator.setOrderFlow(new OrderFlowCustom());
         LogisticsCreator.setLogisticsFlow(new LogisticsFlowCustom());
         CartCreator.setCartController(new CartControllerCustom());
+        ProductDetailsCreator.setProductDetailsFlow(new YwProductDetailsFlow());
         CartAdapterCreator.setCartAdapterCreator(new CartAdapterCreatorCustom());
+        FragmentCreator.setFragmentCreator(new FragmentCreatorCustom());
+        PayFragmentCreator.setFragmentCreator(new PayFragmentCreatorCustom());
         WalletCreator.setWalletFlow(new WalletCustomFlow());
         WalletCreator.setWalletManager(new WalletCustomManager());
         AdvertiseCreator.setAdevertiseFlow(new YouWuAdvertiseFlow());
         SDKSupport.setSDKSupport(new YwAppSupport());
         CartSupport.setCartSupport(new YouWuCartSupport());
         SdkConfig.self().setEventBus(EventBus.getDefault()).setMid(DeviceUuidFactory.getDeviceUuid(this).toString());
+        SdkConfig.self().setApiUrlHost(com.synerel.sdk.base.utils.BaseConfig.DOMAIN).setRestUrlPrefix("/rest")
+                .setApp_version(AppConfig.APP_VERSION).setStandbyId(AppConfig.STANDBY_ID).setApi_key(com.synerel.sdk.api.ParametersUtils.API_KEY);
         NotificationManage.registerCallback(new PushCallbackImp());
         NotificationManage.initHandler(this);
         NotificationManage.readStore(this);
         NotificationManage.startPushService(this);
         AppDataManager.getinstance().init();
+        PatcherConfig.initPatcher(AppConfig.APP_VERSION).startApplyPatches(new PatcherParam());
         WebViewConfig.initWebViewConfig();
         initCallback();
         SDKInitializer.initialize(this);
@@ -252,6 +268,57 @@ public class AppContent extends BaseApplication {
         ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         am.killBackgroundProcesses(getPackageName());
         onTerminate();
+    }
+
+    // What the older screens read from the application; the located place and the city are kept by
+    // AreaUtils.
+    private boolean mIsLogin;
+    private Activity mCurrentActivity;
+    private android.graphics.Bitmap mEditeBitmap;
+    private java.util.List<String> mUserFavaList;
+    private static com.syradex.jalsalia.sqlitehelper.SqliteHelper sqlite;
+
+    public boolean getmIsLogin() { return mIsLogin; }
+    public void isLogInflag(boolean isLogin) { mIsLogin = isLogin; }
+    public boolean isExited() { return false; }
+    public Activity getCurrentActivity() { return mCurrentActivity; }
+    public void setCurrentActivity(Activity activity) { mCurrentActivity = activity; }
+    public android.graphics.Bitmap getmEditeBitmap() { return mEditeBitmap; }
+    public void setEditeBitmap(android.graphics.Bitmap bitmap) { mEditeBitmap = bitmap; }
+    public java.util.List<String> getUserFavaList() { return mUserFavaList; }
+    public void setUserFavaList(java.util.List<String> list) { mUserFavaList = list; }
+    public String getLat() { return AreaUtils.getmGspLat(); }
+    public String getLng() { return AreaUtils.getmGspLng(); }
+    public String getCurrentSelectCity() { return AreaUtils.getCurrentSelectCity(); }
+    public String getCurrentSelectCityCode() { return AreaUtils.getCurrentSelectCityCode(); }
+    public void setCurrentSelectCity(String city) { AreaUtils.setCurrentSelectCity(city); }
+    public String getmGspCity() { return AreaUtils.getmGspCity(); }
+    public String getmGpscityCode() { return AreaUtils.getmGpscityCode(); }
+    public String getIMEI() { return DeviceUuidFactory.getDeviceUuid(this).toString(); }
+    public long getUniqueID() { return DeviceUuidFactory.getDeviceUuid(this).getMostSignificantBits(); }
+    public String getModel() { return android.os.Build.MODEL; }
+    public String getOSVersion() { return android.os.Build.VERSION.RELEASE; }
+    public static String getAppVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+    public int getVersionCode() {
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    public static synchronized com.syradex.jalsalia.sqlitehelper.SqliteHelper getSqlite() {
+        if (sqlite == null) {
+            sqlite = new com.syradex.jalsalia.sqlitehelper.SqliteHelper(getInstance(), "jalsalia.db", null,
+                    com.syradex.jalsalia.sqlitehelper.SqliteHelper.getDBVersion());
+        }
+        return sqlite;
     }
 
 }

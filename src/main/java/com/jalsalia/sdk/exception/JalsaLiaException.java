@@ -17,5 +17,13 @@ public class JalsaLiaException extends Exception {
         super(detailMessage);
     }
 
+	/** The text for an o2o error code the server sent without a message. */
+	public static String getErrorMsg(int code) {
+		return "请求失败(" + code + ")";
+	}
 
+	/** The server's message, or the text for its code when it sent none. */
+	public static String getErrorTipMessage(int code, String msg) {
+		return msg == null || msg.trim().length() == 0 ? getErrorMsg(code) : msg;
+	}
 }

@@ -12,7 +12,9 @@ import com.synerel.sdk.cart.ui.fragment.OrderUnPaidFragment;
 import com.synerel.sdk.cart.ui.fragment.OrderUnReceiveDetailFragment;
 import com.synerel.sdk.cart.ui.fragment.OrderUnReceiveFragment;
 import com.synerel.sdk.cart.ui.fragment.UpdateAddressFragment;
+import com.synerel.sdk.checkout.ui.fragment.NewCheckoutMainFragment;
 import com.synerel.sdk.returngoods.ui.fragment.ReturnDetailFragment;
+import com.synerel.sdk.returngoods.ui.fragment.ReturnExplainFragment;
 import com.synerel.sdk.returngoods.ui.fragment.ReturnGoodsListFragment;
 import com.synerel.sdk.returngoods.ui.fragment.ReturnSuccessFragment;
 
@@ -45,6 +47,8 @@ public class FragmentCreator implements ISDKFragmentCreator {
         switch (type) {
             case SDK_CartFragment:
                 return new CartFragment();
+            case SDK_NewCheckoutMainFragment:
+                return new NewCheckoutMainFragment();
             case SDK_AddressAdminFragment:
                 return new AddressAdminFragment();
             case SDK_AddAddressFragment:
@@ -67,6 +71,8 @@ public class FragmentCreator implements ISDKFragmentCreator {
                 return new ReturnGoodsListFragment();
             case SDK_ReturnDetailFragment:
                 return new ReturnDetailFragment();
+            case SDK_ReturnExplainFragment:
+                return new ReturnExplainFragment();
             case SDK_ReturnSuccessFragment:
                 return new ReturnSuccessFragment();
             default:

@@ -282,6 +282,7 @@ public class DownloadAsyncTask extends AsyncTask<String, Integer, File> {
     							return ;
     						}
     					}    	
+    					return ;
 	                }   
 	                else
 	                {

@@ -279,8 +279,8 @@ public class DownloadManager {
 	}
 
 	/**
-	 * Listeners are called in registration order on the live list. Registering or unregistering
-	 * from inside OnFileDownProgress changes the list while it is being iterated.
+	 * Listeners are called in registration order on a copy of the list, so one may unregister
+	 * itself from inside OnFileDownProgress.
 	 */
 	private void updateFileDownProgress(FileInfo info) {
 
@@ -288,7 +288,7 @@ public class DownloadManager {
 			return;
 		}
 
-		Iterator<FileDownProgress> it = fileDownProgressArray.iterator();
+		Iterator<FileDownProgress> it = new ArrayList<FileDownProgress>(fileDownProgressArray).iterator();
 		while (it.hasNext()) {
 			FileDownProgress fp = it.next();
 			fp.OnFileDownProgress(info);

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import com.syradex.jalsalia.AppContent;
 import com.syradex.jalsalia.R;
 import com.syradex.jalsalia.activitynew.BaseExceptionActivity;
-import com.syradex.jalsalia.activitynew.LoginAndRegisterActivity;
-import com.syradex.jalsalia.activitynew.NewFeedbackActivity;
+import com.syradex.jalsalia.session.ui.activity.LoginActivity;
+import com.syradex.jalsalia.ui.activity.NewFeedbackActivity;
 import com.syradex.jalsalia.activitynew.ProblemDetailActivity;
 import com.syradex.jalsalia.util.ToastUtils;
 import com.jalsalia.sdk.middleware.model.ACSResult;
@@ -116,7 +116,7 @@ public class ACSProblemListActivity extends BaseExceptionActivity implements Ada
 			if(!AppContent.getInstance().getmIsLogin()){
 				// Without a login, this opens the login screen instead and passes the feedback
 				// screen as the class to start afterwards.
-				Intent brand=new Intent(this,LoginAndRegisterActivity.class);
+				Intent brand=new Intent(this,LoginActivity.class);
 				brand.putExtra("login_or_regist_type", 0);
 				brand.putExtra("to_start",NewFeedbackActivity.class);
 				startActivity(brand);			

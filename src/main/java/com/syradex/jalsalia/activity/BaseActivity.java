@@ -16,12 +16,11 @@ import bolts.Task;
 
 import com.syradex.jalsalia.AppContent;
 import com.syradex.jalsalia.R;
-import com.syradex.jalsalia.activitynew.BrandDetailWebActivy;
-import com.syradex.jalsalia.activitynew.LoginAndRegisterActivity;
-import com.syradex.jalsalia.activitynew.MainPageFragmentActivity;
+import com.syradex.jalsalia.session.ui.activity.LoginActivity;
+import com.syradex.jalsalia.ui.activity.WelcomeActivity;
 import com.syradex.jalsalia.exception.ExceptionHandler;
 import com.syradex.jalsalia.userdata_push.UserInfoManager;
-import com.syradex.jalsalia.util.DialogUtil;
+import com.syradex.jalsalia.utils.DialogUtil;
 import com.syradex.jalsalia.util.ExceptionUtils;
 import com.syradex.jalsalia.util.ToastUtils;
 import com.tendcloud.tenddata.TCAgent;
@@ -231,7 +230,7 @@ public class BaseActivity extends FragmentActivity implements
 		ToastUtils.showToast(this, getString(R.string.usertoken_invalid));
 		UserInfoManager.getInstance().logout(this);
 		NotificationManage.register(this, false);
-		Intent intent = new Intent(this, LoginAndRegisterActivity.class);
+		Intent intent = new Intent(this, LoginActivity.class);
 		// Clears any copy of the login screen already above it in the stack, rather than stacking
 		// a second one.
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -246,9 +245,9 @@ public class BaseActivity extends FragmentActivity implements
 	private boolean isRegisterUserToken = false;
 	private void registerEventBus() {
 		try{
-			// MainPageFragmentActivity and BrandDetailWebActivy are never registered. The flag
-			// prevents registering the same instance twice.
-			if(!(this instanceof MainPageFragmentActivity) && !(this instanceof BrandDetailWebActivy)  && !isRegisterUserToken){
+			// The older main page and web brand page, which were never registered, are not in this
+			// version. The flag prevents registering the same instance twice.
+			if(!isRegisterUserToken){
 				EventBus.getDefault().register(this);
 				isRegisterUserToken = true;
 			}
@@ -259,7 +258,7 @@ public class BaseActivity extends FragmentActivity implements
 
 	private void unregisterEventBus() {
 		try{
-			if(!(this instanceof MainPageFragmentActivity) && !(this instanceof BrandDetailWebActivy)){
+			if(isRegisterUserToken){
 				EventBus.getDefault().unregister(this);
 				isRegisterUserToken = false;
 			}

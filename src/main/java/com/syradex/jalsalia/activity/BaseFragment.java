@@ -13,10 +13,10 @@ import bolts.Task;
 
 import com.syradex.jalsalia.AppContent;
 import com.syradex.jalsalia.R;
-import com.syradex.jalsalia.activitynew.LoginAndRegisterActivity;
+import com.syradex.jalsalia.session.ui.activity.LoginActivity;
 import com.syradex.jalsalia.activitynew.YouCodeFragment;
 import com.syradex.jalsalia.userdata_push.UserInfoManager;
-import com.syradex.jalsalia.util.DialogUtil;
+import com.syradex.jalsalia.utils.DialogUtil;
 import com.syradex.jalsalia.util.ExceptionUtils;
 import com.syradex.jalsalia.util.ToastUtils;
 import com.jalsalia.sdk.exception.UserTokenErrorException;
@@ -165,7 +165,7 @@ public class BaseFragment extends Fragment implements OnTaskHandlerListener {
         ToastUtils.showToast(this.getActivity(), this.getString(R.string.usertoken_invalid));
         UserInfoManager.getInstance().logout(this.getActivity());
         NotificationManage.register(this.getActivity(), false);
-        Intent intent = new Intent(this.getActivity(), LoginAndRegisterActivity.class);
+        Intent intent = new Intent(this.getActivity(), LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.getActivity().startActivityForResult(intent, 10024);
     }

@@ -1,5 +1,6 @@
 package com.syradex.jalsalia.activity;
 
+import com.syradex.jalsalia.userdata_push.UserInfoManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -23,7 +24,7 @@ import com.syradex.jalsalia.exception.BizException;
 import com.syradex.jalsalia.newmodel.BaseMapResp;
 import com.syradex.jalsalia.newmodel.BaseResponse;
 import com.syradex.jalsalia.util.ErrLogShowUtil;
-import com.syradex.jalsalia.util.StringUtil;
+import com.syradex.jalsalia.utils.StringUtil;
 import com.syradex.jalsalia.webservice.ServiceAsynTask;
 import com.syradex.jalsalia.webservice.ServiceHelper;
 import com.syradex.jalsalia.widget.SimpleNavigationBar;
@@ -380,7 +381,7 @@ public class BrandDetailActivity extends BaseActivity implements
                 Map<String, Object> paras = new HashMap<String, Object>();
 
                 paras.put("service", "o2o.addMyFavourite.get");
-                paras.put("user_id", AppContent.getInstance().getUserID());
+                paras.put("user_id", UserInfoManager.getInstance().getUserID());
                 paras.put("brand_sn", mSn);
                 return (BaseMapResp) ServiceHelper.getInstance().getData(paras,
                         new TypeToken<BaseMapResp>() {
@@ -438,7 +439,7 @@ public class BrandDetailActivity extends BaseActivity implements
                     JsonParseException, BizException {
                 Map<String, Object> paras = new HashMap<String, Object>();
                 paras.put("service", "o2o.removeMyFavourite.get");
-                paras.put("user_id", AppContent.getInstance().getUserID());
+                paras.put("user_id", UserInfoManager.getInstance().getUserID());
                 paras.put("brand_sn", mSn);
                 return (BaseMapResp) ServiceHelper.getInstance().getData(paras,
                         new TypeToken<BaseMapResp>() {

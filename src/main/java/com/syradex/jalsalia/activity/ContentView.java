@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.syradex.jalsalia.R;
 import com.syradex.jalsalia.exception.ExceptionHandler;
-import com.syradex.jalsalia.util.DialogUtil;
+import com.syradex.jalsalia.utils.DialogUtil;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.cropper.CropImageView;
 import com.syradex.jalsalia.AppContent;
 import com.syradex.jalsalia.R;
-import com.syradex.jalsalia.util.BMapUtil;
+import com.syradex.jalsalia.utils.BMapUtil;
 
 /**
  * Crops the bitmap held in AppContent at a fixed square ratio and writes the result back to

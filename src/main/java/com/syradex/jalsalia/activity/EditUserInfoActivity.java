@@ -15,12 +15,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.syradex.jalsalia.R;
-import com.syradex.jalsalia.activitynew.LoginAndRegisterActivity;
+import com.syradex.jalsalia.session.ui.activity.LoginActivity;
 import com.syradex.jalsalia.activitynew.PopOutActivity;
 import com.syradex.jalsalia.userdata_push.UserInfoManager;
 import com.syradex.jalsalia.util.PasswordUtils;
 import com.syradex.jalsalia.util.ToastUtils;
-import com.syradex.jalsalia.util.Utils;
+import com.syradex.jalsalia.utils.Utils;
 import com.jalsalia.sdk.middleware.model.NickNameResult;
 import com.jalsalia.sdk.middleware.model.UserResult;
 import com.jalsalia.sdk.middleware.service.UserService;
@@ -251,7 +251,7 @@ public class EditUserInfoActivity extends PopOutActivity implements
 					ToastUtils.showToast(this, "密码修改已成功，请重新登录");
 					UserInfoManager.getInstance().logout(this);
 					Intent intent = new Intent(this,
-							LoginAndRegisterActivity.class);
+							LoginActivity.class);
 					intent.putExtra("login_or_regist_type", 0);
 					this.startActivity(intent);
 					this.finish();

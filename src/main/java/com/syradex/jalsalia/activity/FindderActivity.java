@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.syradex.jalsalia.R;
+import com.syradex.jalsalia.brand.detail.ui.activity.BrandDetailActivity;
 import com.syradex.jalsalia.adapter.BrandListAdapter;
 import com.syradex.jalsalia.newmodel.object.BrandShopObject;
 import com.syradex.jalsalia.widget.PullListView;

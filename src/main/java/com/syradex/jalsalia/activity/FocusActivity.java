@@ -1,5 +1,6 @@
 package com.syradex.jalsalia.activity;
 
+import com.syradex.jalsalia.userdata_push.UserInfoManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.syradex.jalsalia.AppContent;
 import com.syradex.jalsalia.R;
+import com.syradex.jalsalia.brand.detail.ui.activity.BrandDetailActivity;
 import com.syradex.jalsalia.adapter.BrandListAdapter;
 import com.syradex.jalsalia.exception.BizException;
 import com.syradex.jalsalia.newmodel.BaseResponse;
@@ -135,7 +137,7 @@ public class FocusActivity extends BaseActivity implements View.OnClickListener,
 						.getCurrentSelectCity());
 				paras.put("lng", AppContent.getInstance().getLng());
 				paras.put("lat", AppContent.getInstance().getLat());
-				paras.put("user_id", AppContent.getInstance().getUserID());
+				paras.put("user_id", UserInfoManager.getInstance().getUserID());
 				paras.put("is_activity", 0);
 				return (BaseResponse<GetNearestShop>) ServiceHelper
 						.getInstance()
@@ -206,7 +208,7 @@ public class FocusActivity extends BaseActivity implements View.OnClickListener,
 						.getCurrentSelectCity());
 				paras.put("lng", AppContent.getInstance().getLng());
 				paras.put("lat", AppContent.getInstance().getLat());
-				paras.put("user_id", AppContent.getInstance().getUserID());
+				paras.put("user_id", UserInfoManager.getInstance().getUserID());
 				// The same service as the first tab, with is_activity 1 selecting the second tab's
 				// brands.
 				paras.put("is_activity", 1);

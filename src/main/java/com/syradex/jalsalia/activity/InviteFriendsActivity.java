@@ -45,7 +45,7 @@ import com.syradex.jalsalia.newmodel.RegResp;
 import com.syradex.jalsalia.service.TimerService;
 import com.syradex.jalsalia.userdata_push.UserInfoManager;
 import com.syradex.jalsalia.util.ToastUtils;
-import com.syradex.jalsalia.util.Utils;
+import com.syradex.jalsalia.utils.Utils;
 import com.syradex.jalsalia.webservice.ServiceAsynTask;
 import com.syradex.jalsalia.webservice.ServiceHelper;
 import com.syradex.jalsalia.widget.ClearEditText;

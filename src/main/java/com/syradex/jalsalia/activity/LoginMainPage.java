@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.syradex.jalsalia.R;
-import com.syradex.jalsalia.activitynew.LoginAndRegisterActivity;
+import com.syradex.jalsalia.session.ui.activity.LoginActivity;
 
 /**
- * Entry view that routes to LoginAndRegisterActivity in login or register mode.
+ * Entry view that routes to the login screen in login or register mode.
  */
 public class LoginMainPage extends ContentView implements View.OnClickListener {
 	private Context context;
@@ -48,13 +48,13 @@ public class LoginMainPage extends ContentView implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.login_button:
-			Intent intent = new Intent(context, LoginAndRegisterActivity.class);
+			Intent intent = new Intent(context, LoginActivity.class);
 			// 0 打开登录
 			intent.putExtra("login_or_regist_type", 0);
 			context.startActivity(intent);
 			break;
 		case R.id.reg_button:
-			Intent intentreg = new Intent(context, LoginAndRegisterActivity.class);
+			Intent intentreg = new Intent(context, LoginActivity.class);
 			// 1 打开注册
 			intentreg.putExtra("login_or_regist_type", 1);
 			((Activity)context).startActivityForResult(intentreg, 1);

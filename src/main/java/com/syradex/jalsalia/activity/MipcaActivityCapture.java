@@ -49,14 +49,15 @@ import com.fenletro.app.zxing.decoding.MipcaActivityCaptureInterFace;
 import com.fenletro.app.zxing.view.ViewfinderView;
 import com.syradex.jalsalia.AppContent;
 import com.syradex.jalsalia.R;
-import com.syradex.jalsalia.activitynew.LoginAndRegisterActivity;
+import com.syradex.jalsalia.session.ui.activity.LoginActivity;
+import com.syradex.jalsalia.brand.detail.ui.activity.BrandDetailActivity;
 import com.syradex.jalsalia.activitynew.PopOutActivity;
 import com.syradex.jalsalia.exception.BizException;
 import com.syradex.jalsalia.newmodel.ScanBrandResp;
 import com.syradex.jalsalia.newmodel.object.PostBitMapResp;
 import com.syradex.jalsalia.userdata_push.UserInfoManager;
-import com.syradex.jalsalia.util.BMapUtil;
-import com.syradex.jalsalia.util.DialogUtil;
+import com.syradex.jalsalia.utils.BMapUtil;
+import com.syradex.jalsalia.utils.DialogUtil;
 import com.syradex.jalsalia.util.ErrLogShowUtil;
 import com.syradex.jalsalia.util.FileDirManager;
 import com.syradex.jalsalia.webservice.ServiceAsynTask;
@@ -544,7 +545,7 @@ public class MipcaActivityCapture extends PopOutActivity implements Callback,
 		// The popup is shown only if it exists and is not already showing.
 		if (menuWindow != null && !menuWindow.isShowing()) {
 			menuWindow.showAtLocation(
-					MipcaActivityCapture.this.findViewById(R.id.mip_mainview),
+					(View) MipcaActivityCapture.this.findViewById(R.id.mip_mainview),
 					Gravity.RIGHT|Gravity.TOP, 0, 0);
 		}
 		return isShown;
@@ -769,7 +770,7 @@ public class MipcaActivityCapture extends PopOutActivity implements Callback,
 			    if (iErrorCode == 3) { 
 			    	ErrLogShowUtil.showErrowLog(MipcaActivityCapture.this, "登陆已过期，请重新登陆");
 			        Intent intent = new Intent(MipcaActivityCapture.this,  
-			            LoginAndRegisterActivity.class);  
+			            LoginActivity.class);  
 			        	intent.putExtra("login_or_regist_type", 0);
 			        	startActivityForResult(intent, 3);
 			        UserInfoManager.getInstance().logout(MipcaActivityCapture.this);

@@ -14,10 +14,11 @@ import android.widget.Toast;
 
 import com.syradex.jalsalia.AppContent;
 import com.syradex.jalsalia.R;
+import com.syradex.jalsalia.brand.detail.ui.activity.BrandDetailActivity;
 import com.syradex.jalsalia.adapter.ScanRecListMoveAdapter;
 import com.syradex.jalsalia.newmodel.object.PostBitMapResp;
-import com.syradex.jalsalia.util.DialogUtil;
-import com.syradex.jalsalia.util.StringUtil;
+import com.syradex.jalsalia.utils.DialogUtil;
+import com.syradex.jalsalia.utils.StringUtil;
 
 import java.io.File;
 import java.util.List;

@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.syradex.jalsalia.R;
-import com.syradex.jalsalia.exception.JalsaLiaException;
+import com.jalsalia.sdk.exception.JalsaLiaException;
 import com.syradex.jalsalia.newmodel.BaseMapResp;
 import com.syradex.jalsalia.newmodel.BaseResponse;
 import com.syradex.jalsalia.util.ErrLogShowUtil;

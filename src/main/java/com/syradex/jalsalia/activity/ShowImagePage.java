@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.syradex.jalsalia.R;
-import com.syradex.jalsalia.util.DialogUtil;
+import com.syradex.jalsalia.utils.DialogUtil;
 import com.syradex.jalsalia.util.ToastUtils;
 import com.syradex.jalsalia.widget.PlaceHolderImageview;
 

@@ -1,5 +1,6 @@
 package com.syradex.jalsalia.activity;
 
+import com.syradex.jalsalia.userdata_push.UserInfoManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -16,9 +17,10 @@ import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.syradex.jalsalia.AppContent;
 import com.syradex.jalsalia.R;
+import com.syradex.jalsalia.brand.detail.ui.activity.BrandDetailActivity;
 import com.syradex.jalsalia.adapter.CouponsListAdapter;
 import com.syradex.jalsalia.exception.BizException;
-import com.syradex.jalsalia.exception.JalsaLiaException;
+import com.jalsalia.sdk.exception.JalsaLiaException;
 import com.syradex.jalsalia.newmodel.BaseResponse;
 import com.syradex.jalsalia.newmodel.CouponItemInfo;
 import com.syradex.jalsalia.util.ErrLogShowUtil;
@@ -190,7 +192,7 @@ public class StoreCouponsActivity extends BaseActivity implements SimpleNavigati
 
                 HashMap<String, Object> map = new HashMap<String, Object>();
                 map.put("service", "o2o.getMyCards.get");
-                map.put("user_id", AppContent.getInstance().getUserID());
+                map.put("user_id", UserInfoManager.getInstance().getUserID());
                 map.put("type", type);
                 BaseResponse<ArrayList<CouponItemInfo>> result =(BaseResponse<ArrayList<CouponItemInfo>>) ServiceHelper.getInstance().getData(map,
                         new TypeToken<BaseResponse<ArrayList<CouponItemInfo>>>() {

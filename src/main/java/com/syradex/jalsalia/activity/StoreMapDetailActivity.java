@@ -29,9 +29,9 @@ import com.syradex.jalsalia.AppContent;
 import com.syradex.jalsalia.R;
 import com.syradex.jalsalia.activitynew.ShareAgentActivity;
 import com.syradex.jalsalia.newmodel.object.BrandShopObject;
-import com.syradex.jalsalia.util.BMapUtil;
+import com.syradex.jalsalia.utils.BMapUtil;
 import com.syradex.jalsalia.util.ToastUtils;
-import com.syradex.jalsalia.util.Utils;
+import com.syradex.jalsalia.utils.Utils;
 import com.jalsalia.sdk.util.JsonUtils;
 import com.jalsalia.sdk.viplog.CpPage;
 

@@ -1,5 +1,6 @@
 package com.syradex.jalsalia.activity;
 
+import com.syradex.jalsalia.userdata_push.UserInfoManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -18,15 +19,15 @@ import android.widget.TextView;
 
 import com.syradex.jalsalia.AppContent;
 import com.syradex.jalsalia.R;
-import com.syradex.jalsalia.activitynew.LoginAndRegisterActivity;
+import com.syradex.jalsalia.session.ui.activity.LoginActivity;
 import com.syradex.jalsalia.api.ActApi;
-import com.syradex.jalsalia.exception.JalsaLiaException;
+import com.jalsalia.sdk.exception.JalsaLiaException;
 import com.syradex.jalsalia.http.ImageLoader;
 import com.syradex.jalsalia.newmodel.ActivityResp;
 import com.syradex.jalsalia.newmodel.BaseResponse;
 import com.syradex.jalsalia.newmodel.GetActivityIdResp;
 import com.syradex.jalsalia.util.ErrLogShowUtil;
-import com.syradex.jalsalia.util.StringUtil;
+import com.syradex.jalsalia.utils.StringUtil;
 import com.syradex.jalsalia.widget.ImageViewPage;
 import com.syradex.jalsalia.widget.PlaceHolderImageview;
 import com.syradex.jalsalia.widget.PullRefreshView;
@@ -163,7 +164,7 @@ private static final String LOG_TAG = "StoresOffer";
 				// After login, onActivityResult re-queries. dealWithActInfoResult then claims the
 				// coupon only if none is held and the state is 1.
 				needGetCard = true;
-				Intent intent = new Intent(mContext, LoginAndRegisterActivity.class);
+				Intent intent = new Intent(mContext, LoginActivity.class);
 				((Activity) mContext).startActivityForResult(intent, 100);
 			} else {
 				getCard();
@@ -192,7 +193,7 @@ private static final String LOG_TAG = "StoresOffer";
 	}
 	
 	private void getCard() {
-		String userId = AppContent.getInstance().getUserID();
+		String userId = UserInfoManager.getInstance().getUserID();
 		Message msg = mHandler.obtainMessage(RESP_GET_CARD);
 		ActApi.getCardId(userId, actId, msg);
 	}

@@ -1,5 +1,6 @@
 package com.syradex.jalsalia.activity;
 
+import com.syradex.jalsalia.userdata_push.UserInfoManager;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,12 +23,12 @@ import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.syradex.jalsalia.AppContent;
 import com.syradex.jalsalia.R;
-import com.syradex.jalsalia.activitynew.LoginAndRegisterActivity;
+import com.syradex.jalsalia.session.ui.activity.LoginActivity;
 import com.syradex.jalsalia.activitynew.MainPageFragmentActivity;
 import com.syradex.jalsalia.exception.BizException;
 import com.syradex.jalsalia.newmodel.BaseResponse;
 import com.syradex.jalsalia.newmodel.object.PictureTagData;
-import com.syradex.jalsalia.util.DialogUtil;
+import com.syradex.jalsalia.utils.DialogUtil;
 import com.syradex.jalsalia.webservice.ServiceAsynTask;
 import com.syradex.jalsalia.webservice.ServiceHelper;
 import com.syradex.jalsalia.widget.BaseImageItem;
@@ -270,7 +271,7 @@ public class TouchImageViewActivity extends BaseActivity implements View.OnClick
 			} else {
 				if (!AppContent.getInstance().getmIsLogin()) {
 					Intent intent = new Intent();
-					intent.setClass(this, LoginAndRegisterActivity.class);
+					intent.setClass(this, LoginActivity.class);
 					intent.putExtra("login_or_regist_type", 0);
 					startActivityForResult(intent,LOGIN_RESULT_CODE);
 				} else {
@@ -317,7 +318,7 @@ public class TouchImageViewActivity extends BaseActivity implements View.OnClick
 			
 				HashMap<String, String> map = new HashMap<String, String>();
 				map.put("service", "o2o.postshare.post");
-				map.put("user_id", AppContent.getInstance().getUserID());
+				map.put("user_id", UserInfoManager.getInstance().getUserID());
 				map.put("content", TextUtils.isEmpty(mDescriptionText.getText().toString()) ? ""
 						: mDescriptionText.getText().toString());
 				String imgTags = "";

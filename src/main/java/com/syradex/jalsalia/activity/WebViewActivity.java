@@ -11,8 +11,8 @@ import android.widget.Button;
 
 import com.syradex.jalsalia.AppContent;
 import com.syradex.jalsalia.R;
-import com.syradex.jalsalia.util.DialogUtil;
-import com.syradex.jalsalia.util.StringUtil;
+import com.syradex.jalsalia.utils.DialogUtil;
+import com.syradex.jalsalia.utils.StringUtil;
 import com.syradex.jalsalia.webview.RouterExchangeClient;
 import com.syradex.jalsalia.webview.RouterWebViewClient;
 import com.syradex.jalsalia.widget.MySwipeRefreshLayout;

@@ -28,11 +28,11 @@ import com.syradex.jalsalia.http.DownloadManager;
 import com.syradex.jalsalia.model.AppUpdateInfo;
 import com.syradex.jalsalia.newmodel.LoginResp;
 import com.syradex.jalsalia.userdata_push.PushConfig;
-import com.syradex.jalsalia.util.BDLbsService;
-import com.syradex.jalsalia.util.ClickUtils;
+import com.syradex.jalsalia.utils.BDLbsService;
+import com.syradex.jalsalia.utils.ClickUtils;
 import com.syradex.jalsalia.util.NetworkStateUtil;
 import com.syradex.jalsalia.util.PerfersUtils;
-import com.syradex.jalsalia.util.Utils;
+import com.syradex.jalsalia.utils.Utils;
 import com.jalsalia.sdk.viplog.CpClient;
 import com.jalsalia.sdk.viplog.CpPage;
 

@@ -16,7 +16,7 @@ import com.syradex.jalsalia.AppContent;
 import com.syradex.jalsalia.R;
 import com.syradex.jalsalia.activity.BaseActivity;
 import com.syradex.jalsalia.activity.WebContainActivy;
-import com.syradex.jalsalia.util.DialogUtil;
+import com.syradex.jalsalia.utils.DialogUtil;
 import com.syradex.jalsalia.util.ToastUtils;
 import com.jalsalia.sdk.middleware.model.syradex.UpdateInfo;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.syradex.jalsalia.AppContent;
 import com.syradex.jalsalia.activity.BaseActivity;
 import com.syradex.jalsalia.util.ToastUtils;
-import com.syradex.jalsalia.util.Utils;
+import com.syradex.jalsalia.utils.Utils;
 import com.jalsalia.sdk.exception.NetworkErrorException;
 import com.jalsalia.sdk.exception.NoDataException;
 import com.jalsalia.sdk.exception.NotConnectionException;

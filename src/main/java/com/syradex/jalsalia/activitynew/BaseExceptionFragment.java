@@ -6,7 +6,7 @@ import android.view.View.OnClickListener;
 import com.syradex.jalsalia.AppContent;
 import com.syradex.jalsalia.activity.BaseFragment;
 import com.syradex.jalsalia.util.ToastUtils;
-import com.syradex.jalsalia.util.Utils;
+import com.syradex.jalsalia.utils.Utils;
 import com.jalsalia.sdk.exception.NetworkErrorException;
 import com.jalsalia.sdk.exception.NoDataException;
 import com.jalsalia.sdk.exception.NotConnectionException;

@@ -12,13 +12,14 @@ import android.widget.TextView;
 
 import com.syradex.jalsalia.AppContent;
 import com.syradex.jalsalia.R;
+import com.syradex.jalsalia.session.ui.activity.LoginActivity;
 import com.syradex.jalsalia.activity.BaseActivity;
 import com.syradex.jalsalia.activity.WebViewActivity;
 import com.syradex.jalsalia.newmodel.object.AdObject;
 import com.syradex.jalsalia.util.FileDirManager;
 import com.syradex.jalsalia.webview.JsCallMessage;
 import com.syradex.jalsalia.webview.RouterExchangeClient;
-import com.syradex.jalsalia.webview.jsmodel.BaseJsResponse;
+import com.synerel.sdk.cordova.webview.jsmodel.BaseJsResponse;
 import com.tencent.smtt.sdk.WebView;
 import com.jalsalia.sdk.util.JsonUtils;
 import com.jalsalia.sdk.viplog.CpPage;
@@ -233,7 +234,7 @@ public class BrandDetailWebActivy extends BaseActivity implements View.OnClickLi
                 cppageFlag = true;
             }
             else {
-                Intent intent = new Intent( AppContent.getInstance(), LoginAndRegisterActivity.class );
+                Intent intent = new Intent( AppContent.getInstance(), LoginActivity.class );
                 intent.putExtra( "login_or_regist_type", 0 );
                 intent.putExtra( "to_start", YouCodeActivity.class );
                 startActivity( intent );
@@ -268,7 +269,7 @@ public class BrandDetailWebActivy extends BaseActivity implements View.OnClickLi
     
     @Override
     public BaseJsResponse<?> jsCall(WebView webview, String url, String json, JsCallMessage jsCallMessage) {   
-    	BaseJsResponse<?> response = null;
+    	BaseJsResponse<Object> response = null;
         if (jsCallMessage.eventName.equals("share:share")) {
             response = new BaseJsResponse<>();
             response.setCode( -1 );

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.syradex.jalsalia.R;
+import com.syradex.jalsalia.session.ui.activity.LoginActivity;
 import com.syradex.jalsalia.userdata_push.UserInfoManager;
 import com.syradex.jalsalia.util.PasswordUtils;
 import com.syradex.jalsalia.util.ToastUtils;
@@ -88,7 +89,7 @@ public class ChangePasswordActivity extends BaseDataActivity implements View.OnC
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            Intent intent = new Intent(ChangePasswordActivity.this, LoginAndRegisterActivity.class);
+                            Intent intent = new Intent(ChangePasswordActivity.this, LoginActivity.class);
                             intent.putExtra("login_or_regist_type", 0);
                             startActivity(intent);
                             finish();

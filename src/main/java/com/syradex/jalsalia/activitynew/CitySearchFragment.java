@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.syradex.jalsalia.R;
 import com.syradex.jalsalia.activity.BaseFragment;
 import com.syradex.jalsalia.adapter.CitySearchAdapter;
-import com.syradex.jalsalia.newmodel.CityModel;
+import com.syradex.jalsalia.model.entity.CityModel;
 import com.syradex.jalsalia.sqlitehelper.SqliteSelect.AreaDBManager;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentTransaction;
 import com.syradex.jalsalia.AppContent;
 import com.syradex.jalsalia.R;
 import com.syradex.jalsalia.util.ToastUtils;
-import com.syradex.jalsalia.util.Utils;
+import com.syradex.jalsalia.utils.Utils;
 
 /**
  * Hosts the city list (index 0) and the search page (index 1) in the content view.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.syradex.jalsalia.R;
 import com.syradex.jalsalia.activity.BaseActivity;
-import com.syradex.jalsalia.util.BMapUtil;
+import com.syradex.jalsalia.utils.BMapUtil;
 import com.syradex.jalsalia.util.ToastUtils;
 import com.syradex.jalsalia.widget.clippic.ClipImageLayout;
 

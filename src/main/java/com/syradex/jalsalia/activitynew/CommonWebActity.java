@@ -14,7 +14,7 @@ import com.syradex.jalsalia.activity.BaseActivity;
 import com.syradex.jalsalia.activity.WebViewActivity;
 import com.syradex.jalsalia.webview.JsCallMessage;
 import com.syradex.jalsalia.webview.RouterExchangeClient;
-import com.syradex.jalsalia.webview.jsmodel.BaseJsResponse;
+import com.synerel.sdk.cordova.webview.jsmodel.BaseJsResponse;
 import com.tencent.smtt.sdk.WebView;
 import com.jalsalia.sdk.util.JsonUtils;
 

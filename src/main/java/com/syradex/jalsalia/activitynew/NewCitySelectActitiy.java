@@ -16,11 +16,11 @@ import android.widget.TextView;
 
 import com.syradex.jalsalia.AppContent;
 import com.syradex.jalsalia.R;
-import com.syradex.jalsalia.newmodel.CityModel;
+import com.syradex.jalsalia.model.entity.CityModel;
 import com.syradex.jalsalia.sqlitehelper.SqliteSelect.AreaDBManager;
-import com.syradex.jalsalia.util.BDLbsService;
+import com.syradex.jalsalia.utils.BDLbsService;
 import com.syradex.jalsalia.util.ToastUtils;
-import com.syradex.jalsalia.util.Utils;
+import com.syradex.jalsalia.utils.Utils;
 import com.syradex.jalsalia.widget.ProgressWheel;
 
 import java.io.Serializable;

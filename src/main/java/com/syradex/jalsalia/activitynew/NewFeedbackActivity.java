@@ -18,7 +18,7 @@ import com.syradex.jalsalia.AppContent;
 import com.syradex.jalsalia.R;
 import com.syradex.jalsalia.activity.BaseActivity;
 import com.syradex.jalsalia.userdata_push.UserInfoManager;
-import com.syradex.jalsalia.util.EmojiFilter;
+import com.syradex.jalsalia.utils.EmojiFilter;
 import com.syradex.jalsalia.util.NotificationUtil;
 import com.syradex.jalsalia.util.PerfersUtils;
 import com.jalsalia.sdk.middleware.service.UserService;

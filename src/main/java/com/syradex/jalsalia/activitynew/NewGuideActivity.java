@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 
 import com.syradex.jalsalia.R;
-import com.syradex.jalsalia.adapter.GuideAdapter;
+import com.syradex.jalsalia.ui.adapter.GuideAdapter;
 import com.syradex.jalsalia.fragment.GuideFragment;
 import com.syradex.jalsalia.util.PerfersUtils;
 import com.syradex.jalsalia.widget.BackGroundManager;

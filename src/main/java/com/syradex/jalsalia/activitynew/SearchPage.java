@@ -25,7 +25,7 @@ import com.androidquery.AQuery;
 import com.syradex.jalsalia.R;
 import com.syradex.jalsalia.activity.BaseFragment;
 import com.syradex.jalsalia.newmodel.BrandData;
-import com.syradex.jalsalia.util.BMapUtil;
+import com.syradex.jalsalia.utils.BMapUtil;
 import com.syradex.jalsalia.util.NetExceptionTipsUtil;
 import com.syradex.jalsalia.util.ToastUtils;
 import com.jalsalia.sdk.middleware.model.syradex.BrandItemSearchResult;

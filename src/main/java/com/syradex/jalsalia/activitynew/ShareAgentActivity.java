@@ -28,9 +28,9 @@ import android.widget.TextView;
 
 import com.androidquery.util.AQUtility;
 import com.syradex.jalsalia.R;
-import com.syradex.jalsalia.util.BMapUtil;
+import com.syradex.jalsalia.utils.BMapUtil;
 import com.syradex.jalsalia.util.ToastUtils;
-import com.syradex.jalsalia.util.Utils;
+import com.syradex.jalsalia.utils.Utils;
 import com.syradex.jalsalia.util.share.ShareHelper;
 import com.syradex.jalsalia.util.share.ShareHolder;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;

@@ -15,7 +15,7 @@ import com.syradex.jalsalia.activity.StoreMapDetailActivity;
 import com.syradex.jalsalia.adapter.StoreAllAdapter;
 import com.syradex.jalsalia.newmodel.object.BrandShopObject;
 import com.syradex.jalsalia.sqlitehelper.SqliteSelect.AreaDBManager;
-import com.syradex.jalsalia.util.StringUtil;
+import com.syradex.jalsalia.utils.StringUtil;
 import com.syradex.jalsalia.util.ToastUtils;
 import com.syradex.jalsalia.widget.SwipeRefreshAndLoad.SwipeRefreshAndLoadLayout;
 import com.jalsalia.sdk.middleware.model.syradex.StoreAllSearchEntity;

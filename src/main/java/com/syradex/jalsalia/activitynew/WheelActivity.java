@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.syradex.jalsalia.R;
 import com.syradex.jalsalia.sqlitehelper.SqliteSelect.AreaDBManager;
 import com.syradex.jalsalia.userdata_push.UserInfoManager;
-import com.syradex.jalsalia.util.StringUtil;
+import com.syradex.jalsalia.utils.StringUtil;
 import com.syradex.jalsalia.util.ToastUtils;
 import com.syradex.jalsalia.widget.Wheel.ArrayWheelAdapter;
 import com.syradex.jalsalia.widget.Wheel.NumericWheelAdapter;

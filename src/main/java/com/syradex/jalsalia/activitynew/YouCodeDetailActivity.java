@@ -14,10 +14,10 @@ import com.google.zxing.WriterException;
 import com.syradex.jalsalia.R;
 import com.syradex.jalsalia.activity.BaseActivity;
 import com.syradex.jalsalia.userdata_push.UserInfoManager;
-import com.syradex.jalsalia.util.BMapUtil;
-import com.syradex.jalsalia.util.EncodingHandler;
+import com.syradex.jalsalia.utils.BMapUtil;
+import com.syradex.jalsalia.utils.EncodingHandler;
 import com.syradex.jalsalia.util.StringUtils;
-import com.syradex.jalsalia.util.Utils;
+import com.syradex.jalsalia.utils.Utils;
 
 public class YouCodeDetailActivity extends BaseActivity implements View.OnClickListener {
     public static int TYPE_QB = 0;

@@ -17,16 +17,17 @@ import com.androidquery.callback.BitmapAjaxCallback;
 import com.google.zxing.WriterException;
 import com.syradex.jalsalia.AppContent;
 import com.syradex.jalsalia.R;
+import com.syradex.jalsalia.session.ui.activity.LoginActivity;
 import com.syradex.jalsalia.activity.BaseFragment;
 import com.syradex.jalsalia.activity.MipcaActivityCapture;
 import com.syradex.jalsalia.userdata_push.UserInfoManager;
-import com.syradex.jalsalia.util.BMapUtil;
-import com.syradex.jalsalia.util.EncodingHandler;
+import com.syradex.jalsalia.utils.BMapUtil;
+import com.syradex.jalsalia.utils.EncodingHandler;
 import com.syradex.jalsalia.util.PerfersUtils;
-import com.syradex.jalsalia.util.StringUtil;
+import com.syradex.jalsalia.utils.StringUtil;
 import com.syradex.jalsalia.util.StringUtils;
 import com.syradex.jalsalia.util.ToastUtils;
-import com.syradex.jalsalia.util.Utils;
+import com.syradex.jalsalia.utils.Utils;
 import com.syradex.jalsalia.widget.YouCodeHelpPop;
 import com.jalsalia.sdk.middleware.model.AvatarInfo;
 import com.jalsalia.sdk.middleware.model.NickNameResult;
@@ -251,7 +252,7 @@ public class YouCodeFragment extends BaseFragment implements View.OnClickListene
 			if(AppContent.getInstance().getmIsLogin()){
 				startActivity(new Intent(getActivity(), MipcaActivityCapture.class));
 			}else{
-				Intent intent = new Intent(AppContent.getInstance(),LoginAndRegisterActivity.class);
+				Intent intent = new Intent(AppContent.getInstance(),LoginActivity.class);
 				intent.putExtra("login_or_regist_type", 0);
 				intent.putExtra("to_start", MipcaActivityCapture.class);
 				startActivity(intent);

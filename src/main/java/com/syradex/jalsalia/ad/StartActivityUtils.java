@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.syradex.jalsalia.util.DateHelper;
 import com.syradex.jalsalia.util.FileDirManager;
-import com.syradex.jalsalia.util.Utils;
+import com.syradex.jalsalia.utils.Utils;
 import com.jalsalia.sdk.middleware.model.AdvertiResult;
 import com.jalsalia.sdk.util.JsonUtils;
 import com.jalsalia.sdk.util.PreferencesUtils;

@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import com.androidquery.AQuery;
 import com.syradex.jalsalia.R;
-import com.syradex.jalsalia.util.BMapUtil;
-import com.syradex.jalsalia.util.StringUtil;
+import com.syradex.jalsalia.utils.BMapUtil;
+import com.syradex.jalsalia.utils.StringUtil;
 import com.syradex.jalsalia.widget.CircleImageView;
 import com.jalsalia.sdk.middleware.model.syradex.FavorBrandListResult;
 

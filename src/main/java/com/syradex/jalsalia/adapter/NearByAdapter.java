@@ -13,8 +13,8 @@ import com.androidquery.AQuery;
 import com.syradex.jalsalia.AppContent;
 import com.syradex.jalsalia.R;
 import com.syradex.jalsalia.newmodel.object.NearBrandObj;
-import com.syradex.jalsalia.util.BMapUtil;
-import com.syradex.jalsalia.util.Utils;
+import com.syradex.jalsalia.utils.BMapUtil;
+import com.syradex.jalsalia.utils.Utils;
 
 import java.util.ArrayList;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.syradex.jalsalia.R;
 import com.syradex.jalsalia.newmodel.object.PostBitMapResp;
-import com.syradex.jalsalia.util.StringUtil;
+import com.syradex.jalsalia.utils.StringUtil;
 import com.syradex.jalsalia.widget.PlaceHolderImageview;
 
 import java.util.List;

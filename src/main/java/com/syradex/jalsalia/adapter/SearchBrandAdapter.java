@@ -12,7 +12,7 @@ import com.androidquery.AQuery;
 import com.syradex.jalsalia.AppContent;
 import com.syradex.jalsalia.R;
 import com.syradex.jalsalia.newmodel.object.BrandShopObject;
-import com.syradex.jalsalia.util.BMapUtil;
+import com.syradex.jalsalia.utils.BMapUtil;
 import com.jalsalia.sdk.util.Utils;
 
 import java.util.List;

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.syradex.jalsalia.R;
-import com.syradex.jalsalia.util.Utils;
+import com.syradex.jalsalia.utils.Utils;
 import com.jalsalia.sdk.middleware.model.syradex.StoreAllSearchEntity;
 
 import java.util.ArrayList;

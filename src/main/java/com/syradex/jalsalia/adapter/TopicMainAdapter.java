@@ -1,5 +1,6 @@
 package com.syradex.jalsalia.adapter;
 
+import com.syradex.jalsalia.userdata_push.UserInfoManager;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,7 +72,7 @@ public class TopicMainAdapter extends BaseAdapter implements View.OnClickListene
 			SimpleUserData info=feeds.get(position);
 			try {
 				
-				if (info.user_id.equals(AppContent.getInstance().getUserID())) {
+				if (info.user_id.equals(UserInfoManager.getInstance().getUserID())) {
 					
 					holder.button.setVisibility(View.GONE);
 					

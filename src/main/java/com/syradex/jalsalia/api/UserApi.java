@@ -7,7 +7,7 @@ import com.syradex.jalsalia.newmodel.BaseResponse;
 import com.syradex.jalsalia.newmodel.LoginResp;
 import com.syradex.jalsalia.newmodel.RegResp;
 import com.syradex.jalsalia.newmodel.UserInfo;
-import com.syradex.jalsalia.util.MD5;
+import com.synerel.sdk.download.utils.MD5;
 import com.syradex.jalsalia.webservice.ApiRequst;
 
 import java.util.HashMap;

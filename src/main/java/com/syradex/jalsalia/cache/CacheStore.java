@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.syradex.jalsalia.AppContent;
 import com.syradex.jalsalia.util.FileDirManager;
-import com.syradex.jalsalia.util.StringUtil;
+import com.syradex.jalsalia.utils.StringUtil;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.widget.Toast;
 
 import com.syradex.jalsalia.AppContent;
-import com.syradex.jalsalia.activity.WelcomeActivity;
+import com.syradex.jalsalia.ui.activity.WelcomeActivity;
 import com.jalsalia.sdk.util.MyLog;
 import com.jalsalia.sdk.viplog.CpError;
 

@@ -22,7 +22,7 @@ import com.google.gson.Gson;
 import com.syradex.jalsalia.AppContent;
 import com.syradex.jalsalia.R;
 import com.syradex.jalsalia.activity.BaseActivity;
-import com.syradex.jalsalia.util.BMapUtil;
+import com.syradex.jalsalia.utils.BMapUtil;
 import com.syradex.jalsalia.util.ToastUtils;
 import com.jalsalia.sdk.middleware.model.syradex.FdsSessionResult;
 import com.jalsalia.sdk.middleware.service.UserService;

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.syradex.jalsalia.R;
 import com.syradex.jalsalia.activitynew.NewFindPasswordActivity;
-import com.syradex.jalsalia.util.StringHelper;
-import com.syradex.jalsalia.util.Utils;
+import com.syradex.jalsalia.utils.StringHelper;
+import com.syradex.jalsalia.utils.Utils;
 import com.syradex.jalsalia.widget.LoadingButton;
 import com.jalsalia.sdk.middleware.service.UserService;
 import com.jalsalia.sdk.rest.RestResult;

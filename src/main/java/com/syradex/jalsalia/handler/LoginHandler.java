@@ -11,7 +11,7 @@ import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.syradex.jalsalia.AppContent;
 import com.syradex.jalsalia.exception.BizException;
-import com.syradex.jalsalia.exception.JalsaLiaException;
+import com.jalsalia.sdk.exception.JalsaLiaException;
 import com.syradex.jalsalia.newmodel.BaseResponse;
 import com.syradex.jalsalia.newmodel.LoginResp;
 import com.syradex.jalsalia.newmodel.MarkInfo;

@@ -1,5 +1,6 @@
 package com.syradex.jalsalia.http;
 
+import com.synerel.sdk.download.HttpHelper;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -11,8 +12,8 @@ import android.util.Log;
 import com.syradex.jalsalia.AppContent;
 import com.syradex.jalsalia.notify.NotifyMessageInfo;
 import com.syradex.jalsalia.util.FileDirManager;
-import com.syradex.jalsalia.util.MD5;
-import com.syradex.jalsalia.util.StringUtil;
+import com.synerel.sdk.download.utils.MD5;
+import com.syradex.jalsalia.utils.StringUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;

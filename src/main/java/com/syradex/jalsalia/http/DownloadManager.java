@@ -10,7 +10,7 @@ import com.syradex.jalsalia.notify.NotifyManager;
 import com.syradex.jalsalia.notify.NotifyMessageInfo;
 import com.syradex.jalsalia.util.FileDirManager;
 import com.syradex.jalsalia.util.NetworkStateUtil;
-import com.syradex.jalsalia.util.StringUtil;
+import com.syradex.jalsalia.utils.StringUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

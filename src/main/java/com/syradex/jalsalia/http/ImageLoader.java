@@ -18,7 +18,7 @@ import com.syradex.jalsalia.AppContent;
 import com.syradex.jalsalia.R;
 import com.syradex.jalsalia.cache.CacheStore;
 import com.syradex.jalsalia.handler.ImageLoadedHandler;
-import com.syradex.jalsalia.util.StringUtil;
+import com.syradex.jalsalia.utils.StringUtil;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import com.google.gson.Gson;
 import com.syradex.jalsalia.AppContent;
 import com.syradex.jalsalia.R;
-import com.syradex.jalsalia.util.BMapUtil;
+import com.syradex.jalsalia.utils.BMapUtil;
 import com.syradex.jalsalia.util.ToastUtils;
 import com.jalsalia.sdk.middleware.model.syradex.FdsSessionResult;
 import com.jalsalia.sdk.middleware.service.UserService;

@@ -27,6 +27,10 @@ public class PushConfig {
 
 	
 	public static final String PROVINCE = "PROVINCE";
+	/** Version of the H5 pages packed in the assets. */
+	public static final String H5_VERSION = com.syradex.jalsalia.common.AppConfig.H5_VERSION;
+	/** How long a saved login stays valid, in ms. */
+	public static final long INTERVAL_TME = 3600000L;
 	private static String mid;
 
 	/**

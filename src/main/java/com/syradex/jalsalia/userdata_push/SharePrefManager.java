@@ -3,7 +3,7 @@ package com.syradex.jalsalia.userdata_push;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.syradex.jalsalia.util.Utils;
+import com.syradex.jalsalia.utils.Utils;
 import com.jalsalia.sdk.middleware.model.UserResult;
 import com.jalsalia.sdk.middleware.model.UserTokenResult;
 import com.jalsalia.sdk.util.PreferencesUtils;

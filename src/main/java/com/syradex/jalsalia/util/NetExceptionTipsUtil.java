@@ -1,5 +1,7 @@
 package com.syradex.jalsalia.util;
 
+import com.syradex.jalsalia.utils.Utils;
+
 /**
  * 网络异常时，错误回显管理类。
  */

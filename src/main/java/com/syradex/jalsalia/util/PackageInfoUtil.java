@@ -1,5 +1,6 @@
 package com.syradex.jalsalia.util;
 
+import com.syradex.jalsalia.utils.StringUtil;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;

@@ -1,5 +1,6 @@
 package com.syradex.jalsalia.util;
 
+import com.syradex.jalsalia.utils.Utils;
 import android.text.TextUtils;
 
 import java.util.regex.Matcher;

@@ -1,12 +1,13 @@
 package com.syradex.jalsalia.util;
 
+import com.syradex.jalsalia.utils.StringUtil;
 import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.syradex.jalsalia.AppContent;
 import com.syradex.jalsalia.R;
-import com.syradex.jalsalia.http.HttpHelper;
+import com.synerel.sdk.download.HttpHelper;
 import com.syradex.jalsalia.model.AppUpdateInfo;
 import com.syradex.jalsalia.webservice.ServiceHelper;
 

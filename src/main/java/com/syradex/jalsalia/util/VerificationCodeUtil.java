@@ -1,5 +1,8 @@
 package com.syradex.jalsalia.util;
 
+import com.syradex.jalsalia.utils.StringHelper;
+import com.syradex.jalsalia.utils.Utils;
+
 public class VerificationCodeUtil {
 	public static final int REGIST_VERCODE_LENGTH = 6;
 	public static final String REGISTER_VERIFY_CODE_FLAG = "优物APP注册验证码";

@@ -1,6 +1,9 @@
 package com.syradex.jalsalia.utils;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.Color;
 
 import com.google.zxing.BarcodeFormat;
@@ -33,5 +36,13 @@ public class EncodingHandler {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         bitmap.setPixels(pixels, 0, w, 0, 0, w, h);
         return bitmap;
+    }
+
+    /** The code with the picture drawn over its centre at a fifth of its width (a QR code still reads). */
+    public static Bitmap compoundBitmap(Context context, Bitmap code, Bitmap picture) {
+        Bitmap out = code.copy(Bitmap.Config.ARGB_8888, true);
+        int side = out.getWidth() / 5, left = (out.getWidth() - side) / 2, top = (out.getHeight() - side) / 2;
+        new Canvas(out).drawBitmap(picture, null, new Rect(left, top, left + side, top + side), null);
+        return out;
     }
 }

@@ -61,4 +61,17 @@ public class StringHelper {
         span.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return span;
     }
+
+    /** Eleven digits starting with 1. */
+    public static boolean isPhone(String str) {
+        return str != null && str.matches("1\\d{10}");
+    }
+
+    public static boolean isEmail(String str) {
+        return str != null && str.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+");
+    }
+
+    public static boolean isNumOrLetter(String str) {
+        return str != null && str.matches("[0-9A-Za-z]+");
+    }
 }

@@ -116,4 +116,30 @@ public class Utils {
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
+
+    public static boolean isPhoneNumber(String str) {
+        return StringHelper.isPhone(str);
+    }
+
+    public static boolean isURL(String str) {
+        return str != null && (str.startsWith("http://") || str.startsWith("https://"));
+    }
+
+    /** dp at the given density scale, in whole pixels. */
+    public static int convertDipToPx(float scale, int dp) {
+        return (int) (dp * scale + 0.5f);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    public static String getShowDistance(String distance) {
+        return convertDistanceStr(distance);
+    }
 }

@@ -2,7 +2,7 @@ package com.syradex.jalsalia.webservice;
 
 import com.syradex.jalsalia.AppContent;
 import com.syradex.jalsalia.exception.BizException;
-import com.syradex.jalsalia.http.HttpHelper;
+import com.synerel.sdk.download.HttpHelper;
 import com.jalsalia.sdk.middleware.api.BaseAPI;
 
 import java.io.ByteArrayInputStream;

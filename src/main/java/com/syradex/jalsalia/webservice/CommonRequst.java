@@ -75,7 +75,7 @@ public class CommonRequst {
             protected BaseMapResp callService() throws IOException, JsonParseException, BizException {
                 Map<String, Object> paras = new HashMap<>();
                 paras.put("service","o2o.removeMyFavourite.get");
-                paras.put("user_id", AppContent.getInstance().getUserID());
+                paras.put("user_id", UserInfoManager.getInstance().getUserID());
                 paras.put("brand_sn",brand_sn);
                 BaseMapResp data = (BaseMapResp)ServiceHelper.getInstance().getData(paras, new TypeToken<BaseMapResp>() {}.getType());
                 return data;
@@ -156,7 +156,7 @@ public class CommonRequst {
             protected BaseResponse<UserObject> callService() throws IOException, JsonParseException, BizException {
                 Map<String, Object> paras = new HashMap<>();
                 paras.put("service","o2o.Follow.get");
-                paras.put("user_id",AppContent.getInstance().getUserID());
+                paras.put("user_id",UserInfoManager.getInstance().getUserID());
                 paras.put("by_userid", followUserID);
                 if (is_follow ==0)
                     paras.put("status",0);

@@ -20,11 +20,11 @@ import com.syradex.jalsalia.newmodel.SnsBaseParam;
 import com.syradex.jalsalia.newmodel.UserParam;
 import com.syradex.jalsalia.newmodel.object.PostBitMapResp;
 import com.syradex.jalsalia.userdata_push.UserInfoManager;
-import com.syradex.jalsalia.util.BMapUtil;
+import com.syradex.jalsalia.utils.BMapUtil;
 import com.syradex.jalsalia.util.Constants;
 import com.syradex.jalsalia.util.ParametersUtils;
 import com.syradex.jalsalia.util.SnsParametersUtils;
-import com.syradex.jalsalia.util.StringUtil;
+import com.syradex.jalsalia.utils.StringUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -92,7 +92,7 @@ public class ServiceHelper extends BaseService {
 		param.setService(ServiceHost.POST_LOGO_IMAGE);
 		SnsParametersUtils params = new SnsParametersUtils(param);
 		params.addParam("act_id", "1");
-		params.addParam("user_id", AppContent.getInstance().getUserID());
+		params.addParam("user_id", UserInfoManager.getInstance().getUserID());
 		params.addParam("imei", AppContent.getInstance().getIMEI());
 		params.addParam("tel_type", "3");
 		params.addParam("tel_info", AppContent.getInstance().getModel() + "os" + AppContent.getInstance().getOSVersion());
@@ -311,7 +311,7 @@ public <T> T getData(Map<String, Object>parm, Type type) throws
 			paras.put("service", ServiceHost.POST_LOGO_IMAGE);
 			paras.put("imei", AppContent.getInstance().getIMEI());
 			paras.put("city", AppContent.getInstance().getCurrentSelectCity());
-			paras.put("user_id", AppContent.getInstance().getUserID());
+			paras.put("user_id", UserInfoManager.getInstance().getUserID());
 			paras.put("user_name", UserInfoManager.getInstance().getUserName());
 			String postString = getPostString(paras);
 			Bitmap bitmap1 = BMapUtil.zoomImage(bitmap,200,0);
@@ -332,7 +332,7 @@ public <T> T getData(Map<String, Object>parm, Type type) throws
 		try {
 			Map<String, String> paras = new HashMap<String, String>();
 			paras.put("service", "o2o.UploadAvatar.get");
-			paras.put("user_id", AppContent.getInstance().getUserID());
+			paras.put("user_id", UserInfoManager.getInstance().getUserID());
 			String postString = getPostString(paras);
 			Bitmap bitmap1 = BMapUtil.zoomImage(bitmap,480.0,480.0);
 			String url = "http://203.0.113.120:8080/xupload/icon/upload?api_key=YOUR_API_KEY&md5="

@@ -1,7 +1,7 @@
 package com.syradex.jalsalia.webview;
 
-import com.syradex.jalsalia.webview.jsmodel.BaseJsResponse;
-import com.syradex.jalsalia.webview.jsmodel.JsService;
+import com.synerel.sdk.cordova.webview.jsmodel.BaseJsResponse;
+import com.synerel.sdk.cordova.webview.jsmodel.JsService;
 import com.jalsalia.sdk.util.JsonUtils;
 
 import java.util.Map;

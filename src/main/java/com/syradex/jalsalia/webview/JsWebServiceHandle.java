@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.syradex.jalsalia.AppContent;
 import com.syradex.jalsalia.userdata_push.UserInfoManager;
-import com.syradex.jalsalia.webview.jsmodel.BaseJsResponse;
-import com.syradex.jalsalia.webview.jsmodel.JsService;
+import com.synerel.sdk.cordova.webview.jsmodel.BaseJsResponse;
+import com.synerel.sdk.cordova.webview.jsmodel.JsService;
 import com.jalsalia.sdk.exception.UserTokenErrorException;
 import com.jalsalia.sdk.middleware.service.BaseService;
 import com.jalsalia.sdk.rest.BaseJsApi;

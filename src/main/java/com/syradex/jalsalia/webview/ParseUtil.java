@@ -2,7 +2,7 @@ package com.syradex.jalsalia.webview;
 
 import android.text.TextUtils;
 
-import com.syradex.jalsalia.webview.jsmodel.BaseJsResponse;
+import com.synerel.sdk.cordova.webview.jsmodel.BaseJsResponse;
 import com.jalsalia.sdk.exception.ServerErrorlException;
 import com.jalsalia.sdk.exception.JalsaLiaException;
 import com.jalsalia.sdk.middleware.service.BaseService;

@@ -9,17 +9,17 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.syradex.jalsalia.AppContent;
 import com.syradex.jalsalia.activitynew.CommonWebActity;
-import com.syradex.jalsalia.activitynew.LoginAndRegisterActivity;
+import com.syradex.jalsalia.session.ui.activity.LoginActivity;
 import com.syradex.jalsalia.sqlitehelper.SqliteSelect.AreaDBManager;
-import com.syradex.jalsalia.util.BDLbsService;
+import com.syradex.jalsalia.utils.BDLbsService;
 import com.syradex.jalsalia.util.PerfersUtils;
 import com.syradex.jalsalia.util.ToastUtils;
-import com.syradex.jalsalia.util.Utils;
+import com.syradex.jalsalia.utils.Utils;
 import com.syradex.jalsalia.webservice.ServiceAsynTask;
-import com.syradex.jalsalia.webview.jsmodel.BaseJsResponse;
-import com.syradex.jalsalia.webview.jsmodel.JsAppInfo;
-import com.syradex.jalsalia.webview.jsmodel.JsAppInstalled;
-import com.syradex.jalsalia.webview.jsmodel.JsGPSInfo;
+import com.synerel.sdk.cordova.webview.jsmodel.BaseJsResponse;
+import com.synerel.sdk.cordova.webview.jsmodel.JsAppInfo;
+import com.synerel.sdk.cordova.webview.jsmodel.JsAppInstalled;
+import com.synerel.sdk.cordova.webview.jsmodel.JsGPSInfo;
 import com.tencent.smtt.export.external.interfaces.ConsoleMessage;
 import com.tencent.smtt.export.external.interfaces.JsPromptResult;
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -59,7 +59,7 @@ public class RouterExchangeClient extends WebChromeClient{
 			case 0:
 				{
 					Intent loginandresgist = new Intent(AppContent.getInstance(),
-							LoginAndRegisterActivity.class);
+							LoginActivity.class);
 					loginandresgist.putExtra("login_or_regist_type", 0);
 					loginandresgist.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					AppContent.getInstance().startActivity(loginandresgist);

@@ -11,8 +11,8 @@ import com.androidquery.AQuery;
 import com.syradex.jalsalia.AppContent;
 import com.syradex.jalsalia.R;
 import com.syradex.jalsalia.http.ImageLoader;
-import com.syradex.jalsalia.util.BMapUtil;
-import com.syradex.jalsalia.util.StringUtil;
+import com.syradex.jalsalia.utils.BMapUtil;
+import com.syradex.jalsalia.utils.StringUtil;
 
 /**
  * content: 支持延迟加载的自定义Imageview

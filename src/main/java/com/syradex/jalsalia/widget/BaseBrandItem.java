@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.syradex.jalsalia.R;
 import com.syradex.jalsalia.newmodel.object.BrandShopObject;
-import com.syradex.jalsalia.util.StringUtil;
+import com.syradex.jalsalia.utils.StringUtil;
 
 public class BaseBrandItem extends LinearLayout {
 

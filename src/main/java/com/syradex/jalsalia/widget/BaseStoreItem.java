@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.syradex.jalsalia.R;
 import com.syradex.jalsalia.newmodel.object.BrandShopObject;
-import com.syradex.jalsalia.util.StringUtil;
+import com.syradex.jalsalia.utils.StringUtil;
 
 /**
  * Row view for a BrandShopObject. It shows name, address, formatted distance, an activity badge

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.syradex.jalsalia.R;
 import com.syradex.jalsalia.http.ImageLoader;
-import com.syradex.jalsalia.util.StringUtil;
+import com.syradex.jalsalia.utils.StringUtil;
 
 public class PlaceHolderImageview extends ImageView {
 	

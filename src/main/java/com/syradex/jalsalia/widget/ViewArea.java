@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.syradex.jalsalia.R;
-import com.syradex.jalsalia.newmodel.CityModel;
+import com.syradex.jalsalia.model.entity.CityModel;
 
 import java.util.ArrayList;
 

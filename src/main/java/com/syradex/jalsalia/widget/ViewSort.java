@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.syradex.jalsalia.R;
 import com.syradex.jalsalia.activitynew.SortManager;
 import com.syradex.jalsalia.newmodel.object.SortObj;
-import com.syradex.jalsalia.util.Utils;
+import com.syradex.jalsalia.utils.Utils;
 
 import java.util.ArrayList;
 

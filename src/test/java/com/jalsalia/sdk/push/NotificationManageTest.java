@@ -3,23 +3,49 @@ package com.jalsalia.sdk.push;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.jalsalia.sdk.util.SdkConfig;
+import com.syradex.jalsalia.push.NotificationActionActivity;
+import com.syradex.jalsalia.push.PushCallbackImp;
+import com.syradex.jalsalia.ui.activity.MainPageFragmentActivity;
+import com.syradex.jalsalia.webview.YwCommonWebActivity;
+import com.synerel.sdk.base.BaseApplication;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.TimeZone;
+
+import stubserver.SettingsWebApi;
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NotificationManageTest {
+    public static class App extends BaseApplication {
+    }
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.ensureStarted();
+    }
 
     private static String message(String pushId, String groupId, long showTime) {
         return "[{\"push_id\":\"" + pushId + "\",\"group_id\":\"" + groupId + "\",\"msg_type\":3,\"content\":\"C\","
@@ -53,5 +79,40 @@ public class NotificationManageTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
         assertEquals(2, shown.size());
         assertEquals("p2", shown.get(1).getPush_id());
+    }
+
+    @Test
+    @Config(application = App.class)
+    public void polledMessageShowsANotificationWhoseTapOpensTheNamedScreen() throws Exception {
+        StubServer.reset();
+        SdkConfig.self().setMid("device-1");
+        Context context = RuntimeEnvironment.getApplication();
+        String page = "http://127.0.0.1/sale/spring.html";
+        String pushId = SettingsWebApi.push("youwu_android", "上新", "春季新品到货", 109, java.net.URLEncoder.encode(page, "UTF-8"));
+        NotificationManage.registerCallback(new PushCallbackImp());
+        NotificationManage.initHandler(context);
+
+        TimeZone zone = TimeZone.getDefault();
+        int hour = (int) (System.currentTimeMillis() / 3600000 % 24);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 12 - hour)));
+        try {
+            Robolectric.buildService(VipsHttpPushService.class, new Intent(VipsHttpPushService.ACTION_ON_ALARM)).create().startCommand(0, 1);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 500 && shadowOf(manager).getAllNotifications().isEmpty(); i++) Thread.sleep(10);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("春季新品到货", notification.tickerText.toString());
+
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = new ComponentName(context, MainPageFragmentActivity.class);
+        task.topActivity = task.baseActivity;
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        NotificationActionActivity action = Robolectric.buildActivity(NotificationActionActivity.class, tap).setup().get();
+        Intent opened = shadowOf(action).getNextStartedActivity();
+        assertEquals(YwCommonWebActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(page, opened.getStringExtra("url"));
     }
 }

@@ -21,6 +21,8 @@ import com.syradex.jalsalia.R;
 import com.syradex.jalsalia.brand.detail.BrandDetailCreator;
 import com.syradex.jalsalia.brand.detail.ui.activity.BrandActivityDetailsActivity;
 import com.syradex.jalsalia.brand.detail.ui.activity.BrandDetailActivity;
+import com.syradex.jalsalia.brand.detail.ui.activity.BrandPromotionActivity;
+import com.syradex.jalsalia.brand.detail.ui.activity.BrandStoryActivity;
 import com.syradex.jalsalia.brand.ui.activity.BrandListActivity;
 import com.syradex.jalsalia.brand.ui.activity.MyFavorActivity;
 import com.syradex.jalsalia.brand.ui.adapter.ContentAdapter;
@@ -142,7 +144,7 @@ public class BrandTest {
         ((EditText) activity.findViewById(R.id.edt_search)).setText("north");
         ListView results = (ListView) activity.findViewById(R.id.mainlist);
         await(() -> results.getAdapter().getCount() == 1);
-        assertEquals(Arrays.asList("北岭"), rows(results, R.id.text));
+        assertEquals(Arrays.asList("NORTHPEAK 北岭"), rows(results, R.id.text));
 
         results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
         Intent detail = shadowOf(app).getNextStartedActivity();
@@ -153,7 +155,7 @@ public class BrandTest {
     @Test
     public void detailShowsTheBrandAndItsTabsAndAFavouriteIsKeptAndListed() throws Exception {
         login();
-        BrandDetailCreator.getBrandDetailFlow().enterBrandActivity(app, 2001L, "澜图", "1001", "5");
+        BrandDetailCreator.getBrandDetailFlow().enterBrandActivity(Robolectric.buildActivity(Activity.class).setup().get(), 2001L, "澜图", "1001", "5");
         BrandDetailActivity detail = started(BrandDetailActivity.class).get();
         TextView name = (TextView) detail.findViewById(R.id.brand_name);
         await(() -> name.getText().length() > 0);
@@ -162,6 +164,12 @@ public class BrandTest {
         ViewPager pager = (ViewPager) detail.findViewById(R.id.viewPager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(Arrays.asList("品牌活动", "品牌图集", "品牌特卖"), texts(detail.findViewById(R.id.brand_tab)));
+        detail.findViewById(R.id.brand_promotion_layout).performClick();
+        BrandPromotionActivity promotion = started(BrandPromotionActivity.class).get();
+        assertEquals("全场3.5折起", ((TextView) promotion.findViewById(R.id.brand_rule_description_vaule)).getText().toString());
+        assertEquals(Arrays.asList("春装上新", "会员专享"), texts(promotion.findViewById(R.id.promtion_subs_layout)));
+        detail.findViewById(R.id.brnad_context_header_layout).performClick();
+        assertEquals("澜图LANTU", ((TextView) started(BrandStoryActivity.class).get().findViewById(R.id.story_brand_name)).getText().toString());
 
         ToolbarCustomButton fav = toolbarButtons(detail.mToolbar).get(1);
         fav.performClick();
@@ -183,7 +191,7 @@ public class BrandTest {
 
     @Test
     public void favouritingWhileLoggedOutTakesTheLoginPath() throws Exception {
-        BrandDetailCreator.getBrandDetailFlow().enterBrandActivity(app, 2001L, "澜图", "1001", "5");
+        BrandDetailCreator.getBrandDetailFlow().enterBrandActivity(Robolectric.buildActivity(Activity.class).setup().get(), 2001L, "澜图", "1001", "5");
         BrandDetailActivity detail = started(BrandDetailActivity.class).get();
         await(() -> ((TextView) detail.findViewById(R.id.brand_name)).getText().length() > 0);
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,12 +15,17 @@ import com.syradex.jalsalia.R;
 import com.syradex.jalsalia.common.AppConfig;
 import com.syradex.jalsalia.control.LocationManager;
 import com.syradex.jalsalia.model.entity.CityItemData;
+import com.syradex.jalsalia.model.entity.CityModel;
 import com.syradex.jalsalia.model.result.CityInfo;
 import com.syradex.jalsalia.sqlitehelper.SqliteSelect.AreaUtils;
+import com.syradex.jalsalia.store.ui.activity.SelectPhoneActivity;
 import com.syradex.jalsalia.store.ui.activity.StoreALLActivity;
+import com.syradex.jalsalia.store.ui.activity.StoreMapDetailActivity;
 import com.syradex.jalsalia.ui.activity.NewCitySelectActitiy;
 import com.syradex.jalsalia.widget.StickyHeaderListView.StickyListHeadersListView;
+import com.synerel.sdk.warehouse.WareHouseHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -59,11 +65,24 @@ public class NearTest {
         AreaUtils.setmCurrentCityCode("257");
     }
 
+    /** The city and warehouse are the app's process-wide state: back to Guangzhou for the next tests. */
+    @After
+    public void backToGuangzhou() {
+        AreaUtils.setCurrentSelectCity("广州市");
+        AreaUtils.setProvice("广东省");
+        AppConfig.WAREHOUSE_KEY = "VIP_NH";
+    }
+
     public static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 500 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(10);
         }
+    }
+
+    private static String text(ListView list, int id, int row) {
+        TextView t = list.getAdapter().getView(row, null, list).findViewById(id);
+        return t == null ? null : t.getText().toString();
     }
 
     public static List<String> texts(ListView list, int id) {
@@ -77,33 +96,55 @@ public class NearTest {
     }
 
     @Test
-    public void storeListShowsABrandsStoresWithDistances() throws Exception {
+    public void storeListShowsABrandsStoresByDistanceAndAStorePlansItsRouteAndCalls() throws Exception {
         StoreALLActivity activity = Robolectric.buildActivity(StoreALLActivity.class,
                 new Intent().putExtra("brandId", "2001")).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.list_allstore);
         await(() -> texts(list, R.id.store_name).size() == 2);
         assertEquals(Arrays.asList("澜图 天河城店", "澜图 北京路店"), texts(list, R.id.store_name));
         assertEquals(Arrays.asList("562m", "5.9km"), texts(list, R.id.txt_distance));
+
+        int row = 0;
+        while (!"澜图 北京路店".equals(text(list, R.id.store_name, row))) row++;
+        list.performItemClick(null, row, row);
+        StoreMapDetailActivity map = Robolectric.buildActivity(StoreMapDetailActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("广州市越秀区北京路168号", ((TextView) map.findViewById(R.id.address)).getText().toString());
+        await(() -> map.findViewById(R.id.next).getVisibility() == View.VISIBLE);
+        map.findViewById(R.id.phone_layout).performClick();
+        assertEquals(Arrays.asList("020-38880002", "020-38880003"),
+                shadowOf(map).getNextStartedActivity().getStringArrayListExtra(SelectPhoneActivity.EXTRA_PHONES));
     }
 
     @Test
-    public void choosingACityHandsItBack() throws Exception {
+    public void choosingACityHandsItBackMovesTheWarehouseToItsProvinceAndIsRemembered() throws Exception {
         NewCitySelectActitiy activity = Robolectric.buildActivity(NewCitySelectActitiy.class).setup().get();
         ListView list = ((StickyListHeadersListView) activity.findViewById(R.id.list)).getWrappedList();
-        Callable<Integer> shenzhen = () -> {
+        Callable<Integer> beijing = () -> {
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
                 Object row = list.getAdapter().getItem(i);
                 if (row instanceof CityItemData && ((CityItemData) row).getData() instanceof CityInfo
-                        && "深圳市".equals(((CityInfo) ((CityItemData) row).getData()).cityName)) return i;
+                        && "北京市".equals(((CityInfo) ((CityItemData) row).getData()).cityName)) return i;
             }
             return -1;
         };
-        await(() -> shenzhen.call() >= 0);
-        int row = shenzhen.call();
+        await(() -> beijing.call() >= 0);
+        int row = beijing.call();
         list.performItemClick(null, row, row);
         await(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals("深圳市", shadowOf(activity).getResultIntent().getStringExtra("city"));
-        assertEquals("深圳市", AreaUtils.getCurrentSelectCity());
+        assertEquals("北京市", shadowOf(activity).getResultIntent().getStringExtra("city"));
+        assertEquals("北京市", AreaUtils.getCurrentSelectCity());
+        assertEquals("2", AreaUtils.getCurrentSelectCityCode());
+        await(() -> "VIP_BJ".equals(AppConfig.WAREHOUSE_KEY));
+        assertEquals("VIP_BJ", WareHouseHelper.getWareHouseKey(activity));
+
+        ListView again = ((StickyListHeadersListView) Robolectric.buildActivity(NewCitySelectActitiy.class).setup().get()
+                .findViewById(R.id.list)).getWrappedList();
+        Object recent = null;
+        for (int i = 0; i < again.getAdapter().getCount(); i++)
+            if (again.getAdapter().getItem(i) instanceof CityItemData && ((CityItemData) again.getAdapter().getItem(i)).getType() == 1)
+                recent = ((CityItemData) again.getAdapter().getItem(i)).getData();
+        assertEquals(Arrays.asList("北京市"), ((CityModel) recent).getNames());
     }
 }

@@ -21,9 +21,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Template fragment: inflates provideLayoutResId into mRootView, then runs initView, initListener,
- * initSDKTitleBar (when the activity lets it drive the SDK title bar) and initData. Local
- * receivers registered while the view lives are unregistered with it.
+ * Template fragment: inflates provideLayoutResId into mRootView; once the view is in its container
+ * and the subclass's onViewCreated has run, runs initView, initListener, initSDKTitleBar (when the
+ * activity lets it drive the SDK title bar) and initData. Local receivers registered while the view
+ * lives are unregistered with it.
  */
 public abstract class BaseFragment extends Fragment implements ISDKTitleBar {
 
@@ -42,6 +43,12 @@ public abstract class BaseFragment extends Fragment implements ISDKTitleBar {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRootView = inflater.inflate(provideLayoutResId(), container, false);
+        return mRootView;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initView(mRootView);
         initListener();
         if (hasSDKTitleBar()) {
@@ -49,7 +56,6 @@ public abstract class BaseFragment extends Fragment implements ISDKTitleBar {
         }
         initBroadcast();
         initData(mRootView, savedInstanceState);
-        return mRootView;
     }
 
     @Override

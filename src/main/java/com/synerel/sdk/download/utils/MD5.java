@@ -31,4 +31,13 @@ public class MD5 {
             return null;
         }
     }
+
+    /** MD5 of the text's UTF-8 bytes, lower-case hex. */
+    public static String md5String(String text) {
+        try {
+            return com.synerel.sdk.session.common.utils.Md5Util.makeMd5Sum(text.getBytes("UTF-8"));
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

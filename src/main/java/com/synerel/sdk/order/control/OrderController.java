@@ -10,6 +10,7 @@ import com.synerel.sdk.base.utils.NumberUtils;
 import com.synerel.sdk.cart.CartConfig;
 import com.synerel.sdk.cart.CartCreator;
 import com.synerel.sdk.cart.model.request.SessionParam;
+import com.synerel.sdk.custom.PayCreator;
 import com.synerel.sdk.order.OrderActionConstants;
 import com.synerel.sdk.order.OrderCreator;
 import com.synerel.sdk.order.model.OrderParam;
@@ -17,6 +18,9 @@ import com.synerel.sdk.order.model.entity.Order;
 import com.synerel.sdk.order.model.entity.OrderStatus;
 import com.synerel.sdk.order.model.result.OrderListResult;
 import com.synerel.sdk.order.model.result.OrderResult;
+import com.synerel.sdk.pay.control.ExecutePayCallback;
+import com.synerel.sdk.vippms.VipPMSCreator;
+import com.synerel.sdk.vippms.model.CouponItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,6 +68,8 @@ public class OrderController {
         OrderParam param = new OrderParam();
         param.addressId = addressId;
         param.payType = payType;
+        CouponItem coupon = VipPMSCreator.getVipPMSController().getCurrentCoupon();
+        param.couponId = coupon == null ? null : coupon.couponId;
         AQueryCallbackUtil.post(CartConfig.POST_ORDER_SUBMIT, param, OrderListResult.class, new VipAPICallback() {
             @Override
             public void onSuccess(Object data) {
@@ -104,6 +110,15 @@ public class OrderController {
                 callback.onFailed(status);
             }
         });
+    }
+
+    /** 以所选支付方式支付这些订单 */
+    public void executePay(Context context, List<Order> orders, ExecutePayCallback callback) {
+        StringBuilder sns = new StringBuilder();
+        for (Order order : orders) {
+            sns.append(sns.length() == 0 ? "" : ",").append(order.orderSn);
+        }
+        PayCreator.getPayController().executePay(context, sns.toString(), callback);
     }
 
     public void enterOrderDetail(Context context) {

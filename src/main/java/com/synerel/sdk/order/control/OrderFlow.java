@@ -13,6 +13,7 @@ import com.synerel.sdk.order.ui.OrderDetailActivity;
  */
 public class OrderFlow {
     private static final String ORDER_PAY_ACTIVITY = "com.synerel.sdk.order.ui.OrderPayActivity";
+    private static final String ORDER_PAY_FAILED_ACTIVITY = "com.synerel.sdk.order.ui.OrderPayFailedActivity";
 
     public void enterMyOrder(Context context, int fragmentType) {
     }
@@ -26,6 +27,11 @@ public class OrderFlow {
     /** 支付订单控制器的待支付订单（getCurrentPayOrders） */
     public void enterOrderPay(Context context) {
         start(context, ORDER_PAY_ACTIVITY);
+    }
+
+    /** 支付失败：可换支付方式重试 */
+    public void enterPayFailedResult(Context context) {
+        start(context, ORDER_PAY_FAILED_ACTIVITY);
     }
 
     private static void start(Context context, String activity) {

@@ -9,4 +9,5 @@ public class OrderParam extends SessionParam {
     public String orderSn;
     public String addressId;
     public String payType;
+    public String couponId;
 }

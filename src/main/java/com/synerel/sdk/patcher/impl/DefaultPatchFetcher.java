@@ -15,6 +15,7 @@ public class DefaultPatchFetcher implements PatchFetcher {
 
     @Override
     public void getPatches(PatcherParam patcherParam, VipAPICallback cb) throws FetchPatchInfoFailedException {
+            patcherParam.setRevision(revision);
             PatcherCreator.getSessionController().getPatches(patcherParam, cb);
     }
 }

@@ -133,6 +133,8 @@ public class ClippicActivity extends BaseVaryViewActivityWrapper implements
             // A crop larger than 320 on either side is scaled to 320x320 before it is stored.
             if (bitmap.getHeight() > 320 || bitmap.getWidth() > 320) {
                 PersonalActivity.mBitmap = BMapUtil.zoomImage(bitmap, 320.0, 320.0);
+            } else {
+                PersonalActivity.mBitmap = bitmap;
             }
 
             Intent intent = new Intent();

@@ -42,6 +42,7 @@ import com.syradex.jalsalia.control.LocationManager;
 import com.syradex.jalsalia.control.VersionManager;
 import com.syradex.jalsalia.control.YouCodeFlow;
 import com.syradex.jalsalia.custom.CitySelect.CitySelectCreator;
+import com.syradex.jalsalia.custom.CitySelect.CitySelectManager;
 import com.syradex.jalsalia.custom.YouCodeCreator;
 import com.syradex.jalsalia.model.entity.StartUpInfo;
 import com.syradex.jalsalia.order.controller.OrderFlowCustom;
@@ -373,8 +374,13 @@ public class MainPageFragmentActivity extends BaseActivityWrapper implements Nav
             DialogUtil.getCommonDialog(this, String.format(getString(R.string.change_to_location_city_format), city), getString(R.string.cancel), getString(R.string.confirm), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    CitySelectCreator.getCitySelectManager().setSelectedCity(0, city, null);
-                    updateCity();
+                    // The city is stored on a worker thread; the drawer shows it once stored.
+                    CitySelectCreator.getCitySelectManager().setSelectedCity(0, city, new CitySelectManager.CitySelectCallback() {
+                        @Override
+                        public void saved() {
+                            updateCity();
+                        }
+                    });
                 }
             }).show();
         }
@@ -413,6 +419,11 @@ public class MainPageFragmentActivity extends BaseActivityWrapper implements Nav
         }
 
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected String[] provideBroadcastActions() {
+        return new String[]{NoticationControl.ACTION_SHOW_5MIN_DIALOG};
     }
 
     @Override

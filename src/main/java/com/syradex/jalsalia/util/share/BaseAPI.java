@@ -8,7 +8,7 @@ import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.util.AQUtility;
 import com.syradex.jalsalia.util.NetworkStateUtil;
-import com.syradex.jalsalia.util.Utils;
+import com.syradex.jalsalia.utils.Utils;
 import com.jalsalia.sdk.exception.NetworkErrorException;
 import com.jalsalia.sdk.exception.NotConnectionException;
 import com.jalsalia.sdk.util.MyLog;

@@ -21,7 +21,7 @@ import android.text.TextUtils;
 import com.androidquery.AQuery;
 import com.syradex.jalsalia.R;
 import com.syradex.jalsalia.util.Constants;
-import com.syradex.jalsalia.util.Utils;
+import com.syradex.jalsalia.utils.Utils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -1,6 +1,6 @@
 package com.syradex.jalsalia.util.share;
 
-import com.syradex.jalsalia.exception.JalsaLiaException;
+import com.jalsalia.sdk.exception.JalsaLiaException;
 import com.jalsalia.sdk.exception.NotForSaleException;
 
 public class VipBaseService {

@@ -45,9 +45,8 @@ public class ToastUtils {
 		if (toast != null) {
 			toast.cancel();
 		}
-		// The text goes into the custom view, so the toast's own text is null and the view is
-		// replaced by setView.
-		toast = Toast.makeText(context, null, duration);
+		// The text goes into the custom view, which setView puts in place of the toast's own.
+		toast = Toast.makeText(context, text, duration);
 		toast.setView(view);
 		// Centered, and shifted down by half the default vertical offset.
 		toast.setGravity( Gravity.CENTER, 0, toast.getYOffset() / 2);

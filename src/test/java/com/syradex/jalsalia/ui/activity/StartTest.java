@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
@@ -24,14 +23,15 @@ import com.syradex.jalsalia.R;
 import com.syradex.jalsalia.TestAppContent;
 import com.syradex.jalsalia.advertise.model.entity.AdvertisementItem;
 import com.syradex.jalsalia.common.AppConfig;
+import com.syradex.jalsalia.ui.fragment.NewHomeFragemntTest;
 import com.syradex.jalsalia.control.LocationManager;
 import com.syradex.jalsalia.ui.adapter.GuideAdapter;
+import com.syradex.jalsalia.sqlitehelper.SqliteSelect.AreaUtils;
 import com.syradex.jalsalia.util.PerfersUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,9 +40,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -71,19 +72,6 @@ public class StartTest {
     }
 
     /** Lets the main looper's clock run until the activity starts the next screen. */
-    /** Moves the paused looper's clock a frame per task, n times, so that animations reposting themselves each frame (ultra-ptr's scroll checker) end. */
-    public static void runFrames(int n) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            int left = n;
-
-            @Override
-            public void run() {
-                ShadowSystemClock.advanceBy(Duration.ofMillis(16));
-                if (--left > 0) new Handler(Looper.getMainLooper()).post(this);
-            }
-        });
-    }
-
     static Intent next(Activity activity) throws InterruptedException {
         for (int i = 0; i < 400; i++) {
             Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -109,7 +97,9 @@ public class StartTest {
     }
 
     static View dialogButton(String text) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) { // the newest first: pages closed earlier leave theirs
+            Dialog d = shown.get(i);
             View found = d.isShowing() ? find(d.getWindow().getDecorView(), text) : null;
             if (found != null) return found;
         }
@@ -154,13 +144,18 @@ public class StartTest {
     }
 
     @Test
-    @Ignore("the located city is looked up in the city database, not shipped yet")
     public void mainPageShowsTheDrawerAndOffersTheLocatedCity() throws Exception {
         System.setProperty("jalsalia.location", "31.2304,121.4737,上海市,上海市,黄浦区,南京东路");
         try {
+            PerfersUtils.setSelectCityTime(0); // its preferences outlive each test's application
+            AreaUtils.setCurrentSelectCity("广州市");
             LocationManager.getInstance().clearLocation();
+            // main pages of earlier tests still wait for a fix: the city prompt is theirs otherwise
+            Field waiting = LocationManager.class.getDeclaredField("mListeners");
+            waiting.setAccessible(true);
+            ((List<?>) waiting.get(LocationManager.getInstance())).clear();
             LocationManager.getInstance().initLoaction();
-            runFrames(300);
+            NewHomeFragemntTest.await(() -> "上海市".equals(AreaUtils.getmGspCity()));
             MainPageFragmentActivity main = (mainPage = Robolectric.buildActivity(MainPageFragmentActivity.class).setup()).get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
@@ -171,10 +166,9 @@ public class StartTest {
                 assertNotNull(main.getString(id), find(drawer, main.getString(id)));
             }
             dialogButton(main.getString(R.string.confirm)).performClick();
-            runFrames(300);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(main.getString(R.string.menu_city_txt, "上海"),
-                    ((TextView) main.findViewById(R.id.menu_city)).getText().toString());
+            TextView city = (TextView) drawer.findViewById(R.id.menu_city);
+            NewHomeFragemntTest.await(() -> city.getText().toString().equals(main.getString(R.string.menu_city_txt, "上海")));
+            assertEquals(main.getString(R.string.menu_city_txt, "上海"), city.getText().toString());
         } finally {
             System.clearProperty("jalsalia.location");
         }
@@ -186,12 +180,23 @@ public class StartTest {
         AppConfig.APP_VERSION = "0.9.0";
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         assertNotNull(next(welcome));
-        runFrames(300);
         MainPageFragmentActivity main = (mainPage = Robolectric.buildActivity(MainPageFragmentActivity.class).setup()).get();
         shadowOf(Looper.getMainLooper()).idle();
         dialogButton(main.getString(R.string.label_lkupdate)).performClick();
         Intent update = shadowOf(main).getNextStartedActivity();
         assertEquals(UpdateActivity.class.getName(), update.getComponent().getClassName());
         assertEquals("1.0.0", update.getStringExtra("version"));
+    }
+
+    /** Not on the first start after install, then once a day. */
+    @Test
+    public void mainPageShowsTheServersPopUpAdOnceADay() throws Exception {
+        for (int start = 0; start < 3; start++) {
+            if (mainPage != null) mainPage.destroy();
+            View ad = (mainPage = Robolectric.buildActivity(MainPageFragmentActivity.class).setup()).get().findViewById(R.id.main_ad_window_layout);
+            int[] ticks = {0};
+            NewHomeFragemntTest.await(() -> ad.getVisibility() == View.VISIBLE || ++ticks[0] > 100);
+            assertEquals(start == 1 ? View.VISIBLE : View.GONE, ad.getVisibility());
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.BaseAdapter;
 
 import com.synerel.sdk.custom.ISDKAdapterCreator;
+import com.synerel.sdk.vippms.ui.adapter.CouponListAdapter;
 
 /**
  * Creates the cart, order and address lists' adapters. The host installs its subclass with
@@ -34,6 +35,8 @@ public class CartAdapterCreator implements ISDKAdapterCreator {
                 return new LogisticsListAdapater(context);
             case SDK_ADAPTER_TYPE_ORDER_PRODUCT:
                 return new OrderProductAdapter(context);
+            case SDK_ADAPTER_TYPE_COUPON:
+                return new CouponListAdapter(context);
             default:
                 return null;
         }

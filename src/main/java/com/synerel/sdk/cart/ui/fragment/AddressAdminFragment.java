@@ -35,10 +35,17 @@ public class AddressAdminFragment extends BaseFragment {
     protected void initView(View rootView) {
         mAddressList_LV = (ListView) rootView.findViewById(R.id.address_list_lv);
         mAddressListAdapter = CartAdapterCreator.getInstance().createAdapter(getActivity(), SDKAdapterType.SDK_ADAPTER_TYPE_ADDRESS_LIST);
+        mAddressList_LV.setEmptyView(rootView.findViewById(R.id.address_empty_add));
     }
 
     @Override
     protected void initListener() {
+        mAddressList_LV.getEmptyView().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                enterAddAddress();
+            }
+        });
         mAddressList_LV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -1,6 +1,7 @@
 package com.synerel.sdk.cart.ui.fragment;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -18,15 +19,19 @@ import com.synerel.sdk.customui.dialog.CustomDialogBuilder;
 import com.synerel.sdk.customui.fragment.BaseFragment;
 import com.synerel.sdk.customui.titlebar.SDKTitleBar;
 import com.synerel.sdk.logistics.LogisticsCreator;
+import com.synerel.sdk.order.OrderActionConstants;
 import com.synerel.sdk.order.OrderCreator;
 import com.synerel.sdk.order.model.entity.Order;
 import com.synerel.sdk.order.model.entity.OrderStatus;
+import com.synerel.sdk.returngoods.ui.activity.ReturnApplyActivity;
+import com.synerel.sdk.returngoods.ui.activity.ReturnDetailActivity;
 
 import java.util.Arrays;
 import java.util.List;
 
 /**
- * 订单详情：订单控制器的当前订单。标题栏右侧为取消订单，只在订单可取消时显示。
+ * 订单详情：订单控制器的当前订单。标题栏右侧为取消订单，只在订单可取消时显示；
+ * 已签收的订单可申请退货，已申请退货的订单可看退货详情。
  */
 public class OrderDetailFragment extends BaseFragment {
     private static final List<String> RETURN_STATUS = Arrays.asList("53", "54", "55");
@@ -34,7 +39,7 @@ public class OrderDetailFragment extends BaseFragment {
     protected Order mOrder;
     protected TextView order_sn_TV, order_status_TV, order_consignee_TV, order_address_TV, order_pay_total_TV;
     protected LinearLayout order_products_LL;
-    protected Button order_logistics_BTN;
+    protected Button order_logistics_BTN, order_return_BTN;
 
     @Override
     protected int provideLayoutResId() {
@@ -50,6 +55,7 @@ public class OrderDetailFragment extends BaseFragment {
         order_pay_total_TV = (TextView) rootView.findViewById(R.id.order_pay_total_tv);
         order_products_LL = (LinearLayout) rootView.findViewById(R.id.order_products_ll);
         order_logistics_BTN = (Button) rootView.findViewById(R.id.order_logistics_btn);
+        order_return_BTN = (Button) rootView.findViewById(R.id.order_return_btn);
     }
 
     @Override
@@ -59,6 +65,17 @@ public class OrderDetailFragment extends BaseFragment {
             public void onClick(View v) {
                 OrderCreator.getOrderController().setCurrentSn(mOrder.orderSn);
                 LogisticsCreator.getLogisticsController().showLogistics(getActivity());
+            }
+        });
+        order_return_BTN.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                OrderCreator.getOrderController().setCurrentSn(mOrder.orderSn);
+                if (RETURN_STATUS.contains(mOrder.status)) {
+                    ReturnDetailActivity.startMe(getActivity());
+                } else {
+                    ReturnApplyActivity.startMe(getActivity());
+                }
             }
         });
     }
@@ -89,7 +106,27 @@ public class OrderDetailFragment extends BaseFragment {
             order_products_LL.addView(products.getView(i, null, order_products_LL));
         }
         updateUIByLogisticsState(mOrder);
+        boolean applied = RETURN_STATUS.contains(mOrder.status);
+        order_return_BTN.setVisibility(applied || "25".equals(mOrder.status) ? View.VISIBLE : View.GONE);
+        order_return_BTN.setText(applied ? R.string.order_return_detail_button : R.string.order_return_apply_button);
         updateTitlebarByCancelState(mOrder);
+    }
+
+    @Override
+    protected String[] provideBroadcastActions() {
+        return new String[]{OrderActionConstants.ORDERS_REFRESH_ACTION};
+    }
+
+    /** 订单刷新后重读本订单（如退货申请之后） */
+    @Override
+    protected void onReceiveBroadcast(String action, Intent intent) {
+        for (Order order : OrderCreator.getOrderController().getAllOrders()) {
+            if (mOrder != null && order != null && mOrder.orderSn.equals(order.orderSn)) {
+                mOrder = order;
+                setData();
+                return;
+            }
+        }
     }
 
     /** 已付款的订单可看物流 */

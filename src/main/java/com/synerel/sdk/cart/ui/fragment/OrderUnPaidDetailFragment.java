@@ -7,13 +7,27 @@ import com.synerel.sdk.order.OrderCreator;
 
 import java.util.Collections;
 
-/** 待支付订单详情：标题栏右侧为去支付 */
+/** 待支付订单详情：去支付按钮（与标题栏右侧相同）进入支付 */
 public class OrderUnPaidDetailFragment extends OrderDetailFragment {
+
+    protected View mPay_BTN;
 
     @Override
     protected void initView(View rootView) {
         super.initView(rootView);
-        rootView.findViewById(R.id.btn_ordermanager).setVisibility(View.VISIBLE);
+        mPay_BTN = rootView.findViewById(R.id.btn_ordermanager);
+        mPay_BTN.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void initListener() {
+        super.initListener();
+        mPay_BTN.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onRightClicked();
+            }
+        });
     }
 
     @Override

@@ -7,7 +7,7 @@ import java.util.List;
  * 订单状态：0 未支付，1 已支付待审核，10 已审核，11 配货中，22 已发货，25 已签收，53 退货处理中，97 已取消
  */
 public class OrderStatus {
-    private static final List<String> CANCELABLE = Arrays.asList("0", "1");
+    private static final List<String> CANCELABLE = Arrays.asList("1", "10", "11");
     private static final List<String> UN_RECEIVE = Arrays.asList("1", "10", "11", "22");
 
     public static boolean isUnPaid(Order order) {

@@ -11,6 +11,7 @@ import com.syradex.jalsalia.R;
 import com.synerel.sdk.base.adapter.ViewHolderUtil;
 import com.synerel.sdk.cart.ui.adapter.OrderUnReceiveListAdapter;
 import com.synerel.sdk.logistics.LogisticsCreator;
+import com.synerel.sdk.order.OrderCreator;
 import com.synerel.sdk.order.model.entity.Order;
 
 /**
@@ -49,6 +50,7 @@ public class OrderUnReceiveListAdapterCustom extends OrderUnReceiveListAdapter {
 
                 @Override
                 public void onClick(View v) {
+                    OrderCreator.getOrderController().setCurrentSn(order.orderSn);
                     LogisticsCreator.getLogisticsController().showLogistics(mContext);
                 }
 

@@ -90,7 +90,7 @@ public class ReturnDetailFragmentCustom extends ReturnDetailFragment {
             if( StringHelper.isMoneyZero(mReturnDetail.returnAmount.returnGifCard) ){
                 mGiftCard_LL.setVisibility(View.GONE);
             }else{
-                mGiftCard_LL.setVisibility(View.GONE);
+                mGiftCard_LL.setVisibility(View.VISIBLE);
                 mRefundAmountReturnGiftCard_TV.setText(formatMoney( mReturnDetail.returnAmount.returnGifCard) );
             }
             

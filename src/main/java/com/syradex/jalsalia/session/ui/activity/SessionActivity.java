@@ -80,7 +80,8 @@ public abstract class SessionActivity extends BaseVaryViewActivityWrapper implem
                 mFragments.put(key, fragment);
                 fragment.setFragmentContainer(this);
                 ft.add(mContainerId, fragment);
-                ft.commit();
+                // Added at once, so the page has its views when addData follows.
+                ft.commitNow();
             }
         }
 

@@ -1,0 +1,11 @@
+package com.synerel.sdk.pay.model.entity;
+
+public class BankInfo {
+    public String bankId;
+    public String bankName;
+
+    @Override
+    public String toString() {
+        return bankName;
+    }
+}

@@ -1,0 +1,5 @@
+package com.syradex.jalsalia.newmodel;
+
+/** A followed brand as the follow list answers it. */
+public class FocusBrandsResp {
+}
