@@ -58,6 +58,7 @@ public class StartProgram {
     }
 
     private static void show(int n, Activity screen) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         View root = screen.getWindow().getDecorView();
         StringBuilder texts = new StringBuilder();
         collect(root, texts);
