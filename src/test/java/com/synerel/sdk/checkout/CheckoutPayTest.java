@@ -13,7 +13,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -23,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syradex.jalsalia.R;
 import com.syradex.jalsalia.session.ui.activity.LoginActivity;
+import com.syradex.jalsalia.session.ui.activity.LoginActivityTest;
 import com.syradex.jalsalia.session.utils.YWUserEntityKeeper;
 import com.syradex.jalsalia.ui.activity.PayStateActivity;
 import com.syradex.jalsalia.wxapi.WXEntryActivity;
@@ -65,10 +65,7 @@ public class CheckoutPayTest {
     public void login() throws Exception {
         StubServer.reset();
         YWUserEntityKeeper.clear();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.username)).setText("13800138000");
-        ((EditText) login.findViewById(R.id.password)).setText("demo123");
-        login.findViewById(R.id.next_button).performClick();
+        LoginActivity login = LoginActivityTest.login("13800138000", "demo123");
         await(login::isFinishing);
         call("/neptune/cart/add/v1", "sizeId=61102&num=1");
         call("/neptune/address/add/v1", "consignee=张三&areaId=104104101&address=天河路208号&mobile=13800138000");

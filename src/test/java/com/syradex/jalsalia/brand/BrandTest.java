@@ -30,6 +30,7 @@ import com.syradex.jalsalia.brand.ui.adapter.FavorActivityListAdapter;
 import com.syradex.jalsalia.brand.ui.adapter.FocusBrandsListAdapter;
 import com.syradex.jalsalia.common.AppConfig;
 import com.syradex.jalsalia.session.ui.activity.LoginActivity;
+import com.syradex.jalsalia.session.ui.activity.LoginActivityTest;
 import com.syradex.jalsalia.widget.StickyHeaderListView.StickyListHeadersListView;
 import com.syradex.jalsalia.widget.ToolbarCustomButton;
 import com.synerel.sdk.session.Session;
@@ -76,10 +77,7 @@ public class BrandTest {
     }
 
     private static void login() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.username)).setText("13800138000");
-        ((EditText) login.findViewById(R.id.password)).setText("demo123");
-        login.findViewById(R.id.next_button).performClick();
+        LoginActivityTest.login("13800138000", "demo123");
         await(Session::isLogin);
         assertTrue(Session.isLogin());
     }

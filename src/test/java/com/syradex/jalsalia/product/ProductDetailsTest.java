@@ -12,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,7 +23,7 @@ import com.syradex.jalsalia.product.ui.activity.YwProductDetailsActivity;
 import com.syradex.jalsalia.product.ui.view.ProductCartView;
 import com.syradex.jalsalia.sale.SaleCreator;
 import com.syradex.jalsalia.sale.ui.activity.WaresListActivity;
-import com.syradex.jalsalia.session.ui.activity.LoginActivity;
+import com.syradex.jalsalia.session.ui.activity.LoginActivityTest;
 import com.syradex.jalsalia.session.utils.YWUserEntityKeeper;
 import com.synerel.sdk.cart.Cart;
 import com.synerel.sdk.cart.ui.activity.CartMainActivity;
@@ -66,10 +65,7 @@ public class ProductDetailsTest {
         Cart.clearCart();
         AppConfig.WAREHOUSE_KEY = "VIP_NH";
         app = RuntimeEnvironment.getApplication();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.username)).setText("13800138000");
-        ((EditText) login.findViewById(R.id.password)).setText("demo123");
-        login.findViewById(R.id.next_button).performClick();
+        LoginActivityTest.login("13800138000", "demo123");
         await(Session::isLogin);
     }
 

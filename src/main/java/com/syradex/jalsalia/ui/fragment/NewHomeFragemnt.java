@@ -544,10 +544,10 @@ public class NewHomeFragemnt extends BaseVaryViewFragmentWrapper implements PtrH
     private DataObservable<Boolean> mOberserUserLogin = new DataObservable<Boolean>() {
         @Override
         public void onChanged(Boolean infoObj) {
-            // On login, scrolls back to the top and reloads the info rows.
+            // On login, scrolls back to the top and reloads the info rows through the refresh
+            // (a second request beside it would add page one twice).
             mListView.setSelection(0);
             mLoadMoreListViewContainer.autoRefresh();
-            requstInfoData(true);
         }
     };
 

@@ -18,12 +18,11 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 
 import com.syradex.jalsalia.R;
 import com.syradex.jalsalia.common.AppConfig;
 import com.syradex.jalsalia.product.ui.activity.YwProductDetailsActivity;
-import com.syradex.jalsalia.session.ui.activity.LoginActivity;
+import com.syradex.jalsalia.session.ui.activity.LoginActivityTest;
 import com.syradex.jalsalia.session.utils.YWUserEntityKeeper;
 import com.syradex.jalsalia.ui.activity.MainPageFragmentActivity;
 import com.synerel.sdk.api.VipAPICallback;
@@ -67,10 +66,7 @@ public class CartReminderTest {
         Field context = LocalBroadcastManager.class.getDeclaredField("mAppContext");
         context.setAccessible(true);
         context.set(LocalBroadcastManager.getInstance(app), app);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.username)).setText("13800138000");
-        ((EditText) login.findViewById(R.id.password)).setText("demo123");
-        login.findViewById(R.id.next_button).performClick();
+        LoginActivityTest.login("13800138000", "demo123");
         await(Session::isLogin);
         Object[] done = {null};
         Cart.addToCart(app, "60001", "1", new VipAPICallback() {

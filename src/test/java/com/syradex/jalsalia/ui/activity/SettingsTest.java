@@ -23,7 +23,7 @@ import com.syradex.jalsalia.customservice.ui.activity.CustomServiceActivity;
 import com.syradex.jalsalia.customservice.ui.activity.ProblemDetailActivity;
 import com.syradex.jalsalia.model.entity.StartUpInfo;
 import com.syradex.jalsalia.session.utils.YWUserEntityKeeper;
-import com.syradex.jalsalia.session.ui.activity.LoginActivity;
+import com.syradex.jalsalia.session.ui.activity.LoginActivityTest;
 import com.synerel.sdk.api.VipAPICallback;
 import com.synerel.sdk.session.Session;
 
@@ -74,10 +74,7 @@ public class SettingsTest {
     }
 
     private static NewFeedbackActivity sendFeedback(String text) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.username)).setText("13800138000");
-        ((EditText) login.findViewById(R.id.password)).setText("demo123");
-        login.findViewById(R.id.next_button).performClick();
+        LoginActivityTest.login("13800138000", "demo123");
         await(Session::isLogin);
         SettingActivity settings = settings();
         settings.findViewById(R.id.layout_main_feedbook).performClick();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.syradex.jalsalia.R;
 import com.syradex.jalsalia.near.NearTest;
+import com.syradex.jalsalia.session.ui.activity.LoginActivityTest;
 import com.syradex.jalsalia.ui.activity.MainPageFragmentActivity;
 
 import org.junit.After;
@@ -24,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -76,5 +78,18 @@ public class NewHomeFragemntTest {
         await(() -> texts(list, R.id.home_info_stroe_name).size() == 5); // the short second band leaves the end in sight
         assertEquals(Arrays.asList("澜图 天河城店", "澜图春季新品发布", "青禾 珠江新城店", "北岭 荔湾店", "北岭登山节"),
                 texts(list, R.id.home_info_stroe_name));
+    }
+    @Test
+    public void loggingInReloadsTheFeedOnce() throws Exception {
+        new NearTest().locate();
+        MainPageFragmentActivity activity = (main = Robolectric.buildActivity(MainPageFragmentActivity.class).setup()).get();
+        ListView list = activity.getSupportFragmentManager().findFragmentByTag("0").getView().findViewById(R.id.home_content);
+        await(() -> texts(list, R.id.home_info_stroe_name).size() == 5);
+        LoginActivityTest.login("13800138000", "demo123");
+        int[] ticks = {0};
+        await(() -> ++ticks[0] > 150);
+        List<String> rows = texts(list, R.id.home_info_stroe_name);
+        assertEquals(Arrays.asList("澜图 天河城店", "澜图春季新品发布"), rows.subList(0, 2));
+        assertEquals(rows.size(), new HashSet<>(rows).size());
     }
 }

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syradex.jalsalia.R;
 import com.syradex.jalsalia.session.ui.activity.LoginActivity;
+import com.syradex.jalsalia.session.ui.activity.LoginActivityTest;
 import com.syradex.jalsalia.ui.activity.MineActivity;
 import com.syradex.jalsalia.session.utils.YWUserEntityKeeper;
 import com.synerel.sdk.order.OrderCreator;
@@ -57,10 +57,7 @@ public class MyOrderActivityTest {
     public void login() throws Exception {
         StubServer.reset();
         YWUserEntityKeeper.clear();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.username)).setText("13800138000");
-        ((EditText) login.findViewById(R.id.password)).setText("demo123");
-        login.findViewById(R.id.next_button).performClick();
+        LoginActivity login = LoginActivityTest.login("13800138000", "demo123");
         await(login::isFinishing);
     }
 
