@@ -25,6 +25,9 @@ import com.syradex.jalsalia.advertise.model.entity.AdvertisementItem;
 import com.syradex.jalsalia.common.AppConfig;
 import com.syradex.jalsalia.ui.fragment.NewHomeFragemntTest;
 import com.syradex.jalsalia.control.LocationManager;
+import com.syradex.jalsalia.session.ui.activity.LoginActivity;
+import com.syradex.jalsalia.session.utils.YWUserEntityKeeper;
+import com.syradex.jalsalia.session.ui.activity.LoginActivityTest;
 import com.syradex.jalsalia.ui.adapter.GuideAdapter;
 import com.syradex.jalsalia.sqlitehelper.SqliteSelect.AreaUtils;
 import com.syradex.jalsalia.util.PerfersUtils;
@@ -53,10 +56,11 @@ public class StartTest {
 
     private ActivityController<MainPageFragmentActivity> mainPage;
 
-    /** Closes the main page, whose fragments would otherwise stay registered for later tests' logins. */
+    /** Closes the main page, whose fragments would otherwise stay registered for later tests' logins, and logs out. */
     @After
     public void close() {
         if (mainPage != null) mainPage.destroy();
+        YWUserEntityKeeper.clear();
     }
 
     @BeforeClass
@@ -198,5 +202,18 @@ public class StartTest {
             NewHomeFragemntTest.await(() -> ad.getVisibility() == View.VISIBLE || ++ticks[0] > 100);
             assertEquals(start == 1 ? View.VISIBLE : View.GONE, ad.getVisibility());
         }
+    }
+    @Test
+    public void drawerEntriesOpenTheirScreensAfterLogin() throws Exception {
+        MainPageFragmentActivity main = (mainPage = Robolectric.buildActivity(MainPageFragmentActivity.class).setup()).get();
+        main.findViewById(R.id.menu_order).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        LoginActivityTest.login("13800138000", "demo123");
+        NewHomeFragemntTest.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(main).getNextStartedActivity().getComponent().getClassName().endsWith(".MyOrderActivity"));
+        main.findViewById(R.id.menu_focus).performClick();
+        assertTrue(shadowOf(main).getNextStartedActivity().getComponent().getClassName().endsWith(".MyFavorActivity"));
+        main.findViewById(R.id.menu_setting).performClick();
+        assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
