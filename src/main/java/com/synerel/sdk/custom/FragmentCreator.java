@@ -35,11 +35,13 @@ public class FragmentCreator implements ISDKFragmentCreator {
     }
 
     public static Fragment getFragment(SDKFragmentType type) {
-        Fragment fragment = sCreator.creatorFragment(type);
-        if (fragment == null) {
-            fragment = sDefaultCreator.creatorFragment(type);
-        }
-        return fragment;
+        return getFragment(sCreator, sDefaultCreator, type);
+    }
+
+    /** The installed creator's fragment for the type, else the default creator's. */
+    static Fragment getFragment(ISDKFragmentCreator creator, ISDKFragmentCreator defaultCreator, SDKFragmentType type) {
+        Fragment fragment = creator.creatorFragment(type);
+        return fragment != null ? fragment : defaultCreator.creatorFragment(type);
     }
 
     @Override

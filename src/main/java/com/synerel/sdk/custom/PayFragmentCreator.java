@@ -20,11 +20,7 @@ public class PayFragmentCreator implements ISDKFragmentCreator {
     }
 
     public static Fragment getFragment(SDKFragmentType type) {
-        Fragment fragment = sCreator.creatorFragment(type);
-        if (fragment == null) {
-            fragment = sDefaultCreator.creatorFragment(type);
-        }
-        return fragment;
+        return FragmentCreator.getFragment(sCreator, sDefaultCreator, type);
     }
 
     @Override

@@ -63,15 +63,22 @@ public class AddressTest {
     @Before
     public void login() throws Exception {
         StubServer.reset();
+        token = logInDemoUser();
+    }
+
+    /** Logs the demo user in through the server's login call and keeps its token as the app does; returns the token. */
+    public static String logInDemoUser() throws Exception {
+        server = StubServer.ensureStarted();
         String session = call("/neptune/user/secure_check", null).getAsJsonObject("data").get("sessionId").getAsString();
         byte[] d = java.security.MessageDigest.getInstance("MD5").digest("demo123".getBytes(StandardCharsets.UTF_8));
         JsonObject t = call("/neptune/user/login/v1", "login_name=13800138000&password=" + String.format("%032x", new java.math.BigInteger(1, d))
                 + "&sessionId=" + session).getAsJsonObject("data").getAsJsonObject("token");
         UserEntity user = new UserEntity();
-        user.userToken = token = t.get("userToken").getAsString();
+        user.userToken = t.get("userToken").getAsString();
         user.setType(1);
         YWUserEntityKeeper.clear();
         YWUserEntityKeeper.writeAccessToken(user);
+        return user.userToken;
     }
 
     @Test
