@@ -40,7 +40,7 @@ public final class StubServer {
                 throw new IllegalStateException(e);
             }
             base = "http://127.0.0.1:" + server.getAddress().getPort();
-            for (Api api : new Api[]{new ConfigApi(), new SessionApi(), new CatalogApi(), new NearApi(), new ContentApi(), new PurchaseApi(), new SettingsWebApi(), new PayApi(), new LegacyApi()})
+            for (Api api : new Api[]{new ConfigApi(), new SessionApi(), new CatalogApi(), new NearApi(), new ContentApi(), new PurchaseApi(), new SettingsWebApi(), new PayApi(), new LegacyApi(), new LogApi()})
                 api.register(ROUTES);
             Store.load(base);
             server.createContext("/", StubServer::serve);

@@ -13,6 +13,11 @@ import android.util.Log;
 import com.baidu.mapapi.SDKInitializer;
 import com.jalsalia.sdk.push.NotificationManage;
 import com.jalsalia.sdk.util.SdkConfig;
+import com.jalsalia.sdk.viplog.CpClient;
+import com.jalsalia.sdk.viplog.LogConfig;
+import com.jalsalia.sdk.viplog.mechanism.DataStrategy;
+import com.jalsalia.sdk.viplog.mechanism.LogService;
+import com.jalsalia.sdk.viplog.mechanism.data.Get_DB_Strategy;
 import com.syradex.jalsalia.advertise.AdvertiseCreator;
 import com.syradex.jalsalia.cart.custom.CartControllerCustom;
 import com.syradex.jalsalia.cart.notication.NoticationControl;
@@ -96,6 +101,13 @@ public class AppContent extends BaseApplication {
         SdkConfig.self().setEventBus(EventBus.getDefault()).setMid(DeviceUuidFactory.getDeviceUuid(this).toString());
         SdkConfig.self().setApiUrlHost(com.synerel.sdk.base.utils.BaseConfig.DOMAIN).setRestUrlPrefix("/rest")
                 .setApp_version(AppConfig.APP_VERSION).setStandbyId(AppConfig.STANDBY_ID).setApi_key(com.synerel.sdk.api.ParametersUtils.API_KEY);
+        // Usage records (start, pages, actions, opened pushes) are kept in a database and sent by LogService.
+        SdkConfig.self().setApiVipLogUrlPrefix(com.synerel.sdk.base.utils.BaseConfig.DOMAIN + "/viplog");
+        DataStrategy.setStrategy(new Get_DB_Strategy(this));
+        startService(new Intent(this, LogService.class));
+        LogConfig.self().setApp_version(AppConfig.APP_VERSION);
+        LogConfig.self().initSessionId();
+        CpClient.summit(this);
         NotificationManage.registerCallback(new PushCallbackImp());
         NotificationManage.initHandler(this);
         NotificationManage.readStore(this);
