@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Pay types, bank list, starting a payment, coupons and gift cards (data from pay.json). A payment is only
+ * Pay types, bank list, starting a payment, coupons and gift cards (data from pay.json; a gift card pays part of an order). A payment is only
  * recorded here: the money is taken by outside billing services (AliPay, the bank's web page) that cannot be had,
  * so no order is ever marked paid; the bank page stand-in at /pay/page always answers "not paid".
  */
@@ -71,6 +71,24 @@ final class PayApi extends Api {
                 return Math.min(goodsTotal, Double.parseDouble(c.money));
             }
         throw new Fail(17005, "优惠券不可用");
+    }
+
+    /** Takes what it can of payable off the user's gift card fid (none when empty); returns the money it takes off. */
+    static double useGiftCard(Store.User u, String fid, double payable) {
+        if (fid.isEmpty()) return 0;
+        for (GiftCard g : st().data.giftCards)
+            if (g.fid.equals(fid) && g.userId.equals(u.userId) && "1".equals(g.status) && !LocalDate.parse(g.stopTime).isBefore(LocalDate.now())) {
+                double used = Math.max(0, Math.min(payable, Double.parseDouble(g.availableMoney)));
+                g.availableMoney = String.format("%.2f", Double.parseDouble(g.availableMoney) - used);
+                return used;
+            }
+        throw new Fail(17006, "礼品卡不可用");
+    }
+
+    /** Gives money back to the gift card fid (a cancelled or returned order's). */
+    static void refundGiftCard(String fid, double money) {
+        for (GiftCard g : st().data.giftCards)
+            if (g.fid.equals(fid) && money > 0) g.availableMoney = String.format("%.2f", Double.parseDouble(g.availableMoney) + money);
     }
 
     private Object pay(Req r) {

@@ -32,7 +32,8 @@ final class PurchaseApi extends Api {
         String addressId, consignee, areaId, areaName, address, postcode, mobile, transportDay, idCardNo; boolean isDefault;
     }
     static final class Order {
-        String orderSn, userId, status, payType, supplierId, supplierName, transport, trackId; long addTime, payDeadline; double couponMoney;
+        String orderSn, userId, status, payType, supplierId, supplierName, transport, trackId, giftCardFid; long addTime, payDeadline;
+        double couponMoney, giftCardMoney;
         List<Line> lines; Address address; final List<String[]> timeline = new ArrayList<>();
     }
     static final class Return { String returnSn, orderSn, userId, status, statusName, reason; long addTime; }
@@ -89,7 +90,7 @@ final class PurchaseApi extends Api {
                 goods += total(group);
                 freight += freight(group);
             }
-            return o("suppliers", cart(u).get("suppliers"), "address", a, "amounts", amounts(goods, freight));
+            return o("suppliers", cart(u).get("suppliers"), "address", a, "amounts", amounts(goods, freight), "hasHaitaoProducts", haitao(c.lines));
         });
         m.put("/neptune/order/submit/v1", this::submit);
         m.put("/neptune/order/list/v1", r -> {
@@ -127,6 +128,7 @@ final class PurchaseApi extends Api {
             x.addTime = now();
             st().returns.add(x);
             setStatus(o, "53", "申请退货：" + x.reason);
+            PayApi.refundGiftCard(o.giftCardFid, Math.min(o.giftCardMoney, total(o.lines)));
             return returnInfo(x);
         });
         m.put("/neptune/return/list/v1", r -> {
@@ -302,11 +304,18 @@ final class PurchaseApi extends Api {
     }
 
     private static Map<String, Object> amounts(double goods, double freight) {
-        return amounts(goods, freight, 0);
+        return amounts(goods, freight, 0, 0);
     }
 
-    private static Map<String, Object> amounts(double goods, double freight, double coupon) {
-        return o("goodsTotal", money(goods), "freight", money(freight), "couponMoney", money(coupon), "payTotal", money(goods + freight - coupon));
+    private static Map<String, Object> amounts(double goods, double freight, double coupon, double giftCard) {
+        return o("goodsTotal", money(goods), "freight", money(freight), "couponMoney", money(coupon), "giftCardMoney", money(giftCard),
+                "payTotal", money(goods + freight - coupon - giftCard));
+    }
+
+    /** Whether any of the lines is of goods shipped from abroad, for which the consignee's ID card is needed. */
+    private static boolean haitao(List<Line> lines) {
+        for (Line l : lines) if (product(l.sizeId).haitao) return true;
+        return false;
     }
 
     private static String money(double v) {
@@ -321,12 +330,18 @@ final class PurchaseApi extends Api {
         Address a = address(u, r.s("addressId"));
         Cart c = liveCart(u);
         if (c.lines.isEmpty()) throw new Fail(CODE_EMPTY_CART, "购物车已清空");
+        if (haitao(c.lines) && (a.idCardNo == null || a.idCardNo.isEmpty())) throw new Fail(18505, "海淘商品须补全收货人身份证");
         List<Object> out = new ArrayList<>();
-        double coupon = PayApi.useCoupon(u, r.s("couponId"), total(c.lines));
+        double coupon = PayApi.useCoupon(u, r.s("couponId"), total(c.lines)), payable = -coupon;
+        for (List<Line> group : bySupplier(c.lines).values()) payable += total(group) + freight(group);
+        double giftCard = PayApi.useGiftCard(u, r.s("giftCardFid"), payable);
         for (Map.Entry<String, List<Line>> e : bySupplier(c.lines).entrySet()) {
             Order o = new Order();
             o.couponMoney = Math.min(coupon, total(e.getValue()));
             coupon -= o.couponMoney;
+            o.giftCardFid = r.s("giftCardFid");
+            o.giftCardMoney = Math.min(giftCard, total(e.getValue()) + freight(e.getValue()) - o.couponMoney);
+            giftCard -= o.giftCardMoney;
             o.orderSn = String.valueOf(now()) + (++st().seq);
             o.userId = u.userId;
             o.payType = r.s("payType");
@@ -369,6 +384,7 @@ final class PurchaseApi extends Api {
             k.saled.merge(l.warehouse, -l.num, Integer::sum);
             k.stock.merge(l.warehouse, l.num, Integer::sum);
         }
+        PayApi.refundGiftCard(o.giftCardFid, o.giftCardMoney);
         setStatus(o, "97", note);
     }
 
@@ -384,15 +400,16 @@ final class PurchaseApi extends Api {
         return o("orderSn", o.orderSn, "status", o.status, "statusName", STATUS.get(o.status), "typeName", "普通订单",
                 "payType", o.payType, "supplierId", o.supplierId, "supplierName", o.supplierName, "addTime", String.valueOf(o.addTime),
                 "hourglass", String.valueOf("0".equals(o.status) ? Math.max(0, o.payDeadline - now()) : 0),
-                "amounts", amounts(goods, freight(o.lines), o.couponMoney), "productList", products, "userAddress", o.address);
+                "amounts", amounts(goods, freight(o.lines), o.couponMoney, o.giftCardMoney), "productList", products, "userAddress", o.address);
     }
 
     private static Map<String, Object> returnInfo(Return x) {
         Order o = null;
         for (Order y : st().orders) if (y.orderSn.equals(x.orderSn)) o = y;
+        double giftCard = Math.min(o.giftCardMoney, total(o.lines));
         return o("returnSn", x.returnSn, "orderSn", x.orderSn, "status", x.status, "statusName", x.statusName, "reason", x.reason,
-                "addTime", String.valueOf(x.addTime), "returnAmount", o("totalMoney", money(total(o.lines)), "returnMoney", money(total(o.lines)),
-                "returnSurplus", money(0), "returnGifCard", money(0)), "productList", order(o).get("productList"));
+                "addTime", String.valueOf(x.addTime), "returnAmount", o("totalMoney", money(total(o.lines)), "returnMoney", money(total(o.lines) - giftCard),
+                "returnSurplus", money(0), "returnGifCard", money(giftCard)), "productList", order(o).get("productList"));
     }
 
     // ---- addresses

@@ -45,7 +45,7 @@ final class Store {
     static final class Sku { String sizeId, sn, name; int buyNumMin = 1, buyNumMax = 5; Map<String, Integer> stock = new HashMap<>(), saled = new HashMap<>(); }
     static final class Product {
         String gid, sn, name, jalsaliaPrice, marketPrice, agio, discount, categoryName, weight, goodsDescription, afterSaleInstruction, sizeTableHtml, dcImageURL;
-        int brandId; List<String> smallImage, middleImage, largeImage; List<JsonObject> descriptions = new ArrayList<>(), pmsList = new ArrayList<>();
+        int brandId; boolean haitao; List<String> smallImage, middleImage, largeImage; List<JsonObject> descriptions = new ArrayList<>(), pmsList = new ArrayList<>();
         List<Sku> sizes = new ArrayList<>();
     }
     static final class Shop { long id, storeSn; String name, address, plan; double latitude, longitude; int province, city, district, area; List<String> tel; }

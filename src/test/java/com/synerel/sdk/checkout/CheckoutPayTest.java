@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syradex.jalsalia.R;
+import com.syradex.jalsalia.address.AddressTest;
 import com.syradex.jalsalia.session.ui.activity.LoginActivity;
 import com.syradex.jalsalia.session.ui.activity.LoginActivityTest;
 import com.syradex.jalsalia.session.utils.YWUserEntityKeeper;
@@ -131,6 +133,45 @@ public class CheckoutPayTest {
         JsonObject amounts = call("/neptune/order/list/v1", null).getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonObject("amounts");
         assertEquals("189.00", amounts.get("payTotal").getAsString());
         assertEquals(1, call("/neptune/coupon/list/v1", null).getAsJsonArray("data").size());
+    }
+
+    @Test
+    public void aChosenGiftCardComesOffTheAmountShownTheOrderAndTheCard() throws Exception {
+        Activity checkout = openCheckout();
+        await(() -> checkout.findViewById(R.id.giftCardView).getVisibility() == View.VISIBLE);
+        assertEquals("50.00", text(checkout, R.id.availableMoney));
+        checkout.findViewById(R.id.used).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(text(checkout, R.id.checkout_amount_tv).startsWith("应付：¥159.00"));
+
+        payWithAliPay(checkout);
+        JsonObject amounts = call("/neptune/order/list/v1", null).getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonObject("amounts");
+        assertEquals("50.00", amounts.get("giftCardMoney").getAsString());
+        assertEquals("159.00", amounts.get("payTotal").getAsString());
+        assertEquals("0.00", call("/neptune/giftcard/get/v1", null).getAsJsonObject("data").get("availableMoney").getAsString());
+    }
+
+    @Test
+    public void goodsNeedingAnIdCardAskForItOnAnAddressWithoutOneAndTheServerKeepsTheValidOne() throws Exception {
+        call("/neptune/cart/add/v1", "sizeId=60014&num=1");
+        Activity checkout = openCheckout();
+        ListView addresses = (ListView) checkout.findViewById(R.id.checkout_address_lv);
+        View verify = addresses.getAdapter().getView(0, null, addresses).findViewById(R.id.consignee_item_idverify_llt);
+        assertEquals(View.VISIBLE, verify.getVisibility());
+
+        verify.performClick();
+        Activity edit = next(checkout);
+        AddressTest.click(edit, "保存");
+        assertEquals("请填写收货人身份证号码", ShadowToast.getTextOfLatestToast());
+        EditText id = (EditText) edit.findViewById(R.id.idcard_verify_idcard_et);
+        id.setText("110105194912310021");
+        AddressTest.click(edit, "保存");
+        await(() -> "身份证号码不正确".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("身份证号码不正确", ShadowToast.getTextOfLatestToast());
+        id.setText("11010519491231002X");
+        AddressTest.click(edit, "保存");
+        await(edit::isFinishing);
+        assertEquals("11010519491231002X", call("/neptune/address/list/v1", null).getAsJsonArray("data").get(0).getAsJsonObject().get("idCardNo").getAsString());
     }
 
     @Test

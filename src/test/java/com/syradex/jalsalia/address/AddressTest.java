@@ -9,24 +9,19 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syradex.jalsalia.R;
 import com.syradex.jalsalia.session.utils.YWUserEntityKeeper;
 import com.syradex.jalsalia.ui.activity.MineActivity;
-import com.synerel.sdk.address.model.entity.AddressInfo;
 import com.synerel.sdk.address.ui.AddressListActivity;
-import com.synerel.sdk.checkout.CheckoutCreator;
-import com.synerel.sdk.checkout.control.CheckoutIdcardVerifyCallback;
 import com.synerel.sdk.session.model.entity.UserEntity;
 
 import org.junit.Before;
@@ -136,40 +131,6 @@ public class AddressTest {
         assertEquals(0, addresses().size());
     }
 
-    @Test
-    public void checkoutHasTheIdCardCheckedByTheFormAndThenByTheServer() throws Exception {
-        JsonObject a = call("/neptune/address/add/v1", "userToken=" + token + "&consignee=张三&areaId=440106&address=天河路208号&mobile=13800138000")
-                .getAsJsonArray("data").get(0).getAsJsonObject();
-        boolean[] verified = new boolean[1];
-        FragmentActivity checkout = Robolectric.setupActivity(FragmentActivity.class);
-        CheckoutCreator.getCheckoutFlow().enterCheckoutIdCardVerify(checkout, new Intent().putExtra("address", new Gson().fromJson(a, AddressInfo.class)),
-                new CheckoutIdcardVerifyCallback() {
-                    @Override
-                    public void onSuccess() {
-                        verified[0] = true;
-                    }
-
-                    @Override
-                    public void onCanceled() {
-                    }
-                });
-        Activity edit = next(checkout);
-        assertEquals("张三", ((EditText) edit.findViewById(R.id.idcard_verify_name_et)).getText().toString());
-        click(edit, "保存");
-        assertEquals("请填写收货人身份证号码", ShadowToast.getTextOfLatestToast());
-
-        EditText id = (EditText) edit.findViewById(R.id.idcard_verify_idcard_et);
-        id.setText("110105194912310021");
-        click(edit, "保存");
-        await(() -> "身份证号码不正确".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("身份证号码不正确", ShadowToast.getTextOfLatestToast());
-        id.setText("11010519491231002x");
-        click(edit, "保存");
-        await(edit::isFinishing);
-        assertTrue(verified[0]);
-        assertEquals("11010519491231002X", addresses().get(0).getAsJsonObject().get("idCardNo").getAsString());
-    }
-
     private static void back(ActivityController<?> screen) {
         screen.pause().stop().restart().start().resume();
         shadowOf(Looper.getMainLooper()).idle();
@@ -205,7 +166,7 @@ public class AddressTest {
         shadowOf(dialog[0]).clickOnItem(Arrays.asList(items).indexOf(name));
     }
 
-    private static void click(Activity a, String text) {
+    public static void click(Activity a, String text) {
         find(a.getWindow().getDecorView(), text).performClick();
     }
 

@@ -13,4 +13,6 @@ public class CheckoutSummary {
     public List<SupplierInfo> suppliers;
     public AddressInfo address;
     public Amounts amounts;
+    /** 含海淘商品：收货人须有身份证 */
+    public boolean hasHaitaoProducts;
 }

@@ -21,6 +21,7 @@ import com.synerel.sdk.order.model.result.OrderResult;
 import com.synerel.sdk.pay.control.ExecutePayCallback;
 import com.synerel.sdk.vippms.VipPMSCreator;
 import com.synerel.sdk.vippms.model.CouponItem;
+import com.synerel.sdk.vippms.model.GiftCardInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,6 +71,8 @@ public class OrderController {
         param.payType = payType;
         CouponItem coupon = VipPMSCreator.getVipPMSController().getCurrentCoupon();
         param.couponId = coupon == null ? null : coupon.couponId;
+        GiftCardInfo giftCard = VipPMSCreator.getVipPMSController().getUsedGiftCard();
+        param.giftCardFid = giftCard == null ? null : giftCard.fid;
         AQueryCallbackUtil.post(CartConfig.POST_ORDER_SUBMIT, param, OrderListResult.class, new VipAPICallback() {
             @Override
             public void onSuccess(Object data) {

@@ -11,7 +11,7 @@ import com.synerel.sdk.vippms.model.GiftCardInfo;
  */
 public class VipPMSController {
     protected CouponItem mCurrentCoupon;
-    protected String mUsedGiftCardFid;
+    protected GiftCardInfo mUsedGiftCard;
 
     public CouponItem getCurrentCoupon() {
         return mCurrentCoupon;
@@ -31,11 +31,21 @@ public class VipPMSController {
         return Math.min(goodsTotal, NumberUtils.getDouble(mCurrentCoupon.money, 0.0));
     }
 
+    public GiftCardInfo getUsedGiftCard() {
+        return mUsedGiftCard;
+    }
+
     public void useGiftCard(GiftCardInfo giftCard) {
-        mUsedGiftCardFid = giftCard == null ? null : giftCard.fid;
+        mUsedGiftCard = giftCard;
+        LocalBroadcasts.sendLocalBroadcast(CouponActionConstants.COUPON_LIST_REFRESH);
     }
 
     public boolean isCurrentUsed(GiftCardInfo giftCard) {
-        return giftCard != null && giftCard.fid != null && giftCard.fid.equals(mUsedGiftCardFid);
+        return giftCard != null && giftCard.fid != null && mUsedGiftCard != null && giftCard.fid.equals(mUsedGiftCard.fid);
+    }
+
+    /** 应付金额 payable 中所选礼品卡可抵扣的金额（至多卡内可用金额） */
+    public double getGiftCardDiscount(double payable) {
+        return mUsedGiftCard == null ? 0 : Math.max(0, Math.min(payable, NumberUtils.getDouble(mUsedGiftCard.availableMoney, 0.0)));
     }
 }

@@ -172,6 +172,8 @@ public class NewCheckoutMainFragment extends BaseFragment {
             }
         }
         mGoods_TV.setText(goods);
+        mAddressAdapter.setNeedVerifyIdCard(summary.hasHaitaoProducts);
+        mAddressAdapter.notifyDataSetChanged();
         updateAmount();
         if (first) {
             Pay.generatPayTypeView(getChildFragmentManager(), R.id.checkout_paytype_container, new OrderModelForPay(summary.amounts.payTotal,
@@ -188,7 +190,7 @@ public class NewCheckoutMainFragment extends BaseFragment {
         return sb.toString();
     }
 
-    /** 应付 = 商品 + 运费 - 所选优惠券可减的金额 */
+    /** 应付 = 商品 + 运费 - 所选优惠券可减的金额 - 所选礼品卡可抵扣的金额（不低于 0） */
     protected void updateAmount() {
         if (mSummary == null) {
             return;
@@ -196,8 +198,9 @@ public class NewCheckoutMainFragment extends BaseFragment {
         double goods = NumberUtils.getDouble(mSummary.amounts.goodsTotal, 0.0);
         double freight = NumberUtils.getDouble(mSummary.amounts.freight, 0.0);
         double discount = VipPMSCreator.getVipPMSController().getCouponDiscount(goods);
-        mAmount_TV.setText(getString(R.string.checkout_amount, String.format("%.2f", goods + freight - discount),
-                mSummary.amounts.goodsTotal, mSummary.amounts.freight, String.format("%.2f", discount)));
+        double giftCard = VipPMSCreator.getVipPMSController().getGiftCardDiscount(goods + freight - discount);
+        mAmount_TV.setText(getString(R.string.checkout_amount, String.format("%.2f", goods + freight - discount - giftCard),
+                mSummary.amounts.goodsTotal, mSummary.amounts.freight, String.format("%.2f", discount), String.format("%.2f", giftCard)));
     }
 
     protected void submitOrder() {
@@ -217,6 +220,7 @@ public class NewCheckoutMainFragment extends BaseFragment {
                 public void onSuccess(Object data) {
                     CartSupport.hideProgress(context);
                     VipPMSCreator.getVipPMSController().useCoupon(null);
+                    VipPMSCreator.getVipPMSController().useGiftCard(null);
                     executePay(context, (List<Order>) data);
                 }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.synerel.sdk.api.VipAPICallback;
@@ -64,6 +65,12 @@ public class UsableGiftCardFragment extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 				onNoGiftCard_VClicked();
+			}
+		});
+		used.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(CompoundButton button, boolean checked) {
+				VipPMSCreator.getVipPMSController().useGiftCard(getSelectedGiftCardInfo());
 			}
 		});
 	}
