@@ -158,6 +158,8 @@ public class MyOrderActivityTest {
         assertEquals(held.get("returnSn").getAsString(), sn.getText().toString());
         assertEquals(reason, text(returnDetail.getWindow().getDecorView(), R.id.return_detail_reason_tv));
         assertEquals("退货申请已提交，等待审核", text(returnDetail.getWindow().getDecorView(), R.id.return_detail_status_tv));
+        assertEquals("¥20.00", text(returnDetail.getWindow().getDecorView(), R.id.return_detail_status_refund_amount_return_giftcard_tv));
+        assertEquals("70.00", call("/neptune/giftcard/get/v1?").get("availableMoney").getAsString());
     }
 
     private static MyOrderActivity open(int type) throws Exception {
