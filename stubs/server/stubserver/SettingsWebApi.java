@@ -2,33 +2,44 @@ package stubserver;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.MessageDigest;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
  * Packages (app, H5, city), hot patches and the pull-push service. The H5 package is built here
- * (www/index.html); the city package is served only when a city.sqlite sits beside this class.
+ * (www/index.html), and so is the city package: city.sqlite, the app's o2o_area table of the
+ * server's provinces, cities and districts (written with sqlite-jdbc).
  * The public statics stand for the operators' console: tests publish a version, a patch or a push.
  */
 public final class SettingsWebApi extends Api {
     public static final String H5_VERSION = "1.1";
     public static final byte[] APK = zip("AndroidManifest.xml", "youwu_android package".getBytes(StandardCharsets.UTF_8));
     public static final byte[] WWW = zip("www/index.html", "<html><body>H5 1.1</body></html>".getBytes(StandardCharsets.UTF_8));
-    private static final byte[] CITY = city();
+    /** Newer than the city.db the app bundles (1.0). */
+    public static final String CITY_VERSION = "2.0";
+    private static Store cityOf;
+    private static byte[] city;
 
     @Override
     void register(Map<String, Handler> m) {
         m.put("/files/app.apk", r -> new Raw("application/vnd.android.package-archive", APK));
         m.put("/packages/www.zip", r -> new Raw("application/zip", WWW));
-        m.put("/packages/city.zip", r -> new Raw("application/zip", CITY));
+        m.put("/packages/city.zip", r -> new Raw("application/zip", city()));
         m.put("/vips-mobile/rest/operation/patch/v1", r -> {
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> p : db().patches) if (p.get("app_version").equals(r.s("app_version"))) out.add(p);
@@ -62,7 +73,7 @@ public final class SettingsWebApi extends Api {
     }
 
     static Object city(String base) {
-        return CITY == null ? null : o("cityVersion", "2.0", "cityMd5", md5(CITY), "cityUrl", base + "/packages/city.zip");
+        return o("cityVersion", CITY_VERSION, "cityMd5", md5(city()), "cityUrl", base + "/packages/city.zip");
     }
 
     /** Raises the app version the start-up call offers (an update for older apps). */
@@ -139,11 +150,46 @@ public final class SettingsWebApi extends Api {
         return out.toByteArray();
     }
 
-    private static byte[] city() {
-        try (InputStream in = SettingsWebApi.class.getResourceAsStream("city.sqlite")) {
-            return in == null ? null : zip("city.sqlite", in.readAllBytes());
-        } catch (IOException e) {
+    /** The city package of the current data, built once per seed load. */
+    private static synchronized byte[] city() {
+        if (cityOf != db()) {
+            city = zip("city.sqlite", cityDb());
+            cityOf = db();
+        }
+        return city;
+    }
+
+    /** The cities, a row per province of theirs (its id the first six digits of a city's), the districts. */
+    private static byte[] cityDb() {
+        try {
+            Path file = Files.createTempFile("city", ".sqlite");
+            try (Connection c = new org.sqlite.JDBC().connect("jdbc:sqlite:" + file, new Properties())) {
+                Statement st = c.createStatement();
+                st.executeUpdate("CREATE TABLE android_metadata (locale TEXT)");
+                st.executeUpdate("INSERT INTO android_metadata VALUES ('zh_CN')");
+                st.executeUpdate("CREATE TABLE o2o_area (area_id TEXT, area_name TEXT, first_letter TEXT, pin_yin TEXT,"
+                        + " area_type TEXT, geo TEXT, area_code TEXT, parent_code TEXT)");
+                PreparedStatement row = c.prepareStatement("INSERT INTO o2o_area VALUES (?, ?, ?, ?, ?, ?, ?, ?)");
+                Map<Integer, Store.City> provinces = new LinkedHashMap<>();
+                for (Store.City x : db().cities) {
+                    insert(row, x.areaId, x.cityName, x.initial, x.pinyin, "2", x.geo, x.cityCode, x.provinceCode);
+                    provinces.putIfAbsent(x.provinceCode, x);
+                }
+                for (Store.City x : provinces.values()) // after the cities, as in the bundled city.db (a name may be both)
+                    insert(row, x.areaId.substring(0, 6), x.provinceName, null, null, "1", "", x.provinceCode, 0);
+                for (Store.District d : db().districts)
+                    insert(row, String.valueOf(d.districtCode), d.districtName, null, null, "3", "", d.districtCode, d.city);
+            }
+            byte[] out = Files.readAllBytes(file);
+            Files.delete(file);
+            return out;
+        } catch (IOException | SQLException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static void insert(PreparedStatement row, Object... values) throws SQLException {
+        for (int i = 0; i < values.length; i++) row.setString(i + 1, values[i] == null ? null : String.valueOf(values[i]));
+        row.executeUpdate();
     }
 }

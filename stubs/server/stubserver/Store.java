@@ -26,7 +26,7 @@ final class Store {
 
     static final class AppVersion { String versionCode, minVersion, updateInfo, downloadAddress, officialAddress; }
     static final class Province { String province_id, province_name, short_name, warehouse, area_sort, fourth_province_id, area_name; }
-    static final class City { String areaId, provinceName, cityName, initial; int provinceCode, cityCode; boolean hot; }
+    static final class City { String areaId, provinceName, cityName, initial, pinyin, geo; int provinceCode, cityCode; boolean hot; }
     static final class Area { int city, areaCode, weight, areaType; String areaName, logo, geo, initial; float radius; boolean recommend, diy; }
     static final class District { int city, districtCode, areaType; String districtName; }
     static final class Street { int district; String streetCode, streetName; }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.syradex.jalsalia.control.LocationManager;
+import com.syradex.jalsalia.utils.BDLbsService;
 
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -26,7 +27,8 @@ public class TestAppContent extends AppContent {
 
     @Override
     public void onTerminate() {
-        LocationManager.getInstance().clearLocation();
+        // only a test that located has a location client to stop
+        if (BDLbsService.getInstance().getCurProvice() != null) LocationManager.getInstance().clearLocation();
     }
 
     /**

@@ -56,7 +56,7 @@ public class VipsHttpPushService extends Service {
 
             // Request code 0 with an equal intent lets shutdownReceiver rebuild a matching
             // PendingIntent to cancel.
-            PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, 0);
             am.setRepeating(AlarmManager.RTC_WAKEUP, SystemClock.elapsedRealtime(), ALARM_PERIOD, pendingIntent);
             isRegisterAlarm = true;
 
@@ -76,7 +76,7 @@ public class VipsHttpPushService extends Service {
             Intent alertIntent = new Intent(ACTION_ON_ALARM);
             alertIntent.setClass(context, VipsHttpPushService.class);
 
-            PendingIntent pendingIntent = PendingIntent.getService(context, 0, alertIntent, PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent pendingIntent = PendingIntent.getService(context, 0, alertIntent, 0);
             am.cancel(pendingIntent);
             isRegisterAlarm = false;
             context.unregisterReceiver(this);

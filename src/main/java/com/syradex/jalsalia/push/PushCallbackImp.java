@@ -52,7 +52,7 @@ public class PushCallbackImp implements NotificationManage.PushCallback {
                     Notification notification = new Notification(R.drawable.push_icon,
                             message.getContent(), System.currentTimeMillis());
                     PendingIntent contentIntent = PendingIntent.getActivity(context,
-                            random.nextInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                            random.nextInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     notification.defaults = Notification.DEFAULT_SOUND;
                     notification.flags = Notification.FLAG_AUTO_CANCEL;
                     NotificationManager notificationManager = (NotificationManager) context
