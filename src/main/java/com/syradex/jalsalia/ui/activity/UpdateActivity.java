@@ -54,8 +54,9 @@ public class UpdateActivity extends BaseActivity implements
         if (!apkName.endsWith(".apk")) {
             apkName += ".apk";
         }
-        String localPathName = FileDirManager.getFilePath()
-                + "/" + apkName;
+        // where DownloadAsyncTask put it: the app's own files when there is no external storage
+        String localPathName = (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)
+                ? FileDirManager.getFilePath() : FileDirManager.getPrivateFilePath()) + "/" + apkName;
         if (!installGameApkIntent(context, localPathName, false)) {
             Toast.makeText(context, "errow, no this apk file found",
                     Toast.LENGTH_SHORT).show();

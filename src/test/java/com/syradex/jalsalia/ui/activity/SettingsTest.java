@@ -128,7 +128,7 @@ public class SettingsTest {
 
     @Test
     public void newerVersionOnTheServerDownloadsThePackageForTheInstaller() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
         SettingsWebApi.publishApp("9.9.9");
         final StartUpInfo[] info = new StartUpInfo[1];
         StartUpCreator.getStartUpController().getStartUpInfo(new VipAPICallback() {
