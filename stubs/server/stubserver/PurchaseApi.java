@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Cart (stock held per size and warehouse for 20 minutes), checkout, orders (one per supplier; unpaid ones
+ * Cart (one per user and warehouse, stock held per size for 20 minutes), checkout, orders (one per supplier; unpaid ones
  * are cancelled after 30 minutes; cancelling returns the stock), logistics, returns, addresses and the
  * area tree of the address picker. Its state lives here and starts afresh whenever the Store is reloaded.
  */
@@ -27,7 +27,7 @@ final class PurchaseApi extends Api {
     }
 
     static final class Line { String sizeId, warehouse; int num; }
-    static final class Cart { String cartId; long expireAt; final List<Line> lines = new ArrayList<>(), history = new ArrayList<>(); }
+    static final class Cart { String cartId, warehouse; long expireAt; final List<Line> lines = new ArrayList<>(), history = new ArrayList<>(); }
     static final class Address {
         String addressId, consignee, areaId, areaName, address, postcode, mobile, transportDay, idCardNo; boolean isDefault;
     }
@@ -38,6 +38,7 @@ final class PurchaseApi extends Api {
     static final class Return { String returnSn, orderSn, userId, status, statusName, reason; long addTime; }
     static final class State {
         final Map<String, Cart> carts = new LinkedHashMap<>();
+        final Map<String, String> warehouses = new LinkedHashMap<>();
         final Map<String, List<Address>> addresses = new LinkedHashMap<>();
         final List<Order> orders = new ArrayList<>();
         final List<Return> returns = new ArrayList<>();
@@ -63,7 +64,7 @@ final class PurchaseApi extends Api {
 
     @Override
     void register(Map<String, Handler> m) {
-        m.put("/neptune/cart/list/v1", r -> cart(r.login()));
+        m.put("/neptune/cart/list/v1", r -> cart(shopper(r)));
         m.put("/neptune/cart/add/v1", this::addToCart);
         m.put("/neptune/cart/update/v1", this::updateCart);
         m.put("/neptune/cart/delete/v1", r -> {
@@ -181,21 +182,21 @@ final class PurchaseApi extends Api {
 
     private Object addToCart(Req r) {
         Store.User u = r.login();
-        Cart c = liveCart(u);
         Store.Product p = product(r.need("sizeId"));
         Store.Sku k = sku(p, r.s("sizeId"));
         Store.Sale sale = db().sale(p.brandId);
+        st().warehouses.putIfAbsent(u.userId, sale == null ? "VIP_NH" : sale.warehouse);
+        Cart c = liveCart(shopper(r));
         if (sale != null && (sale.mobileShowFrom > now() || sale.mobileShowTo < now())) throw new Fail(14004, "专场未开售或已结束");
         int num = Math.max(1, r.i("num", 1));
         Line l = null;
         for (Line x : c.lines) if (x.sizeId.equals(k.sizeId)) l = x;
         if ((l == null ? 0 : l.num) + num > k.buyNumMax) throw new Fail(14003, "每人限购" + k.buyNumMax + "件");
-        String wh = l != null ? l.warehouse : r.s("warehouse").isEmpty() ? (sale == null ? "VIP_NH" : sale.warehouse) : r.s("warehouse");
-        take(k, wh, num);
+        take(k, c.warehouse, num);
         if (l == null) {
             l = new Line();
             l.sizeId = k.sizeId;
-            l.warehouse = wh;
+            l.warehouse = c.warehouse;
             c.lines.add(l);
             c.history.removeIf(h -> h.sizeId.equals(k.sizeId));
         }
@@ -228,10 +229,19 @@ final class PurchaseApi extends Api {
         sku(product(l.sizeId), l.sizeId).stock.merge(l.warehouse, l.num, Integer::sum);
     }
 
-    /** The user's cart; once its time is up its sizes go back to stock and into its history. */
+    /** The calling user, whose cart is now the one of the warehouse the call names, if it names one. */
+    private static Store.User shopper(Req r) {
+        Store.User u = r.login();
+        if (!r.s("warehouse").isEmpty()) st().warehouses.put(u.userId, r.s("warehouse"));
+        return u;
+    }
+
+    /** The user's cart in the warehouse last named; once its time is up its sizes go back to stock and into its history. */
     private static Cart liveCart(Store.User u) {
-        Cart c = st().carts.computeIfAbsent(u.userId, k -> new Cart());
+        String wh = st().warehouses.getOrDefault(u.userId, "VIP_NH");
+        Cart c = st().carts.computeIfAbsent(u.userId + "/" + wh, k -> new Cart());
         if (c.cartId == null) c.cartId = "C" + (++st().seq);
+        c.warehouse = wh;
         if (!c.lines.isEmpty() && c.expireAt <= now()) {
             for (Line l : c.lines) free(l);
             c.history.addAll(c.lines);

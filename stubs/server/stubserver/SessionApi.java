@@ -1,6 +1,15 @@
 package stubserver;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.Base64;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /** Login, registration, verify codes, password reset, profile, logout, feedback, you-code. */
 final class SessionApi extends Api {
@@ -8,13 +17,21 @@ final class SessionApi extends Api {
             FORGET = "VERIFY_YOUWU_APP_FORGET_PWD", XAPI_FORGET = "forget_pwd";
     private static final String[] PROFILE = {"telephone", "address", "postCode", "email", "mobile", "areaCode", "countryId",
             "provinceId", "cityId", "birthday", "gender"};
+    /** Wrong passwords of an account after which its logins need the picture code. */
+    private static final int WRONG_PASSWORDS = 3;
+    static {
+        System.setProperty("java.awt.headless", "true");
+    }
 
     @Override
     void register(Map<String, Handler> m) {
         m.put("/neptune/user/secure_check", r -> {
-            String id = Store.random(32);
-            db().fdsSessions.add(id);
-            return o("sessionId", id, "needCheck", false);
+            // The check is for the account this device (marsCid) tried last.
+            String id = Store.random(32), userId = db().deviceLogins.get(r.s("marsCid"));
+            boolean need = userId != null && db().wrongPasswords.getOrDefault(userId, 0) >= WRONG_PASSWORDS;
+            String code = need ? String.valueOf(Store.digits(4)) : "";
+            db().fdsSessions.put(id, code);
+            return o("sessionId", id, "needCheck", need, "captcha", need ? captcha(code) : null);
         });
         m.put("/neptune/user/login/v1", this::login);
         m.put("/neptune/user/login_step2/v1", this::bind);
@@ -50,11 +67,15 @@ final class SessionApi extends Api {
             return o("avatar", u.avatar);
         });
         m.put("/neptune/user/weixin/v1", r -> {
-            // The WeChat stand-in hands out a fresh code per sign-in; a code opens its WeChat account once.
+            // A code (the WeChat stand-in's "<WeChat user>.<nonce>") signs in once; each WeChat user has one account.
             Object code = StubServer.GSON.fromJson(r.need("data"), Map.class).get("code");
-            if (code == null || code.toString().isEmpty() || db().userByName("wx_" + code) != null) throw new Fail(400, "微信授权已失效，请重试");
-            Store.User u = newUser("wx_" + code);
-            u.nickName = "微信用户";
+            String c = code == null ? "" : code.toString();
+            if (c.indexOf('.') <= 0 || !db().usedWechatCodes.add(c)) throw new Fail(400, "微信授权已失效，请重试");
+            Store.User u = db().userByName("wx_" + c.substring(0, c.indexOf('.')));
+            if (u == null) {
+                u = newUser("wx_" + c.substring(0, c.indexOf('.')));
+                u.nickName = "微信用户";
+            }
             return entity(u);
         });
         m.put("/neptune/user/revoke_token", r -> {
@@ -96,9 +117,21 @@ final class SessionApi extends Api {
     }
 
     private Object login(Req r) {
-        if (!db().fdsSessions.contains(r.need("sessionId"))) throw new Fail(403, "安全校验已失效，请重试");
+        String code = db().fdsSessions.get(r.need("sessionId"));
+        if (code == null) throw new Fail(403, "安全校验已失效，请重试");
         Store.User u = db().userByName(r.need("login_name"));
-        if (u == null || !u.password.equals(r.need("password"))) throw new Fail(400, "用户名或密码错误");
+        if (u != null) db().deviceLogins.put(r.s("marsCid"), u.userId);
+        if (!code.isEmpty()) {
+            db().fdsSessions.remove(r.s("sessionId")); // one try per picture
+            if (!code.equals(r.s("captchaCode"))) throw new Fail(400, "图形验证码错误");
+        } else if (u != null && db().wrongPasswords.getOrDefault(u.userId, 0) >= WRONG_PASSWORDS) {
+            throw new Fail(400, "请输入图形验证码");
+        }
+        if (u == null || !u.password.equals(r.need("password"))) {
+            if (u != null) db().wrongPasswords.merge(u.userId, 1, Integer::sum);
+            throw new Fail(400, "用户名或密码错误");
+        }
+        db().wrongPasswords.remove(u.userId);
         if (!u.passport) {
             String loginToken = Store.random(32);
             db().loginTokens.put(loginToken, u.userId);
@@ -156,6 +189,25 @@ final class SessionApi extends Api {
             throw new IllegalStateException(e);
         }
         return null;
+    }
+
+    /** The code drawn as a PNG, Base64 as the app's FDSView decodes it. */
+    private static String captcha(String code) {
+        BufferedImage image = new BufferedImage(100, 40, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 100, 40);
+        g.setColor(Color.DARK_GRAY);
+        g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 28));
+        g.drawString(code, 16, 30);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return Base64.getEncoder().encodeToString(out.toByteArray());
     }
 
     private static Object entity(Store.User u) {

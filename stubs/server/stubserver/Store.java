@@ -82,7 +82,12 @@ final class Store {
     final Map<String, Token> tokens = new HashMap<>();
     final List<Verify> verifies = new ArrayList<>();
     final Map<String, String> loginTokens = new HashMap<>();
-    final Set<String> fdsSessions = new HashSet<>();
+    /** Secure-check session id → the picture code it asks for ("" when it asks none). */
+    final Map<String, String> fdsSessions = new LinkedHashMap<>();
+    final Map<String, Integer> wrongPasswords = new HashMap<>();
+    /** Device (marsCid) → the user whose login it tried last, which its secure checks are for. */
+    final Map<String, String> deviceLogins = new HashMap<>();
+    final Set<String> usedWechatCodes = new HashSet<>();
     final Map<Long, Set<String>> likes = new HashMap<>();
     final List<Map<String, Object>> feedback = new ArrayList<>();
     final Map<String, Map<String, Object>> shareTickets = new HashMap<>();

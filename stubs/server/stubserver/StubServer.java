@@ -69,6 +69,15 @@ public final class StubServer {
         }
     }
 
+    /** The code the last picture of the secure check shows (the server's stand-in for reading it), or null. */
+    public static String lastCaptchaCode() {
+        synchronized (Store.class) {
+            String code = null;
+            for (String c : Store.db.fdsSessions.values()) if (!c.isEmpty()) code = c;
+            return code;
+        }
+    }
+
     private static void serve(HttpExchange ex) throws IOException {
         int status = 200;
         String type = "application/json; charset=utf-8";

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,12 +18,19 @@ import com.syradex.jalsalia.control.LocationManager;
 import com.syradex.jalsalia.model.entity.CityItemData;
 import com.syradex.jalsalia.model.entity.CityModel;
 import com.syradex.jalsalia.model.result.CityInfo;
+import com.syradex.jalsalia.session.ui.activity.LoginActivityTest;
+import com.syradex.jalsalia.session.utils.YWUserEntityKeeper;
 import com.syradex.jalsalia.sqlitehelper.SqliteSelect.AreaUtils;
 import com.syradex.jalsalia.store.ui.activity.SelectPhoneActivity;
 import com.syradex.jalsalia.store.ui.activity.StoreALLActivity;
 import com.syradex.jalsalia.store.ui.activity.StoreMapDetailActivity;
+import com.syradex.jalsalia.ui.activity.MainPageFragmentActivity;
 import com.syradex.jalsalia.ui.activity.NewCitySelectActitiy;
 import com.syradex.jalsalia.widget.StickyHeaderListView.StickyListHeadersListView;
+import com.synerel.sdk.api.VipAPICallback;
+import com.synerel.sdk.cart.Cart;
+import com.synerel.sdk.cart.ui.activity.CartMainActivity;
+import com.synerel.sdk.session.Session;
 import com.synerel.sdk.warehouse.WareHouseHelper;
 
 import org.junit.After;
@@ -32,6 +40,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -116,22 +126,28 @@ public class NearTest {
                 shadowOf(map).getNextStartedActivity().getStringArrayListExtra(SelectPhoneActivity.EXTRA_PHONES));
     }
 
-    @Test
-    public void choosingACityHandsItBackMovesTheWarehouseToItsProvinceAndIsRemembered() throws Exception {
+    /** Taps the city in the city picker's list and waits until the picker closes. */
+    private static NewCitySelectActitiy chooseCity(String name) throws Exception {
         NewCitySelectActitiy activity = Robolectric.buildActivity(NewCitySelectActitiy.class).setup().get();
         ListView list = ((StickyListHeadersListView) activity.findViewById(R.id.list)).getWrappedList();
-        Callable<Integer> beijing = () -> {
+        Callable<Integer> city = () -> {
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
                 Object row = list.getAdapter().getItem(i);
                 if (row instanceof CityItemData && ((CityItemData) row).getData() instanceof CityInfo
-                        && "北京市".equals(((CityInfo) ((CityItemData) row).getData()).cityName)) return i;
+                        && name.equals(((CityInfo) ((CityItemData) row).getData()).cityName)) return i;
             }
             return -1;
         };
-        await(() -> beijing.call() >= 0);
-        int row = beijing.call();
+        await(() -> city.call() >= 0);
+        int row = city.call();
         list.performItemClick(null, row, row);
         await(activity::isFinishing);
+        return activity;
+    }
+
+    @Test
+    public void choosingACityHandsItBackMovesTheWarehouseToItsProvinceAndIsRemembered() throws Exception {
+        NewCitySelectActitiy activity = chooseCity("北京市");
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("北京市", shadowOf(activity).getResultIntent().getStringExtra("city"));
         assertEquals("北京市", AreaUtils.getCurrentSelectCity());
@@ -146,5 +162,49 @@ public class NearTest {
             if (again.getAdapter().getItem(i) instanceof CityItemData && ((CityItemData) again.getAdapter().getItem(i)).getType() == 1)
                 recent = ((CityItemData) again.getAdapter().getItem(i)).getData();
         assertEquals(Arrays.asList("北京市"), ((CityModel) recent).getNames());
+    }
+
+    /** The goods rows the cart screen shows once it holds this many rows (a supplier's header and its goods). */
+    private static List<String> cartScreen(int rows) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Cart.enterCart(app);
+        ListView goods = (ListView) Robolectric.buildActivity(CartMainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get()
+                .findViewById(R.id.cart_goods_lv);
+        await(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == rows);
+        return texts(goods, R.id.cart_listitem_product_name_tv);
+    }
+
+    private static void addToCart(String sizeId) throws Exception {
+        Object[] done = {null};
+        Cart.addToCart(RuntimeEnvironment.getApplication(), sizeId, "1", new VipAPICallback() {
+            @Override
+            public void onSuccess(Object result) {
+                done[0] = result;
+            }
+        });
+        await(() -> done[0] != null);
+    }
+
+    @Test
+    public void afterAWarehouseChangeTheMainPagesCartHoldsThatWarehousesGoods() throws Exception {
+        LoginActivityTest.login("13800138000", "demo123");
+        await(Session::isLogin);
+        addToCart("60001"); // 澜图 双排扣风衣, in Guangzhou's warehouse
+        ActivityController<MainPageFragmentActivity> main = Robolectric.buildActivity(MainPageFragmentActivity.class).setup();
+        String guangzhou = Cart.getCartId();
+        try {
+            chooseCity("北京市");
+            await(() -> Cart.getCartId() != null && !guangzhou.equals(Cart.getCartId()));
+            assertEquals("0", Cart.getCartDetail().skuCount);
+            addToCart("60012");
+            assertEquals(Arrays.asList("小考拉 纯棉T恤"), cartScreen(2));
+
+            chooseCity("广州市");
+            await(() -> guangzhou.equals(Cart.getCartId()));
+            assertEquals(Arrays.asList("澜图 双排扣风衣"), cartScreen(2));
+        } finally {
+            main.destroy();
+            YWUserEntityKeeper.clear();
+        }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the old WeChat SDK's WXAPIFactory: plays the WeChat app, answering a request via the app's .wxapi.WXEntryActivity (share: done; sign-in: a fresh code; anything else, e.g. pay: unsupported, never paid).
+// Stand-in for the old WeChat SDK's WXAPIFactory: plays the WeChat app, answering a request via the app's .wxapi.WXEntryActivity (share: done; sign-in: a fresh code "<WeChat user>.<nonce>" for the WeChat user named by the system property jalsalia.wechat.user, default "demo"; anything else, e.g. pay: unsupported, never paid).
 package com.tencent.mm.sdk.openapi;
 
 import android.app.Activity;
@@ -42,7 +42,7 @@ public class WXAPIFactory {
                         .putExtra(TYPE, type).putExtra(TRANSACTION, req.transaction)
                         .putExtra(ERR, type == 1 || type == 2 ? 0 : BaseResp.ErrCode.ERR_UNSUPPORT);
                 if (type == 1) {
-                    answer.putExtra(CODE, UUID.randomUUID().toString().replace("-", ""));
+                    answer.putExtra(CODE, System.getProperty("jalsalia.wechat.user", "demo") + "." + UUID.randomUUID().toString().replace("-", ""));
                 }
                 if (!(context instanceof Activity)) {
                     answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -9,10 +9,10 @@ import com.synerel.sdk.cart.CartCreator;
 import com.synerel.sdk.cart.model.entity.cart.SizeInfo;
 import com.synerel.sdk.cart.model.entity.cart.SupplierInfo;
 import com.synerel.sdk.cart.model.request.AddToCartParam;
+import com.synerel.sdk.cart.model.request.CartListParam;
 import com.synerel.sdk.cart.model.request.DeleteProductParam;
 import com.synerel.sdk.cart.model.request.ExtendCartTimeParam;
 import com.synerel.sdk.cart.model.request.ModifyCartParam;
-import com.synerel.sdk.cart.model.request.SessionParam;
 import com.synerel.sdk.custom.CartSupport;
 
 import java.util.List;
@@ -113,7 +113,9 @@ public class CartController {
     }
 
     public void requestCartProducts(Context context, VipAPICallback callback) {
-        getManager().requestCart(new SessionParam(), callback);
+        CartListParam param = new CartListParam();
+        param.warehouse = CartSupport.getWarehouse(context);
+        getManager().requestCart(param, callback);
     }
 
     /**

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -122,6 +124,39 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void theThirdWrongPasswordBringsUpThePictureCodeWhichTheServerChecks() throws Exception {
+        LoginActivity activity = login("13800138000", "wrong");
+        View button = activity.mCurrentFragment.getView().findViewById(R.id.next_button);
+        View picture = activity.mCurrentFragment.getView().findViewById(R.id.secure_check_layout);
+        for (int i = 1; i < 3; i++) {
+            await(button::isEnabled);
+            click(activity, R.id.next_button);
+        }
+        await(button::isEnabled);
+        assertEquals("用户名或密码错误", tip(activity));
+        assertFalse(picture.isShown());
+
+        click(activity, R.id.next_button);
+        await(picture::isShown);
+        assertTrue(((ImageView) picture.findViewById(R.id.secure_check_IV)).getDrawable().getIntrinsicWidth() > 0);
+        type(activity, R.id.password, "demo123");
+        click(activity, R.id.next_button);
+        assertEquals(activity.getString(R.string.session_fds_input_captcha_tips), tip(activity));
+
+        EditText code = activity.mCurrentFragment.getView().findViewById(R.id.secure_check_ET);
+        type(activity, R.id.secure_check_ET, "0000"); // the server's codes have four digits from 1000
+        click(activity, R.id.next_button);
+        await(() -> code.length() == 0); // refused, and a new picture shown with the row cleared
+        assertEquals("图形验证码错误", tip(activity));
+        assertFalse(Session.isLogin());
+
+        type(activity, R.id.secure_check_ET, StubServer.lastCaptchaCode());
+        click(activity, R.id.next_button);
+        await(activity::isFinishing);
+        assertTrue(Session.isLogin());
+    }
+
+    @Test
     public void emptyAccountIsCaughtByTheLoginPageItself() throws Exception {
         LoginActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class), LoginActivity.class);
         type(activity, R.id.password, "demo123");
@@ -195,6 +230,15 @@ public class LoginActivityTest {
 
         assertTrue(Session.isLogin());
         assertEquals("微信用户", YWUserEntityKeeper.getInstance().getmUserInfo().nickName);
+
+        // The same WeChat user signing in again opens the same account.
+        String userId = YWUserEntityKeeper.getInstance().getmUserInfo().userId;
+        Session.logout();
+        LoginActivity again = start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class), LoginActivity.class);
+        SessionCreator.getSessionController().startWeiXinLogin(again);
+        Robolectric.buildActivity(WXEntryActivity.class, shadowOf(again).getNextStartedActivity()).setup();
+        await(again::isFinishing);
+        assertEquals(userId, YWUserEntityKeeper.getInstance().getmUserInfo().userId);
     }
 
     @Test
