@@ -6,6 +6,10 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import com.synerel.sdk.base.LocalBroadcasts;
 import com.synerel.sdk.base.adapter.ViewHolderUtil;
 import com.velrara.sdk.uilib.ui.fragment.VaryViewFragment;
 
@@ -90,11 +94,19 @@ public abstract class BaseVaryViewFragmentWrapper extends VaryViewFragment imple
 	protected void registerReceiver(BroadcastReceiver receiver,
 			IntentFilter filter) {
 		getActivity().registerReceiver(receiver, filter);
+		mActivityReceivers.add(receiver);
 	}
 
+	/** Also removes a receiver registered with registerLocalBroadcastReceiver. */
 	protected void unregisterReceiver(BroadcastReceiver receiver) {
+		if (!mActivityReceivers.remove(receiver)) {
+			LocalBroadcasts.unregisterLocalReceiver(receiver);
+			return;
+		}
 		getActivity().unregisterReceiver(receiver);
 	}
+
+	private final List<BroadcastReceiver> mActivityReceivers = new ArrayList<BroadcastReceiver>();
 
 	/**
 	 * 获得颜色值

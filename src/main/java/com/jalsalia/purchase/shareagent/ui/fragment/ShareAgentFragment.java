@@ -104,7 +104,7 @@ public class ShareAgentFragment extends BaseFragment implements AdapterView.OnIt
                             getActivity().finish();
                         } else {
                             initGridView();
-                            AQuery aq = new AQuery(mRootView.findViewById(R.id.preview_img));
+                            AQuery aq = new AQuery(mRootView).id(R.id.preview_img);
                             aq.image(data.imageURL);
                         }
                     }
@@ -200,7 +200,7 @@ public class ShareAgentFragment extends BaseFragment implements AdapterView.OnIt
                         ShareAgentCreator.getShareController().showErroTip(getActivity(), responesCode);
                         ToastUtils.showLongToast(R.string.ishare_no_share_info);
                     } else {
-                        AQuery aq = new AQuery(mRootView.findViewById(R.id.preview_img));
+                        AQuery aq = new AQuery(mRootView).id(R.id.preview_img);
                         aq.image(mScene.imageURL);
                     }
                 }

@@ -1,6 +1,8 @@
 package com.synerel.sdk.cordova.webview.jsmodel;
 
-import java.util.Map;
+import com.google.gson.Gson;
+
+import java.util.LinkedHashMap;
 
 /**
  * api:service 的调用描述：接口名、请求方式(GET/POST)、参数、接口主机、是否需要登录
@@ -8,7 +10,7 @@ import java.util.Map;
 public class JsService {
     private String service;
     private String type;
-    private Map<String, String> data;
+    private Data data;
     private String host;
     private boolean authorize;
 
@@ -20,7 +22,7 @@ public class JsService {
         return type;
     }
 
-    public Map<String, String> getData() {
+    public Data getData() {
         return data;
     }
 
@@ -30,5 +32,13 @@ public class JsService {
 
     public boolean isAuthorize() {
         return authorize;
+    }
+
+    /** The page's parameters: a map whose text is their JSON, as the callers read them both ways. */
+    public static class Data extends LinkedHashMap<String, String> {
+        @Override
+        public String toString() {
+            return new Gson().toJson(this);
+        }
     }
 }
