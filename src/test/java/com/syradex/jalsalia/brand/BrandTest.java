@@ -31,6 +31,9 @@ import com.syradex.jalsalia.brand.ui.adapter.FocusBrandsListAdapter;
 import com.syradex.jalsalia.common.AppConfig;
 import com.syradex.jalsalia.session.ui.activity.LoginActivity;
 import com.syradex.jalsalia.session.ui.activity.LoginActivityTest;
+import com.syradex.jalsalia.sqlitehelper.SqliteSelect.AreaUtils;
+import com.syradex.jalsalia.store.ui.activity.StoreMapDetailActivity;
+import com.syradex.jalsalia.ui.activity.MainPageFragmentActivity;
 import com.syradex.jalsalia.widget.StickyHeaderListView.StickyListHeadersListView;
 import com.syradex.jalsalia.widget.ToolbarCustomButton;
 import com.synerel.sdk.session.Session;
@@ -185,6 +188,20 @@ public class BrandTest {
         favor.pause().resume();
         await(() -> brands.getAdapter().getCount() == 0);
         assertEquals(0, brands.getAdapter().getCount());
+    }
+
+    /** On a first start no city is chosen yet: the located one is taken, so the nearest store's map opens. */
+    @Test
+    public void nearestStoreOpensItsMapOnAFirstStart() throws Exception {
+        ActivityController<MainPageFragmentActivity> main = Robolectric.buildActivity(MainPageFragmentActivity.class).setup();
+        await(() -> !AreaUtils.getmGspCity().isEmpty());
+        BrandDetailCreator.getBrandDetailFlow().enterBrandActivity(main.get(), 2001L, "澜图", "1001", "5");
+        BrandDetailActivity detail = started(BrandDetailActivity.class).get();
+        await(() -> ((TextView) detail.findViewById(R.id.store_address)).getText().length() > 0);
+        detail.findViewById(R.id.near_stroe_layout).performClick();
+        StoreMapDetailActivity map = started(StoreMapDetailActivity.class).get();
+        assertEquals("广州市天河区天河路208号", ((TextView) map.findViewById(R.id.address)).getText().toString());
+        main.destroy();
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.syradex.jalsalia.sqlitehelper.SqliteSelect.AreaUtils;
 import com.syradex.jalsalia.store.ui.activity.SelectPhoneActivity;
 import com.syradex.jalsalia.store.ui.activity.StoreALLActivity;
 import com.syradex.jalsalia.store.ui.activity.StoreMapDetailActivity;
+import com.syradex.jalsalia.ui.activity.MainPageFragmentActivity;
 import com.syradex.jalsalia.ui.activity.NewCitySelectActitiy;
 import com.syradex.jalsalia.widget.StickyHeaderListView.StickyListHeadersListView;
 import com.synerel.sdk.warehouse.WareHouseHelper;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -116,9 +119,8 @@ public class NearTest {
                 shadowOf(map).getNextStartedActivity().getStringArrayListExtra(SelectPhoneActivity.EXTRA_PHONES));
     }
 
-    @Test
-    public void choosingACityHandsItBackMovesTheWarehouseToItsProvinceAndIsRemembered() throws Exception {
-        NewCitySelectActitiy activity = Robolectric.buildActivity(NewCitySelectActitiy.class).setup().get();
+    /** Taps 北京市 in the city list and waits for the screen to close. */
+    private static void pickBeijing(NewCitySelectActitiy activity) throws Exception {
         ListView list = ((StickyListHeadersListView) activity.findViewById(R.id.list)).getWrappedList();
         Callable<Integer> beijing = () -> {
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -132,6 +134,12 @@ public class NearTest {
         int row = beijing.call();
         list.performItemClick(null, row, row);
         await(activity::isFinishing);
+    }
+
+    @Test
+    public void choosingACityHandsItBackMovesTheWarehouseToItsProvinceAndIsRemembered() throws Exception {
+        NewCitySelectActitiy activity = Robolectric.buildActivity(NewCitySelectActitiy.class).setup().get();
+        pickBeijing(activity);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("北京市", shadowOf(activity).getResultIntent().getStringExtra("city"));
         assertEquals("北京市", AreaUtils.getCurrentSelectCity());
@@ -146,5 +154,26 @@ public class NearTest {
             if (again.getAdapter().getItem(i) instanceof CityItemData && ((CityItemData) again.getAdapter().getItem(i)).getType() == 1)
                 recent = ((CityItemData) again.getAdapter().getItem(i)).getData();
         assertEquals(Arrays.asList("北京市"), ((CityModel) recent).getNames());
+    }
+
+    @Test
+    public void cityChosenFromTheDrawerIsNoticedAndShownOnTheDrawerAndTheHomeFeed() throws Exception {
+        ActivityController<MainPageFragmentActivity> controller = Robolectric.buildActivity(MainPageFragmentActivity.class).setup();
+        MainPageFragmentActivity main = controller.get();
+        main.findViewById(R.id.menu_city).performClick();
+        Intent request = shadowOf(main).getNextStartedActivity();
+        NewCitySelectActitiy cities = Robolectric.buildActivity(NewCitySelectActitiy.class, request).setup().get();
+        pickBeijing(cities);
+        shadowOf(main).receiveResult(request, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+
+        ViewGroup notices = (ViewGroup) main.findViewById(R.id.content_placeholder);
+        assertEquals("已成功切换至北京市", ((TextView) notices.getChildAt(0)).getText().toString());
+        TextView label = (TextView) main.findViewById(R.id.menu_city);
+        await(() -> label.getText().toString().equals(main.getString(R.string.menu_city_txt, "北京")));
+        assertEquals(main.getString(R.string.menu_city_txt, "北京"), label.getText().toString());
+        ListView feed = main.getSupportFragmentManager().findFragmentByTag("0").getView().findViewById(R.id.home_content);
+        await(() -> texts(feed, R.id.home_info_stroe_name).equals(Arrays.asList("北岭 三里屯店")));
+        assertEquals(Arrays.asList("北岭 三里屯店"), texts(feed, R.id.home_info_stroe_name));
+        controller.destroy();
     }
 }

@@ -1,10 +1,12 @@
 package com.syradex.jalsalia.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 
@@ -22,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -47,8 +51,12 @@ public class WebBridgeTest {
     }
 
     private String jsCall(String call) {
+        return jsCall("{}", call);
+    }
+
+    private String jsCall(String message, String call) {
         JsPromptResult result = new JsPromptResult(r -> { });
-        shadowOf(page).getWebChromeClient().onJsPrompt(page, PAGE, "{}", call, result);
+        shadowOf(page).getWebChromeClient().onJsPrompt(page, PAGE, message, call, result);
         return result.getStringResult();
     }
 
@@ -65,5 +73,18 @@ public class WebBridgeTest {
     @Test
     public void unknownCallGetsTheCodesErrorAnswer() {
         assertEquals("-1", jsCall("app:unknown.3"));
+    }
+
+    /** A value holding a comma reaches the server whole, and the page gets the server's answer. */
+    @Test
+    public void apiServiceSendsThePagesValuesAndAnswersThePage() throws Exception {
+        assertEquals("{\"code\":-1}", jsCall("{\"service\":\"/brand/detail/v1\",\"host\":\"yw-api\",\"data\":{\"brand_ids\":\"3001,3002\"}}", "api:service.4"));
+        for (int i = 0; i < 500 && !shadowOf(page).getLastLoadedUrl().startsWith("javascript:"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        String answer = shadowOf(page).getLastLoadedUrl();
+        assertTrue(answer, answer.startsWith("javascript:hybrid.nativeCallback('api:service',{code:1,") && answer.endsWith(",'4');"));
+        assertTrue(answer, answer.contains("澜图春装专场") && answer.contains("北岭户外专场"));
     }
 }
