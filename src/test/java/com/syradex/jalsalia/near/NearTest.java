@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -126,9 +127,9 @@ public class NearTest {
                 shadowOf(map).getNextStartedActivity().getStringArrayListExtra(SelectPhoneActivity.EXTRA_PHONES));
     }
 
-    /** Taps the city in the city picker's list and waits until the picker closes. */
-    private static NewCitySelectActitiy chooseCity(String name) throws Exception {
-        NewCitySelectActitiy activity = Robolectric.buildActivity(NewCitySelectActitiy.class).setup().get();
+    /** Taps the city in the city picker (opened with the given intent) and waits until the picker closes. */
+    private static NewCitySelectActitiy chooseCity(Intent request, String name) throws Exception {
+        NewCitySelectActitiy activity = Robolectric.buildActivity(NewCitySelectActitiy.class, request).setup().get();
         ListView list = ((StickyListHeadersListView) activity.findViewById(R.id.list)).getWrappedList();
         Callable<Integer> city = () -> {
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -147,7 +148,7 @@ public class NearTest {
 
     @Test
     public void choosingACityHandsItBackMovesTheWarehouseToItsProvinceAndIsRemembered() throws Exception {
-        NewCitySelectActitiy activity = chooseCity("北京市");
+        NewCitySelectActitiy activity = chooseCity(null, "北京市");
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("北京市", shadowOf(activity).getResultIntent().getStringExtra("city"));
         assertEquals("北京市", AreaUtils.getCurrentSelectCity());
@@ -193,18 +194,38 @@ public class NearTest {
         ActivityController<MainPageFragmentActivity> main = Robolectric.buildActivity(MainPageFragmentActivity.class).setup();
         String guangzhou = Cart.getCartId();
         try {
-            chooseCity("北京市");
+            chooseCity(null, "北京市");
             await(() -> Cart.getCartId() != null && !guangzhou.equals(Cart.getCartId()));
             assertEquals("0", Cart.getCartDetail().skuCount);
             addToCart("60012");
             assertEquals(Arrays.asList("小考拉 纯棉T恤"), cartScreen(2));
 
-            chooseCity("广州市");
+            chooseCity(null, "广州市");
             await(() -> guangzhou.equals(Cart.getCartId()));
             assertEquals(Arrays.asList("澜图 双排扣风衣"), cartScreen(2));
         } finally {
             main.destroy();
             YWUserEntityKeeper.clear();
         }
+    }
+
+    @Test
+    public void cityChosenFromTheDrawerIsNoticedAndShownOnTheDrawerAndTheHomeFeed() throws Exception {
+        ActivityController<MainPageFragmentActivity> controller = Robolectric.buildActivity(MainPageFragmentActivity.class).setup();
+        MainPageFragmentActivity main = controller.get();
+        main.findViewById(R.id.menu_city).performClick();
+        Intent request = shadowOf(main).getNextStartedActivity();
+        NewCitySelectActitiy cities = chooseCity(request, "北京市");
+        shadowOf(main).receiveResult(request, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+
+        ViewGroup notices = (ViewGroup) main.findViewById(R.id.content_placeholder);
+        assertEquals("已成功切换至北京市", ((TextView) notices.getChildAt(0)).getText().toString());
+        TextView label = (TextView) main.findViewById(R.id.menu_city);
+        await(() -> label.getText().toString().equals(main.getString(R.string.menu_city_txt, "北京")));
+        assertEquals(main.getString(R.string.menu_city_txt, "北京"), label.getText().toString());
+        ListView feed = main.getSupportFragmentManager().findFragmentByTag("0").getView().findViewById(R.id.home_content);
+        await(() -> texts(feed, R.id.home_info_stroe_name).equals(Arrays.asList("北岭 三里屯店")));
+        assertEquals(Arrays.asList("北岭 三里屯店"), texts(feed, R.id.home_info_stroe_name));
+        controller.destroy();
     }
 }
