@@ -211,7 +211,7 @@ public class ResetPasswordFragment extends SessionFragment implements View.OnCli
         boolean valid = false;
         String password = this.passwordView.getText().toString();
         if (password.equals("")) {
-            ToastUtils.showToast(getString(R.string.about));
+            ToastUtils.showToast(getString(R.string.session_login_validate_login_fail_tips3));
         } else if (!PasswordUtils.isValidPasswordSyradex(password)) {
             ToastUtils.showToast(getString(R.string.com_password_txt));
             setCursor(this.passwordView, password.length());
