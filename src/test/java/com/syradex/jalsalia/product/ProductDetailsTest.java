@@ -182,6 +182,26 @@ public class ProductDetailsTest {
         assertEquals(5, get("/neptune/goods/stock/v1?gid=50001&warehouse=VIP_NH").getAsJsonArray("data").get(0).getAsJsonObject().get("leavings").getAsInt());
     }
 
+    @Test
+    public void aCartOfTwoSuppliersShowsEachSuppliersGoodsUnderItsHeader() throws Exception {
+        for (String size : new String[]{"60001", "61101"}) {
+            Object[] done = {null};
+            Cart.addToCart(app, size, "1", new com.synerel.sdk.api.VipAPICallback() {
+                @Override
+                public void onSuccess(Object result) {
+                    done[0] = result;
+                }
+            });
+            await(() -> done[0] != null);
+        }
+        Cart.enterCart(app);
+        CartMainActivity cart = Robolectric.buildActivity(CartMainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ListView goods = (ListView) cart.findViewById(R.id.cart_goods_lv);
+        await(() -> goods.getAdapter().getCount() == 4);
+        assertEquals("北岭", text(goods.getAdapter().getView(2, null, goods), R.id.cart_supplier_name_tv));
+        assertEquals("北岭 速干T恤", text(goods.getAdapter().getView(3, null, goods), R.id.cart_listitem_product_name_tv));
+    }
+
     private static boolean clickButton(ViewGroup root, String label) {
         for (int i = 0; i < root.getChildCount(); i++) {
             View v = root.getChildAt(i);
@@ -205,4 +225,5 @@ public class ProductDetailsTest {
         assertFalse(soldOut.findViewById(R.id.btn_add_cart).isEnabled());
         assertEquals(app.getString(R.string.product_details_sell_out), text(soldOut, R.id.btn_add_cart));
     }
+
 }

@@ -140,9 +140,10 @@ public class CartGoodsListAdapterCustom extends CartGoodsListAdapter {
         initFavActive(sizeInfoWrapper);
 
         deliverView = ViewHolderUtil.get(convertView, R.id.deliver_view);
-        // Only rows from position 2 on are compared with the preceding row.
+        // Only rows from position 2 on are compared with the preceding row, when that is a goods row.
         if (position > 1) {
-            updateDeliverView((SizeInfoWrapper) getItemData(position - 1), sizeInfo);
+            Object above = getItemData(position - 1);
+            updateDeliverView(above instanceof SizeInfoWrapper ? (SizeInfoWrapper) above : null, sizeInfo);
         }
 
         // The divider is hidden on the last two entries. With 10 entries, position 7 gives 3
