@@ -32,7 +32,7 @@ final class PurchaseApi extends Api {
         String addressId, consignee, areaId, areaName, address, postcode, mobile, transportDay, idCardNo; boolean isDefault;
     }
     static final class Order {
-        String orderSn, userId, status, payType, supplierId, supplierName, transport, trackId, giftCardFid; long addTime, payDeadline;
+        String orderSn, userId, status, payType, supplierId, supplierName, transport, trackId, couponId, giftCardFid; long addTime, payDeadline;
         double couponMoney, giftCardMoney;
         List<Line> lines; Address address; final List<String[]> timeline = new ArrayList<>();
     }
@@ -349,6 +349,7 @@ final class PurchaseApi extends Api {
             Order o = new Order();
             o.couponMoney = Math.min(coupon, total(e.getValue()));
             coupon -= o.couponMoney;
+            o.couponId = r.s("couponId");
             o.giftCardFid = r.s("giftCardFid");
             o.giftCardMoney = Math.min(giftCard, total(e.getValue()) + freight(e.getValue()) - o.couponMoney);
             giftCard -= o.giftCardMoney;

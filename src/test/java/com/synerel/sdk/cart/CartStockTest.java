@@ -23,6 +23,9 @@ import com.synerel.sdk.order.model.entity.Order;
 import com.synerel.sdk.order.model.entity.OrderStatus;
 import com.synerel.sdk.session.common.utils.UserEntityKeeper;
 import com.synerel.sdk.session.model.entity.UserEntity;
+import com.synerel.sdk.vippms.CouponCreator;
+import com.synerel.sdk.vippms.VipPMSCreator;
+import com.synerel.sdk.vippms.model.CouponItem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,7 +75,7 @@ public class CartStockTest {
     }
 
     @Test
-    public void addingBeyondStockIsRefusedAndCancellingTheOrderReturnsTheStock() throws Exception {
+    public void addingBeyondStockIsRefusedAndCancellingTheOrderReturnsTheStockAndTheCoupon() throws Exception {
         Context context = BaseApplication.getAppContext();
         CartCreator.getCartController().addToCart(context, "60003", "3", callback);
         assertEquals("库存不足，仅剩2件", ((VipAPIStatus) await()).getMessage());
@@ -90,15 +93,21 @@ public class CartStockTest {
         address.mobile = "13800138000";
         new AddressManager().addAddress(address, callback);
         String addressId = ((AddressInfo) await()).addressId;
+        CouponCreator.getCouponController().requestCouponList(context, callback);
+        VipPMSCreator.getVipPMSController().useCoupon(((List<CouponItem>) await()).get(0));
 
         OrderCreator.getOrderController().submitOrder(context, addressId, "1", callback);
         Order order = ((List<Order>) await()).get(0);
         assertNull(Cart.getCartDetail());
         assertEquals(0, leavings("60003"));
+        CouponCreator.getCouponController().requestCouponList(context, callback);
+        assertEquals(1, ((List<CouponItem>) await()).size());
 
         OrderCreator.getOrderController().cancelOrder(context, order.orderSn, callback);
         assertTrue(OrderStatus.isCanceled((Order) await()));
         assertEquals(2, leavings("60003"));
+        CouponCreator.getCouponController().requestCouponList(context, callback);
+        assertEquals(2, ((List<CouponItem>) await()).size());
 
         OrderCreator.getOrderController().cancelOrder(context, order.orderSn, callback);
         assertEquals("订单已取消，请勿重复操作", ((VipAPIStatus) await()).getMessage());

@@ -136,6 +136,23 @@ public class CheckoutPayTest {
     }
 
     @Test
+    public void aNewCheckoutStartsWithoutTheCouponAndGiftCardChosenInTheOneLeftWithBack() throws Exception {
+        Activity checkout = openCheckout();
+        ListView coupons = (ListView) checkout.findViewById(R.id.coupon_list_lv);
+        await(() -> coupons.getAdapter().getCount() == 2);
+        coupons.getAdapter().getView(0, null, coupons).performClick();
+        await(() -> checkout.findViewById(R.id.giftCardView).getVisibility() == View.VISIBLE);
+        checkout.findViewById(R.id.used).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(text(checkout, R.id.checkout_amount_tv).startsWith("应付：¥139.00"));
+        checkout.onBackPressed();
+
+        Activity again = openCheckout();
+        await(() -> again.findViewById(R.id.giftCardView).getVisibility() == View.VISIBLE);
+        assertTrue(text(again, R.id.checkout_amount_tv).startsWith("应付：¥209.00"));
+    }
+
+    @Test
     public void aChosenGiftCardComesOffTheAmountShownTheOrderAndTheCard() throws Exception {
         Activity checkout = openCheckout();
         await(() -> checkout.findViewById(R.id.giftCardView).getVisibility() == View.VISIBLE);

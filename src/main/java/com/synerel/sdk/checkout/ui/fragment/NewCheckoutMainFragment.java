@@ -96,6 +96,8 @@ public class NewCheckoutMainFragment extends BaseFragment {
 
     @Override
     protected void initData(View rootView, Bundle savedInstanceState) {
+        VipPMSCreator.getVipPMSController().useCoupon(null);
+        VipPMSCreator.getVipPMSController().useGiftCard(null);
         mGiftCardFragment = new UsableGiftCardFragment();
         getChildFragmentManager().beginTransaction()
                 .replace(R.id.checkout_coupon_container, new CouponFragment())
