@@ -4,14 +4,13 @@ import com.syradex.jalsalia.AppContent;
 import com.syradex.jalsalia.sqlitehelper.SqliteSelect.AreaUtils;
 import com.syradex.jalsalia.utils.BDLbsService;
 import com.syradex.jalsalia.utils.Geohash;
-import com.syradex.jalsalia.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Location facade over BDLbsService. A fix is stored as the GPS area in AreaUtils (and as the
- * current city while none is chosen), then every listener waiting for it is called once.
+ * Location facade over BDLbsService. A fix is stored as the GPS area in AreaUtils, then every
+ * listener waiting for it is called once.
  */
 public class LocationManager {
     private static final LocationManager sInstance = new LocationManager();
@@ -68,11 +67,6 @@ public class LocationManager {
             AreaUtils.setmGspLng(longitude);
             AreaUtils.setmGspmGeohash(Geohash.encode(latitude, longitude));
             AreaUtils.setDistrict(district);
-            // On a first start no city is chosen yet: the located one becomes the current city; a
-            // chosen city is never overwritten.
-            if (Utils.isNull(AreaUtils.getCurrentSelectCity())) {
-                AreaUtils.setCurrentSelectCity(city);
-            }
             dispatch(true);
         }
 

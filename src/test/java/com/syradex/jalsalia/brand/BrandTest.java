@@ -190,7 +190,7 @@ public class BrandTest {
         assertEquals(0, brands.getAdapter().getCount());
     }
 
-    /** On a first start no city is chosen yet: the located one is taken, so the nearest store's map opens. */
+    /** On a first start no city is chosen yet, and the nearest store's map opens all the same. */
     @Test
     public void nearestStoreOpensItsMapOnAFirstStart() throws Exception {
         ActivityController<MainPageFragmentActivity> main = Robolectric.buildActivity(MainPageFragmentActivity.class).setup();

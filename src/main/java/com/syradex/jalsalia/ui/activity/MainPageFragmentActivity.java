@@ -210,7 +210,6 @@ public class MainPageFragmentActivity extends BaseActivityWrapper implements Nav
             @Override
             public void onSuccess() {
                 PreferencesUtils.addConfigInfo(MainPageFragmentActivity.this, "PROVINCE", AreaUtils.getmGspProvice());
-                updateCity(); // on a first start the fix has made the located city the current one
                 checkCity();
             }
 

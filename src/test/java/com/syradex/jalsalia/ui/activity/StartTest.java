@@ -17,6 +17,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syradex.jalsalia.R;
@@ -31,6 +32,7 @@ import com.syradex.jalsalia.session.ui.activity.LoginActivityTest;
 import com.syradex.jalsalia.ui.adapter.GuideAdapter;
 import com.syradex.jalsalia.sqlitehelper.SqliteSelect.AreaUtils;
 import com.syradex.jalsalia.util.PerfersUtils;
+import com.synerel.sdk.warehouse.WareHouseHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -147,21 +150,28 @@ public class StartTest {
         assertNull(shadowOf(welcome).getNextStartedActivity());
     }
 
+    /** Takes a new fix at the given place ("lat,lng,province,city,district") and opens the main page on it. */
+    private MainPageFragmentActivity openMainPageAt(String place) throws Exception {
+        System.setProperty("jalsalia.location", place);
+        LocationManager.getInstance().clearLocation();
+        // main pages of earlier tests still wait for a fix: the city prompt is theirs otherwise
+        Field waiting = LocationManager.class.getDeclaredField("mListeners");
+        waiting.setAccessible(true);
+        ((List<?>) waiting.get(LocationManager.getInstance())).clear();
+        LocationManager.getInstance().initLoaction();
+        NewHomeFragemntTest.await(() -> place.split(",")[3].equals(AreaUtils.getmGspCity()));
+        if (mainPage != null) mainPage.destroy();
+        MainPageFragmentActivity main = (mainPage = Robolectric.buildActivity(MainPageFragmentActivity.class).setup()).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return main;
+    }
+
     @Test
     public void mainPageShowsTheDrawerAndOffersTheLocatedCity() throws Exception {
-        System.setProperty("jalsalia.location", "31.2304,121.4737,上海市,上海市,黄浦区,南京东路");
         try {
             PerfersUtils.setSelectCityTime(0); // its preferences outlive each test's application
             AreaUtils.setCurrentSelectCity("广州市");
-            LocationManager.getInstance().clearLocation();
-            // main pages of earlier tests still wait for a fix: the city prompt is theirs otherwise
-            Field waiting = LocationManager.class.getDeclaredField("mListeners");
-            waiting.setAccessible(true);
-            ((List<?>) waiting.get(LocationManager.getInstance())).clear();
-            LocationManager.getInstance().initLoaction();
-            NewHomeFragemntTest.await(() -> "上海市".equals(AreaUtils.getmGspCity()));
-            MainPageFragmentActivity main = (mainPage = Robolectric.buildActivity(MainPageFragmentActivity.class).setup()).get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            MainPageFragmentActivity main = openMainPageAt("31.2304,121.4737,上海市,上海市,黄浦区,南京东路");
             ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
             shadowOf(Looper.getMainLooper()).idle();
             View drawer = main.findViewById(R.id.navigation);
@@ -175,6 +185,32 @@ public class StartTest {
             assertEquals(main.getString(R.string.menu_city_txt, "上海"), city.getText().toString());
         } finally {
             System.clearProperty("jalsalia.location");
+        }
+    }
+
+    /** With no city chosen, only a fix away from the default city is offered; taking it moves the warehouse and the sale block there. */
+    @Test
+    public void firstStartOffersALocatedCityAwayFromTheDefaultAndTakesItsWarehouse() throws Exception {
+        Field chosen = AreaUtils.class.getDeclaredField("mCurrentCity");
+        chosen.setAccessible(true);
+        chosen.set(null, null); // a first start: no city chosen yet
+        try {
+            MainPageFragmentActivity main = openMainPageAt("23.1291,113.3270,广东省,广州市,天河区");
+            assertNull(dialogButton(main.getString(R.string.change_to_location_city_format, "广州市")));
+            assertNull(AreaUtils.getCurrentSelectCity()); // the fix chooses none
+            main = openMainPageAt("39.932,116.453,北京市,北京市,朝阳区");
+            assertNotNull(dialogButton(main.getString(R.string.change_to_location_city_format, "北京市")));
+            dialogButton(main.getString(R.string.confirm)).performClick();
+            NewHomeFragemntTest.await(() -> "VIP_BJ".equals(AppConfig.WAREHOUSE_KEY));
+            assertEquals("VIP_BJ", WareHouseHelper.getWareHouseKey(main));
+            ListView feed = main.getSupportFragmentManager().findFragmentByTag("0").getView().findViewById(R.id.home_content);
+            NewHomeFragemntTest.await(() -> NewHomeFragemntTest.texts(feed, R.id.home_sale_brandname).equals(Arrays.asList("小考拉童装专场")));
+            assertEquals(Arrays.asList("小考拉童装专场"), NewHomeFragemntTest.texts(feed, R.id.home_sale_brandname));
+        } finally {
+            System.clearProperty("jalsalia.location");
+            AreaUtils.setCurrentSelectCity("广州市");
+            AreaUtils.setProvice("广东省");
+            AppConfig.WAREHOUSE_KEY = "VIP_NH";
         }
     }
 

@@ -672,7 +672,7 @@ public class StoreMapDetailActivity extends BaseVaryViewActivityWrapper implemen
 		if (TextUtils.isEmpty(city)) {
 			return false;
 		}
-		boolean isCurrentCity = AreaUtils.getCurrentSelectCity().equals(city);
+		boolean isCurrentCity = city.equals(AreaUtils.getCurrentSelectCity());
 		return isCurrentCity;
 	}
 
