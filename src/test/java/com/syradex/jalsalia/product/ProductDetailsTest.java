@@ -153,19 +153,27 @@ public class ProductDetailsTest {
         return amount.getCurrentView() == null ? "" : ((TextView) amount.getCurrentView()).getText().toString();
     }
 
-    @Test
-    public void changingTheQuantityAndDeletingInTheCartScreenReachTheServer() throws Exception {
-        Object[] done = {null};
-        Cart.addToCart(app, "60001", "1", new com.synerel.sdk.api.VipAPICallback() {
-            @Override
-            public void onSuccess(Object result) {
-                done[0] = result;
-            }
-        });
-        await(() -> done[0] != null);
+    /** Adds one of each size to the cart and opens the cart screen's goods list. */
+    private ListView cartOf(String... sizeIds) throws Exception {
+        for (String size : sizeIds) {
+            Object[] done = {null};
+            Cart.addToCart(app, size, "1", new com.synerel.sdk.api.VipAPICallback() {
+                @Override
+                public void onSuccess(Object result) {
+                    done[0] = result;
+                }
+            });
+            await(() -> done[0] != null);
+        }
         Cart.enterCart(app);
         CartMainActivity cart = Robolectric.buildActivity(CartMainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        ListView goods = (ListView) cart.findViewById(R.id.cart_goods_lv);
+        return (ListView) cart.findViewById(R.id.cart_goods_lv);
+    }
+
+    @Test
+    public void changingTheQuantityAndDeletingInTheCartScreenReachTheServer() throws Exception {
+        ListView goods = cartOf("60001");
+        CartMainActivity cart = (CartMainActivity) goods.getContext();
         await(() -> goods.getAdapter().getCount() == 2);
 
         goods.getAdapter().getView(1, null, goods).findViewById(R.id.cart_listitem_num_inc_tv).performClick();
@@ -184,19 +192,7 @@ public class ProductDetailsTest {
 
     @Test
     public void aCartOfTwoSuppliersShowsEachSuppliersGoodsUnderItsHeader() throws Exception {
-        for (String size : new String[]{"60001", "61101"}) {
-            Object[] done = {null};
-            Cart.addToCart(app, size, "1", new com.synerel.sdk.api.VipAPICallback() {
-                @Override
-                public void onSuccess(Object result) {
-                    done[0] = result;
-                }
-            });
-            await(() -> done[0] != null);
-        }
-        Cart.enterCart(app);
-        CartMainActivity cart = Robolectric.buildActivity(CartMainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        ListView goods = (ListView) cart.findViewById(R.id.cart_goods_lv);
+        ListView goods = cartOf("60001", "61101");
         await(() -> goods.getAdapter().getCount() == 4);
         assertEquals("北岭", text(goods.getAdapter().getView(2, null, goods), R.id.cart_supplier_name_tv));
         assertEquals("北岭 速干T恤", text(goods.getAdapter().getView(3, null, goods), R.id.cart_listitem_product_name_tv));
