@@ -49,7 +49,7 @@ final class PayApi extends Api {
             Store.User u = r.login();
             List<Coupon> out = new ArrayList<>();
             for (Coupon c : st().data.coupons)
-                if (c.userId.equals(u.userId) && !used(c) && !LocalDate.parse(c.endTime).isBefore(LocalDate.now())) out.add(c);
+                if (usable(c, u)) out.add(c);
             return out;
         });
         m.put("/neptune/giftcard/get/v1", r -> {
@@ -65,17 +65,18 @@ final class PayApi extends Api {
     static double useCoupon(Store.User u, String couponId, double goodsTotal) {
         if (couponId.isEmpty()) return 0;
         for (Coupon c : st().data.coupons)
-            if (c.couponId.equals(couponId) && c.userId.equals(u.userId) && !used(c) && !LocalDate.parse(c.endTime).isBefore(LocalDate.now())) {
+            if (c.couponId.equals(couponId) && usable(c, u)) {
                 if (goodsTotal < Double.parseDouble(c.minMoney)) throw new Fail(17004, "未满" + c.minMoney + "元，不能使用该优惠券");
                 return Math.min(goodsTotal, Double.parseDouble(c.money));
             }
         throw new Fail(17005, "优惠券不可用");
     }
 
-    /** Whether an order that is not cancelled took money off with the coupon c. */
-    private static boolean used(Coupon c) {
-        for (PurchaseApi.Order o : PurchaseApi.st().orders) if (c.couponId.equals(o.couponId) && o.couponMoney > 0 && !"97".equals(o.status)) return true;
-        return false;
+    /** Whether the coupon c is u's, not out of date, and no order that is not cancelled took money off with it. */
+    private static boolean usable(Coupon c, Store.User u) {
+        if (!c.userId.equals(u.userId) || LocalDate.parse(c.endTime).isBefore(LocalDate.now())) return false;
+        for (PurchaseApi.Order o : PurchaseApi.st().orders) if (c.couponId.equals(o.couponId) && o.couponMoney > 0 && !"97".equals(o.status)) return false;
+        return true;
     }
 
     /** Takes what it can of payable off the user's gift card fid (none when empty); returns the money it takes off. */

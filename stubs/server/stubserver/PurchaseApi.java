@@ -129,7 +129,7 @@ final class PurchaseApi extends Api {
             x.addTime = now();
             st().returns.add(x);
             setStatus(o, "53", "申请退货：" + x.reason);
-            PayApi.refundGiftCard(o.giftCardFid, Math.min(o.giftCardMoney, total(o.lines)));
+            PayApi.refundGiftCard(o.giftCardFid, returnedGiftCard(o));
             return returnInfo(x);
         });
         m.put("/neptune/return/list/v1", r -> {
@@ -343,9 +343,10 @@ final class PurchaseApi extends Api {
         if (haitao(c.lines) && (a.idCardNo == null || a.idCardNo.isEmpty())) throw new Fail(18505, "海淘商品须补全收货人身份证");
         List<Object> out = new ArrayList<>();
         double coupon = PayApi.useCoupon(u, r.s("couponId"), total(c.lines)), payable = -coupon;
-        for (List<Line> group : bySupplier(c.lines).values()) payable += total(group) + freight(group);
+        Map<String, List<Line>> suppliers = bySupplier(c.lines);
+        for (List<Line> group : suppliers.values()) payable += total(group) + freight(group);
         double giftCard = PayApi.useGiftCard(u, r.s("giftCardFid"), payable);
-        for (Map.Entry<String, List<Line>> e : bySupplier(c.lines).entrySet()) {
+        for (Map.Entry<String, List<Line>> e : suppliers.entrySet()) {
             Order o = new Order();
             o.couponMoney = Math.min(coupon, total(e.getValue()));
             coupon -= o.couponMoney;
@@ -414,10 +415,15 @@ final class PurchaseApi extends Api {
                 "amounts", amounts(goods, freight(o.lines), o.couponMoney, o.giftCardMoney), "productList", products, "userAddress", o.address);
     }
 
+    /** What a return gives back to the order's gift card: its money, up to the goods (the freight is not returned). */
+    private static double returnedGiftCard(Order o) {
+        return Math.min(o.giftCardMoney, total(o.lines));
+    }
+
     private static Map<String, Object> returnInfo(Return x) {
         Order o = null;
         for (Order y : st().orders) if (y.orderSn.equals(x.orderSn)) o = y;
-        double giftCard = Math.min(o.giftCardMoney, total(o.lines));
+        double giftCard = returnedGiftCard(o);
         return o("returnSn", x.returnSn, "orderSn", x.orderSn, "status", x.status, "statusName", x.statusName, "reason", x.reason,
                 "addTime", String.valueOf(x.addTime), "returnAmount", o("totalMoney", money(total(o.lines)), "returnMoney", money(total(o.lines) - giftCard),
                 "returnSurplus", money(0), "returnGifCard", money(giftCard)), "productList", order(o).get("productList"));
