@@ -184,17 +184,18 @@ public class ShareAgentManager {
         }
 
         /**
-         * Notifies every queued listener and then empties the queue under the lock, so the next
-         * getScenes call sends a new request.
+         * Empties the queue under the lock and then notifies every listener that was queued, so
+         * the next getScenes call sends a new request.
          */
         private void callBack(int responseCode, HashMap<String, ShareSceneBean> result) {
             synchronized (mSceneRequestListeners) {
-                for (IRequestCallBack cb : mSceneRequestListeners) {
+                ArrayList<IRequestCallBack> listeners = new ArrayList<IRequestCallBack>(mSceneRequestListeners);
+                mSceneRequestListeners.clear();
+                for (IRequestCallBack cb : listeners) {
                     if (cb != null) {
                         cb.onResponse(responseCode, result);
                     }
                 }
-                mSceneRequestListeners.clear();
             }
         }
     }
