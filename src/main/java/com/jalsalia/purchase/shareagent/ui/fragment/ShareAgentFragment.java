@@ -200,6 +200,7 @@ public class ShareAgentFragment extends BaseFragment implements AdapterView.OnIt
                         ShareAgentCreator.getShareController().showErroTip(getActivity(), responesCode);
                         ToastUtils.showLongToast(R.string.ishare_no_share_info);
                     } else {
+                        initGridView();
                         AQuery aq = new AQuery(mRootView).id(R.id.preview_img);
                         aq.image(mScene.imageURL);
                     }
