@@ -34,7 +34,7 @@ public class CustomPhoneResult implements Serializable{
 	 * Non-static inner class, so every PhoneResult needs an enclosing CustomPhoneResult instance
 	 * before it can be created.
 	 */
-	public class PhoneResult{
+	public class PhoneResult implements Serializable{
 		private String vendor_code;
 		private String vendor_phone;
 		private String vendor_extension;
