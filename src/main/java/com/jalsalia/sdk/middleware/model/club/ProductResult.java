@@ -160,7 +160,7 @@ public class ProductResult implements Serializable {
 	 * These nested holder types use public fields with no accessors and are filled and read
 	 * directly.
 	 */
-	public static class MoreDetail {
+	public static class MoreDetail implements Serializable {
 
 		public String dc_img_src;
 
@@ -169,14 +169,14 @@ public class ProductResult implements Serializable {
 		public List<DetailInfoParam> params;
 	}
 
-	public static class DetailInfoParam {
+	public static class DetailInfoParam implements Serializable {
 
 		public String title;
 
 		public String content;
 	}
 
-	public static class DeliveryInfo {
+	public static class DeliveryInfo implements Serializable {
 		public String url;
 
 		public String description;
