@@ -102,7 +102,7 @@ public class BaseParam {
    public <T> void setFields(Class<T> c) {
       Field[] fs = c.getDeclaredFields();
       StringBuilder sb = new StringBuilder();
-      if (fs != null) {
+      if (fs.length > 0) {
          for (Field f : fs) {
          sb.append(f.getName());
          sb.append(",");
