@@ -1,5 +1,7 @@
 package com.jalsalia.sdk.presenter;
 
+import android.util.Log;
+
 import bolts.Continuation;
 import bolts.Task;
 
@@ -79,7 +81,12 @@ public class TaskHandler {
                     if (objectTask.isFaulted()) {// has exception
                         mOnTaskHandlerListener.onException(action, objectTask.getError(), params); // notify
                     } else {
-                        mOnTaskHandlerListener.onProcessData(action, objectTask.getResult(), params); // notify
+                        try {
+                            mOnTaskHandlerListener.onProcessData(action, objectTask.getResult(), params); // notify
+                        } catch (Exception e) {
+                            Log.e("TaskHandler", "onProcessData failed for action " + action, e);
+                            throw e;
+                        }
                     }
                 }
                 return null;
