@@ -141,8 +141,8 @@ public class NotificationManage {
     }
 
     static boolean messageArrived(Context context, String message) {
-        // Stays false for every parsed message, whatever afterGetExtraData returns. It becomes
-        // true only when parsing yields null.
+        // True when parsing yields null, or when afterGetExtraData reports the message as shown
+        // or not needing display. Otherwise false.
         boolean showed = false;
         try {
             HttpPushMessage pushMessage = NotificationManage.paresJson(message);
@@ -174,7 +174,7 @@ public class NotificationManage {
                         MqttService.log("清除group_id为" + group + "的消息");
                         break;
                     default:
-                        afterGetExtraData(context, pushMessage, message);
+                        showed = afterGetExtraData(context, pushMessage, message);
                         break;
                 }
             }
@@ -277,7 +277,7 @@ public class NotificationManage {
      * @param srcMessage 如果为null，则删除此条数据
      * @throws JSONException
      */
-    private static void modifyStoreByGroupId(Context ctx, String group_id, String srcMessage) throws JSONException {
+    private static synchronized void modifyStoreByGroupId(Context ctx, String group_id, String srcMessage) throws JSONException {
         SharedPreferences pref = ctx.getSharedPreferences(PREFERENCES_NAME_STRING, 0);
         String jsonString = pref.getString(PREFERENCES_KEY_STORE_MESSAGE, "{}");
         JSONObject jsonObject = new JSONObject(jsonString);
@@ -322,8 +322,8 @@ public class NotificationManage {
                 // inside this loop does not disturb the iteration. Each stored text is processed
                 // again: a future show time reschedules it and stores it again.
                 String message = (String) jsonObject.get(groupid);
-                // messageArrived returns true only when the text parses to no message, so only
-                // those entries are removed here.
+                // messageArrived returns true when the text parses to no message or needs no
+                // further display, so those entries are removed here.
                 boolean showed = NotificationManage.messageArrived(ctx, message);
                 if (showed)
                     modifyStoreByGroupId(ctx, groupid, null);
@@ -358,7 +358,8 @@ public class NotificationManage {
                         HttpPushMessage.SpecialData data = (HttpPushMessage.SpecialData) o;
                         if (data != null && data.getAdded() != null) {
                             message.setSpecialData(data);
-                            NotificationManage.afterGetExtraData(context, message, messageString);
+                            if (NotificationManage.afterGetExtraData(context, message, messageString))
+                                modifyStoreByGroupId(context, message.getGroup_id(), null);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -481,10 +482,10 @@ public class NotificationManage {
                 boolean registered = PreferencesUtils.getValueByKey(context, REGISTERED, Boolean.class);
                 if (!registered) {
                     MqttService.log("重新注册");
-                    register(context);
-                    // The flag is set as soon as the request thread starts, so it stays true even
-                    // if that request fails.
+                    // The flag is set before the request thread starts; the thread clears it
+                    // again if that request fails.
                     PreferencesUtils.addConfigInfo(context, REGISTERED, true);
+                    register(context);
                 }
                 String mode = getPushMode(context);
                 // A stored "pull" mode overrides the network type. Any other stored value falls
@@ -719,7 +720,9 @@ public class NotificationManage {
                 MqttService.log("注册----");
                 // Both branches send status 1; only the user id differs.
                 String url = register == true ? registerUrl(context, 1) : unregisterUrl(context, 1);
-                doGet(url);
+                if (doGet(url) == null && register) {
+                    PreferencesUtils.addConfigInfo(context, REGISTERED, false);
+                }
             }
         });
         thread.start();
