@@ -57,7 +57,7 @@ public class VipsHttpPushService extends Service {
             // Request code 0 with an equal intent lets shutdownReceiver rebuild a matching
             // PendingIntent to cancel.
             PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, 0);
-            am.setRepeating(AlarmManager.RTC_WAKEUP, SystemClock.elapsedRealtime(), ALARM_PERIOD, pendingIntent);
+            am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime(), ALARM_PERIOD, pendingIntent);
             isRegisterAlarm = true;
 
             // 注册广播接收器
