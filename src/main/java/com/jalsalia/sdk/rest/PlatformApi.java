@@ -82,9 +82,10 @@ public abstract class PlatformApi extends Api {
             sb.append(key).append(",");
         }
         String fields = sb.toString();
-        // With no keys the string is empty, so substring(0, -1) throws
-        // StringIndexOutOfBoundsException.
-        fields = fields.substring(0, fields.length() - 1);
+        // With no keys the string is empty and is kept as an empty field list.
+        if (fields.length() > 0) {
+            fields = fields.substring(0, fields.length() - 1);
+        }
         setParam(FIELDS, fields);
     }
 
@@ -109,9 +110,10 @@ public abstract class PlatformApi extends Api {
             }
 
             String fieldsb = sBuilder.toString();
-            // A class with no declared fields gives an empty string here, so this throws
-            // StringIndexOutOfBoundsException.
-            fieldsb = fieldsb.substring(0, fieldsb.length() - 1);
+            // A class with no declared fields gives an empty field list.
+            if (fieldsb.length() > 0) {
+                fieldsb = fieldsb.substring(0, fieldsb.length() - 1);
+            }
             setParam(FIELDS, fieldsb);
         }
     }
