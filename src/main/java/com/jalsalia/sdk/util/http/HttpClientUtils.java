@@ -240,6 +240,8 @@ public class HttpClientUtils {
 					MyLog.info(getClass(), " response : " + strResult);
 			}
         } catch (Exception e) {
+        } finally {
+            shutdownHttpClient(httpClient);
         }
         return strResult;
     }
@@ -262,11 +264,12 @@ public class HttpClientUtils {
 		// 读取返回值
 		StringBuffer rspBuf = null;
 		String xmlStr = null;
+		HttpURLConnection httpConn = null;
 
 		try {
 			// 创建连接
 			URL url = new URL(strUrl);
-			HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
+			httpConn = (HttpURLConnection) url.openConnection();
 			
 			// 设置连接属性
 			httpConn.setDoInput(true);
@@ -311,6 +314,9 @@ public class HttpClientUtils {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (httpConn != null)
+				httpConn.disconnect();
 		}
 		return xmlStr;
 	}
