@@ -93,7 +93,7 @@ public class CpClient
         long deadlineLong = LogConfig.getValueByKey(context, "vipruid_expire_time", Long.class);
         if (vipruid != null && nowDate > deadlineLong)
         {
-            LogConfig.addConfigInfo(context, "vipruid", 0L);
+            LogConfig.addConfigInfo(context, "vipruid", "");
             LogConfig.addConfigInfo(context, "vipruid_expire_time", 0L);
         }
     }
