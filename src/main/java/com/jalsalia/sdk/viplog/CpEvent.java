@@ -105,12 +105,11 @@ public class CpEvent
 		{
 			LEventParam param = new LEventParam();
 			param.activity = active;
-			// String.valueOf turns null into the text "null", which formalValue keeps. A missing
-			// property or description is therefore recorded as "null".
-			param.activity_propety=formalValue(String.valueOf(property));
+			// A missing property or description is recorded as an absent value.
+			param.activity_propety=formalValue(property==null?null:String.valueOf(property));
 			param.activity_starttime = Long.toString(System.currentTimeMillis()+LogConfig.self().getTime_deviation());
 			param.status = status?"1":"0";
-			param.status_descrit = formalValue(String.valueOf(description));
+			param.status_descrit = formalValue(description==null?null:String.valueOf(description));
 			commonConfig(param);
 			summit(param);
 		}
