@@ -9,8 +9,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A page view record. It is pushed on enter, or, when waitProperty is set, on the first property
- * call instead.
+ * A page view record. It is pushed on enter, or, when waitProperty is set, once both enter and
+ * the first property call have come.
  */
 public class CpPage
 {
@@ -79,6 +79,11 @@ public class CpPage
 			{
 				page.push();
 			}
+			else if(page.property!=null)
+			{
+				page.wait_property=false;
+				page.push();
+			}
 		}
 	}
 	
@@ -89,7 +94,7 @@ public class CpPage
 			// Once the page has been pushed, a new property is only stored; nothing is recorded
 			// again.
 			page.property=String.valueOf(property);
-			if(page.wait_property)
+			if(page.wait_property&&page.start_time!=null)
 			{
 				page.wait_property=false;
 				page.push();
