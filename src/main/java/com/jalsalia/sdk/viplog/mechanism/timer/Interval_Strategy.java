@@ -8,7 +8,7 @@ public class Interval_Strategy implements TimeStrategy.TimeStrategyIMPL {
 
 	private static final long NET_STATUS_INTERVAL = 10000;
 
-	private long INTERVAL = 3000;
+	private volatile long INTERVAL = 3000;
 
 	public Interval_Strategy() {
 	}
