@@ -51,7 +51,7 @@ public class AddressInfo implements Serializable {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof AddressInfo && addressId != null && addressId.equals(((AddressInfo) o).addressId);
+        return o == this || (o instanceof AddressInfo && addressId != null && addressId.equals(((AddressInfo) o).addressId));
     }
 
     @Override
