@@ -52,8 +52,10 @@ public class AddressListActivity extends BaseActivity {
 			break;
 		}
 		// Both modes share the "content" tag and the same container.
-		getSupportFragmentManager().beginTransaction().add(R.id.sdk_activity_fragment_container, contentSDKFragment,
-				"content").commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.sdk_activity_fragment_container, contentSDKFragment,
+					"content").commit();
+		}
 	}
 
 	@Override
