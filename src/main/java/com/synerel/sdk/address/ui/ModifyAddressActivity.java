@@ -69,8 +69,10 @@ public class ModifyAddressActivity extends BaseActivity {
 			break;
 		}
 		// The "content" tag must match the lookup in the submit listener.
-		getSupportFragmentManager().beginTransaction().add(R.id.sdk_activity_fragment_container, contentSDKFragment,
-				"content").commit();
+		if (getSupportFragmentManager().findFragmentByTag("content") == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.sdk_activity_fragment_container, contentSDKFragment,
+					"content").commit();
+		}
 	}
 
 	@Override
