@@ -77,7 +77,7 @@ public class VerifyIdCardView extends RelativeLayout {
 		mNameLenThreshold =  getResources().getInteger(R.integer.address_name_max_len);
 		mIdcardLenThreshold =  getResources().getInteger(R.integer.address_idcard_len);
 		TypedArray ta = context.obtainStyledAttributes(attrs,
-				R.styleable.VerifyIdCardView, 0, defStyle);
+				R.styleable.VerifyIdCardView, defStyle, 0);
 		int verifyInnerLayout = ta.getResourceId(
 				R.styleable.VerifyIdCardView_verifyInnerLayout, 0);
 		// A layout id of 0 means the attribute is absent, so nothing is inflated and the fields
