@@ -24,6 +24,7 @@ public class ManagerConfig {
      * 注册网络错误监听对象
      */
     public void registerErrorHandle(int erro, IApiErroHandle handle) {
+        synchronized (mErrorHandle) {
         // A newly created list is stored by the put below. The same handler is kept only once per
         // code.
         ArrayList<IApiErroHandle> list = mErrorHandle.get(erro);
@@ -35,6 +36,7 @@ public class ManagerConfig {
         }
 
         mErrorHandle.put(erro, list);
+        }
     }
 
     /**
@@ -63,9 +65,11 @@ public class ManagerConfig {
      * 取消某个注册监听者
      */
     public void unreisterErrorHandle(int erro, IApiErroHandle handle) {
+        synchronized (mErrorHandle) {
         ArrayList<IApiErroHandle> list = mErrorHandle.get(erro);
         if (list != null && list.contains(handle)) {
             list.remove(handle);
+        }
         }
     }
 
@@ -74,11 +78,13 @@ public class ManagerConfig {
      */
     public void unreisterErrorHandle(IApiErroHandle handle) {
 
+        synchronized (mErrorHandle) {
         for (int i = 0; i < mErrorHandle.size(); i++) {
             ArrayList<IApiErroHandle> list = mErrorHandle.valueAt(i);
             if (list != null && list.contains(handle)) {
                 list.remove(handle);
             }
+        }
         }
 
     }
@@ -88,6 +94,8 @@ public class ManagerConfig {
      */
     public void unreisterErrorHandle(int erro) {
         // Drops every handler registered for this code at once.
-        mErrorHandle.remove(erro);
+        synchronized (mErrorHandle) {
+            mErrorHandle.remove(erro);
+        }
     }
 }
