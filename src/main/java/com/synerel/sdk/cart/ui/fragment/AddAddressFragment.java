@@ -128,7 +128,9 @@ public class AddAddressFragment extends BaseFragment {
             public void onSuccess(Object data) {
                 CartSupport.hideProgress(getActivity());
                 onSubmitted(data);
-                getActivity().finish();
+                if (getActivity() != null) {
+                    getActivity().finish();
+                }
             }
 
             @Override
