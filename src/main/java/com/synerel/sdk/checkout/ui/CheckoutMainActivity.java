@@ -32,6 +32,9 @@ public class CheckoutMainActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         // The content fragment comes from CheckoutCreator and is added with the tag "content".
+        if (savedInstanceState != null) {
+            return;
+        }
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.sdk_activity_fragment_container, CheckoutCreator.getCheckoutMainFragment(), "content")
                 .commit();
