@@ -52,6 +52,7 @@ public class NewCheckoutMainFragment extends BaseFragment {
     protected UsableGiftCardFragment mGiftCardFragment;
     protected CheckoutSummary mSummary;
     protected AddressInfo mAddress;
+    protected String mPayTypeKey;
 
     @Override
     protected int provideLayoutResId() {
@@ -146,10 +147,11 @@ public class NewCheckoutMainFragment extends BaseFragment {
         mAddressAdapter.notifyDataSetChanged();
         OrderParam param = new OrderParam();
         param.addressId = address == null ? null : address.addressId;
+        final AddressInfo requested = address;
         AQueryCallbackUtil.get(CartConfig.GET_CHECKOUT_SUMMARY, param, CheckoutSummaryResult.class, new VipAPICallback() {
             @Override
             public void onSuccess(Object data) {
-                if (isAdded()) {
+                if (isAdded() && requested == mAddress) {
                     updateDataToUI((CheckoutSummary) data);
                 }
             }
@@ -162,7 +164,8 @@ public class NewCheckoutMainFragment extends BaseFragment {
     }
 
     protected void updateDataToUI(CheckoutSummary summary) {
-        boolean first = mSummary == null;
+        String payTypeKey = summary.amounts.payTotal + "|" + (mAddress == null ? null : mAddress.areaId) + "|"
+                + (mAddress == null ? null : mAddress.addressId);
         mSummary = summary;
         StringBuilder goods = new StringBuilder();
         for (SupplierInfo supplier : summary.suppliers) {
@@ -177,7 +180,8 @@ public class NewCheckoutMainFragment extends BaseFragment {
         mAddressAdapter.setNeedVerifyIdCard(summary.hasHaitaoProducts);
         mAddressAdapter.notifyDataSetChanged();
         updateAmount();
-        if (first) {
+        if (!payTypeKey.equals(mPayTypeKey)) {
+            mPayTypeKey = payTypeKey;
             Pay.generatPayTypeView(getChildFragmentManager(), R.id.checkout_paytype_container, new OrderModelForPay(summary.amounts.payTotal,
                     getSuppliers(summary), CartSupport.getWarehouse(getActivity()), mAddress == null ? null : mAddress.areaId,
                     mAddress == null ? null : mAddress.addressId, false));
