@@ -44,11 +44,15 @@ public class CommonWebActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-            fragments = CommonWebFragment.newInstance(url, title, router);
-            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.add(android.R.id.content, fragments);
-            ft.show(fragments);
-            ft.commit();
+            if (getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof CommonWebFragment) {
+                fragments = (CommonWebFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
+            } else {
+                fragments = CommonWebFragment.newInstance(url, title, router);
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                ft.add(android.R.id.content, fragments);
+                ft.show(fragments);
+                ft.commit();
+            }
         }
     }
 
@@ -85,7 +89,8 @@ public class CommonWebActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             try {
-                if (fragments.getCordovaWebView().canGoBack()) {
+                if (fragments != null && fragments.getCordovaWebView() != null
+                        && fragments.getCordovaWebView().canGoBack()) {
                     fragments.getCordovaWebView().goBack();
                 } else {
                     finish();
