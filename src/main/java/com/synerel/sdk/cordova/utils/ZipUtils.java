@@ -25,6 +25,11 @@ public class ZipUtils {
             for (Enumeration<? extends ZipEntry> entries = zip.entries(); entries.hasMoreElements(); ) {
                 ZipEntry entry = entries.nextElement();
                 File out = new File(descDir, entry.getName());
+                String root = new File(descDir).getCanonicalPath();
+                String dest = out.getCanonicalPath();
+                if (!dest.equals(root) && !dest.startsWith(root + File.separator)) {
+                    throw new ZipException("Entry outside target directory: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                     continue;
