@@ -45,14 +45,14 @@ public class JsWebServiceHandle {
 		synchronized (taskQueue.photosToLoad) {
 			taskQueue.photosToLoad.offer(p);
 			taskQueue.photosToLoad.notifyAll();
-		}
 
-		// start thread if it's not started yet
-		if (getThreadStatus()) {
-			taskDoThread = new TaskDoThread();
-			taskDoThread.setPriority(Thread.NORM_PRIORITY - 1);
-			taskDoThread.start();
-			setThreadStatus(false);
+			// start thread if it's not started yet
+			if (getThreadStatus()) {
+				taskDoThread = new TaskDoThread();
+				taskDoThread.setPriority(Thread.NORM_PRIORITY - 1);
+				taskDoThread.start();
+				setThreadStatus(false);
+			}
 		}
 
 	}
@@ -75,6 +75,7 @@ public class JsWebServiceHandle {
 
 		@Override
 		public void run() {
+			boolean idle = false;
 			try {
 				while (true) {
 					if (taskQueue.photosToLoad.size() == 0) {
@@ -82,9 +83,13 @@ public class JsWebServiceHandle {
 							taskQueue.photosToLoad.wait(60 * 1000);
 						}
 					}
-					if (taskQueue.photosToLoad.size() == 0) {
-						// 等待后队列仍为空，结束线程
-						return;
+					synchronized (taskQueue.photosToLoad) {
+						if (taskQueue.photosToLoad.size() == 0) {
+							// 等待后队列仍为空，结束线程
+							idle = true;
+							setThreadStatus(true);
+							return;
+						}
 					}
 
 					TaskTodo photoToLoad;
@@ -100,12 +105,12 @@ public class JsWebServiceHandle {
 				Log.d("xxx", e.toString());
 
 			} finally {
-				if (taskQueue.photosToLoad.size() != 0) {
+				if (!idle) {
 					synchronized (taskQueue.photosToLoad) {
 						taskQueue.photosToLoad.clear();
+						setThreadStatus(true);
 					}
 				}
-				setThreadStatus(true);
 			}
 
 		}
