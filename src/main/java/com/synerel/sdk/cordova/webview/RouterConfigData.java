@@ -47,7 +47,7 @@ public class RouterConfigData {
         }
 
         String scheme = routerUri.getScheme();
-        if (scheme.equals(CordovaWebConfig.scheme)) {
+        if (scheme != null && scheme.equals(CordovaWebConfig.scheme)) {
             for (ClassInfo info : routerClass) {
                 if (info.detach(routerUri)) {
                     return info;
