@@ -33,6 +33,7 @@ import com.synerel.sdk.session.Session;
 import com.synerel.sdk.statistics.CpEvent;
 import com.synerel.sdk.statistics.CpPage;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -133,6 +134,7 @@ public class RouterWebChromeClient extends WebChromeClient {
                 }
             } else {
                 info.setToken(null);
+                info.setUsername(null);
                 info.setSecret(null);
             }
             response.setData(info);
@@ -230,7 +232,7 @@ public class RouterWebChromeClient extends WebChromeClient {
                 if (object.has("action_propety")) {
                     Object property = object.get("action_propety");
                     if (property != null) {
-                        String.valueOf(property);
+                        json = String.valueOf(property);
                         CpPage.property(page, property);
                     }
                 }
@@ -272,6 +274,8 @@ public class RouterWebChromeClient extends WebChromeClient {
         Map params = null;
         try {
             params = (Map) jsCallMessage.service.getData();
+            if (params == null)
+                params = new HashMap();
             params.put("apiKey", ParametersUtils.API_KEY);
             params.put("timestamp",
                     String.valueOf((ParametersUtils.getExactlyCurrentTime() / 1000)));
@@ -289,6 +293,10 @@ public class RouterWebChromeClient extends WebChromeClient {
             }
         } catch (Exception e1) {
             e1.printStackTrace();
+            BaseJsResponse res = new BaseJsResponse();
+            res.setCode(CDVCommandStatus_PARAM_ERROR);
+            jsCallMessage.sendAyncMessage(res);
+            return;
         }
         VipAPICallback ajCallback = new VipAPICallback() {
             @Override
