@@ -49,7 +49,7 @@ public class RouterWebViewClient extends WebViewClient {
 		String vipData = null;
 		if(uri.contains("/vip_cf/")){
 			int index = uri.indexOf("/vip_cf/");
-			uri = uri.substring(0, index-1);
+			uri = uri.substring(0, index);
 		}
 		if(uri.contains("/vip_dt/")){
 			int index = uri.indexOf("/vip_dt/");
