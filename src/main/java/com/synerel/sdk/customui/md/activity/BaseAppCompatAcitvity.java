@@ -93,7 +93,7 @@ public class BaseAppCompatAcitvity extends AppCompatActivity  {
         // Clamped to 0..255, e.g. 300 becomes 255 and -5 becomes 0.
         int fixedAlpha = (int)MdUtils.getFloat(alpha,0,255);
         if (mToolbar != null && mToolbar.getBackground()!=null) {
-            mToolbarDrawable.setAlpha(fixedAlpha);
+            mToolbar.getBackground().setAlpha(fixedAlpha);
         }
     }
     //0到255
