@@ -50,6 +50,7 @@ public class SimpleProgressBar extends FrameLayout {
             TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.simpleProgressBar);
             mBackground = attributes.getDrawable(R.styleable.simpleProgressBar_bgDrawable);
             rotateBg = attributes.getDrawable(R.styleable.simpleProgressBar_rotateDrawable);
+            attributes.recycle();
         }
 
         // 默认背景
@@ -64,8 +65,21 @@ public class SimpleProgressBar extends FrameLayout {
 
             mRotateBmp = ((BitmapDrawable) getResources().getDrawable(R.drawable.simple_progressbar_round_1)).getBitmap();
         } else {
-            mRotateBmp = ((BitmapDrawable) rotateBg).getBitmap();
+            mRotateBmp = toBitmap(rotateBg);
         }
+    }
+
+    private static Bitmap toBitmap(Drawable drawable) {
+        if (drawable instanceof BitmapDrawable) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        int w = Math.max(1, drawable.getIntrinsicWidth());
+        int h = Math.max(1, drawable.getIntrinsicHeight());
+        Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(bmp);
+        drawable.setBounds(0, 0, w, h);
+        drawable.draw(c);
+        return bmp;
     }
 
     @Override
@@ -76,6 +90,8 @@ public class SimpleProgressBar extends FrameLayout {
     public void setRotateBackground(Drawable drawable){
         if(drawable != null){
             mBackground = drawable;
+            mBackground.setBounds(0, 0, mBackground.getIntrinsicWidth(),
+                    mBackground.getIntrinsicHeight());
         }
     }
 
