@@ -32,7 +32,7 @@ public class DownloadAsyncTask extends AsyncTask<String, Integer, File> {
      private long loadedSize = 0;
      private int loadedPro = LOAD_START;
      private Handler handler;
-     private boolean mStopFlag=false;
+     private volatile boolean mStopFlag=false;
      private boolean mNetworkError=false;//最终状态
      
      private String tag;
@@ -56,7 +56,7 @@ public class DownloadAsyncTask extends AsyncTask<String, Integer, File> {
     	}
     	// 如果找到该文件，并且有MD5，检查md5
     	if (oldFile.exists() && mMD5 != null) {
-    		boolean cm = true;
+    		boolean cm = false;
     		if(oldFile.length() > 0){
     			if(mMD5 != null)
     				cm = CheckMD5(mMD5, oldFile.getPath());
@@ -255,9 +255,9 @@ public class DownloadAsyncTask extends AsyncTask<String, Integer, File> {
                                 {
                                 	loadedPro = LOAD_COMPLETE;
                                 }
-                                else//假设百分之一
+                                else//按已下载字节计算
                                 {
-                                	loadedPro++;
+                                	loadedPro = getProgress(loadedSize);
                                 	if(loadedPro == LOAD_COMPLETE)//最后一次在complete结束
                                 	{
                                 		loadedPro--;
@@ -323,6 +323,8 @@ public class DownloadAsyncTask extends AsyncTask<String, Integer, File> {
     	        } catch (InterruptedException e) 
     	        {
     	        	e.printStackTrace();
+    	        	Thread.currentThread().interrupt();
+    	        	return ;
     		    }
             } 		    		
 		} 
