@@ -196,7 +196,7 @@ public class DownloadManager {
 	}
 
 	/**
-	 * The task is added to mloaderList right after execute, so taskIsExist reports it from here
+	 * The task is added to mloaderList just before execute, so taskIsExist reports it from here
 	 * on.
 	 */
 	protected void startNextDownLoad(FileInfo info) {
@@ -205,11 +205,11 @@ public class DownloadManager {
 		task.setHandler(handler);
 		task.setSoftwareMD5(info.md5hash);
 		task.setGameId(info.id);
-		task.execute(info.url, info.id);
 		addToLoadList(info.id, task);
 		// The status is set directly, not through changeFileInfoStatus, so listeners are not
 		// called here.
 		info.status = DownFileStatus.STATUS_DOWNING;
+		task.execute(info.url, info.id);
 	}
 
 	private boolean hasFile(String fileId) {
@@ -219,7 +219,7 @@ public class DownloadManager {
 				if (info.id.equals(fileId)) {
 					bHasFile = true;
 					// The status is cleared to 0 first, because changeFileInfoStatus ignores any
-					// change while an entry is STATUS_PAUSE. This reset is how a paused file
+					// change but a delete while an entry is STATUS_PAUSE. This reset is how a paused file
 					// resumes.
 					if (info.status != DownFileStatus.STATUS_DOWNING) {
 						info.status = 0;
@@ -244,9 +244,10 @@ public class DownloadManager {
 			while (it.hasNext()) {
 				FileInfo info = it.next();
 				if (info.id.equals(fileId)) {
-					// A paused entry keeps its status against every later report, including
+					// A paused entry keeps its status against every later report except
 					// STATUS_DELETE.
-					if (info.status != DownFileStatus.STATUS_PAUSE) {
+					if (info.status != DownFileStatus.STATUS_PAUSE
+							|| iStatus == DownFileStatus.STATUS_DELETE) {
 						info.status = iStatus;
 
 						if (info.status == DownFileStatus.STATUS_NETWORKERROR) {
@@ -493,7 +494,9 @@ public class DownloadManager {
 					} else {
 						// 没有待下载的任务，线程等待
 						synchronized (fileInfoArray) {
-							fileInfoArray.wait();
+							if (getAWaitFile() == null) {
+								fileInfoArray.wait();
+							}
 						}
 					}
 				}
