@@ -78,7 +78,7 @@ public class OrderPayActivity extends BaseActivity {
                 PayTypeSelectModel payTypeSelectModel = mPayTypeFragment == null ? null : mPayTypeFragment.getPayTypeSelectModel();
                 // A selectPayType of -1 means nothing is chosen. A bank card type also needs a
                 // card picked before paying.
-                if (-1 == payTypeSelectModel.selectPayType) {
+                if (payTypeSelectModel == null || -1 == payTypeSelectModel.selectPayType) {
                     CartSupport.showTip(OrderPayActivity.this, getResources().getString(R.string.order_choose_pay_toast));
                 } else if (payTypeSelectModel.isBankCard() && !payTypeSelectModel.isBankCardSelected()) {
                     CartSupport.showTip(OrderPayActivity.this, getResources().getString(R.string.order_choose_pay_no_bankcard));
