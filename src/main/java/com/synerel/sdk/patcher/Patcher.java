@@ -206,7 +206,7 @@ public class Patcher {
 	/**
 	 * The server result is parsed and saved on a pool thread, and the callback runs on that
 	 * thread. A missing or empty list clears the saved info and passes null on. A fetcher
-	 * exception is only logged, and the callback never runs.
+	 * exception is logged, and the saved list is passed on.
 	 */
 	private void getPatches(PatcherParam patcherParam, final VipAPICallback callback) {
 		try {
@@ -244,6 +244,7 @@ public class Patcher {
 		}
 		catch (FetchPatchInfoFailedException e) {
 			Log.i(TAG, "failed to fetch patch info.", e);
+			callback.onSuccess(getPatchInfo(BaseApplication.getAppContext()));
 		}
 	}
 
@@ -255,8 +256,8 @@ public class Patcher {
      */
     private void downloadVerifyAndApplyPatchWithRetry(Context context, PatchInfo appliedPatch) {
         // A failed download gives up at once. A failed verification deletes the file and counts as
-        // one try, and three such tries end the loop. An install exception downloads again without
-        // counting a try. An install returning true or false ends the loop.
+        // one try, and three such tries end the loop. An install exception also counts as one try
+        // and downloads again. An install returning true or false ends the loop.
         int tryTimes = 0;
         while (true) {
             // 开始下载
@@ -296,7 +297,6 @@ public class Patcher {
 				catch (Exception e1) {
 					// 安装异常时重新下载
 					e1.printStackTrace();
-					continue;
 				}
 			}
 
