@@ -16,10 +16,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
+import java.net.URLConnection;
 
 public class DefaultPatchDownloader implements PatchDownloader {
 
     private static final int IO_BUFFER_SIZE = 4 * 1024;
+    private static final int CONNECT_TIMEOUT_MS = 15 * 1000;
+    private static final int READ_TIMEOUT_MS = 30 * 1000;
 
     private PatchDownloadListener downloadListener;
 
@@ -77,7 +80,10 @@ public class DefaultPatchDownloader implements PatchDownloader {
             InputStream input = null;
             OutputStream output = null;
             try {
-                input = new URL(downloadUrl).openStream();
+                URLConnection connection = new URL(downloadUrl).openConnection();
+                connection.setConnectTimeout(CONNECT_TIMEOUT_MS);
+                connection.setReadTimeout(READ_TIMEOUT_MS);
+                input = connection.getInputStream();
 
                 patchDest = getPatchDestFile(cacheDir, patch);
                 output = new BufferedOutputStream(new FileOutputStream(patchDest));
