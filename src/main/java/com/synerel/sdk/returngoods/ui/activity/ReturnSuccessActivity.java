@@ -39,11 +39,16 @@ public class ReturnSuccessActivity extends BaseActivity {
 
         // The cast expects the creator to return a ReturnSuccessFragment for this type; any other
         // type throws here. The reference is kept so the toolbar and back key can hand off to it.
-        mFragment = (ReturnSuccessFragment) FragmentCreator
-                .getFragment(ISDKFragmentCreator.SDKFragmentType.SDK_ReturnSuccessFragment);
+        if (savedInstanceState != null) {
+            mFragment = (ReturnSuccessFragment) getSupportFragmentManager().findFragmentByTag("content");
+        }
+        if (mFragment == null) {
+            mFragment = (ReturnSuccessFragment) FragmentCreator
+                    .getFragment(ISDKFragmentCreator.SDKFragmentType.SDK_ReturnSuccessFragment);
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.sdk_activity_fragment_container, mFragment, "content").commit();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.sdk_activity_fragment_container, mFragment, "content").commit();
+        }
     }
 
     @Override
