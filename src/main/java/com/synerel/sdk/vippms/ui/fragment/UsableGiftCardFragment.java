@@ -163,7 +163,7 @@ public class UsableGiftCardFragment extends BaseFragment {
 		giftCardView.setVisibility(View.GONE);
 		// A failed request shows the same empty view as "no card", so tapping it retries.
 		noGiftCardView.setVisibility(View.VISIBLE);
-		CartSupport.showError(context, getString(R.string.sdk_cart_giftcard_getgiftcard_fail));
+		CartSupport.showError(context, context.getString(R.string.sdk_cart_giftcard_getgiftcard_fail));
 	}
 
 	protected void onGiftCard_VClicked() {
