@@ -234,6 +234,9 @@ public class PopWareAdapter extends BaseAdapter implements AbsListView.OnScrollL
 
     private boolean isMove(int position) {
         boolean isMove = false;
+        if (position + 1 >= getCount()) {
+            return isMove;
+        }
         HouseResult itemEntity = getItem(position);
         HouseResult nextItemEntity = getItem(position + 1);
         if (itemEntity != null && nextItemEntity != null) {
