@@ -226,6 +226,9 @@ public class WareAdapter extends BaseAdapter implements AbsListView.OnScrollList
 
     private boolean isMove(int position) {
         boolean isMove = false;
+        if (position + 1 >= getCount()) {
+            return isMove;
+        }
         HouseResult itemEntity = getItem(position);
         HouseResult nextItemEntity = getItem(position + 1);
         if (itemEntity != null && nextItemEntity != null) {
