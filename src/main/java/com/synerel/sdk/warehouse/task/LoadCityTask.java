@@ -146,10 +146,12 @@ public class LoadCityTask extends
 		conn.setRequestProperty("Connection", "Keep-Alive");
 		conn.setRequestProperty("Charset", "UTF-8");
 		conn.setRequestProperty("Accept-Encoding", "gzip, deflate");
+		try {
 		conn.connect();
 		// Any status other than 200 returns an empty string instead of throwing.
 		if (conn.getResponseCode() == 200) {
 			InputStream is = conn.getInputStream();
+			try {
 			String contentEncoding = conn.getContentEncoding();
 			// Only a declared gzip Content-Encoding is unwrapped.
 			if (contentEncoding != null && contentEncoding.equals("gzip")) {
@@ -165,8 +167,14 @@ public class LoadCityTask extends
 				str.append(s);
 			}
 			return str.toString();
+			} finally {
+				is.close();
+			}
 		}
 		return "";
+		} finally {
+			conn.disconnect();
+		}
 	}
 
 	public ArrayList<HouseResult> getNativeCity() {
