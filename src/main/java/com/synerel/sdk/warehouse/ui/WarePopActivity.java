@@ -46,6 +46,7 @@ public class WarePopActivity extends BaseActivity implements View.OnClickListene
 	private View layoutView = null;
 
 	private List<HouseResult> houseResultList;
+	private boolean hasCurrentArea = false;
 
 	private PinnedHeaderListView wareListView;
 	private PopWareAdapter warehouseAdapter;
@@ -142,6 +143,7 @@ public class WarePopActivity extends BaseActivity implements View.OnClickListene
 					current.setShort_name(destHouseResult.getShort_name());
 					current.setArea_name(getString(R.string.lable_current_area));
 					list.add(0, current);
+					hasCurrentArea = true;
 				}
 
 				initDataSouce(list);
@@ -166,8 +168,8 @@ public class WarePopActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 
-		// Row 0 only closes the popup; it holds the current-area copy when one was inserted.
-		if (position == 0) {
+		// Row 0 only closes the popup when it holds the current-area copy.
+		if (position == 0 && hasCurrentArea) {
 			finish();
 		} else {
 			String currentWarehouse = WareHouseHelper.getWareHouseKey(WarePopActivity.this);
@@ -257,13 +259,13 @@ public class WarePopActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void finish() {
+		// Every close, whether by selection, row 0 or cancel, reports result code 11.
+		setResult(11);
 		super.finish();
 		// The dialog is closed with the activity so it does not stay on screen.
 		if (dialog != null && dialog.isShowing()) {
 			dialog.cancel();
 		}
-		// Every close, whether by selection, row 0 or cancel, reports result code 11.
-		setResult(11);
 		overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 	}
 
