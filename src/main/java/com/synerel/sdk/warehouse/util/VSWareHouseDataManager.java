@@ -82,7 +82,7 @@ public class VSWareHouseDataManager {
         // area id.
         String warehouse = parmas[0];
         String area_id = "";
-        if (parmas.length > 1) {
+        if (parmas.length > 1 && parmas[1] != null) {
             area_id = parmas[1];
             // Keeps at most 6 characters, e.g. "1041041" becomes "104104".
             if (area_id.length() > 6) {
