@@ -66,7 +66,6 @@ public class VSWareHouseDatabase {
 		@TargetApi(11)
         public void onDowngrade(SQLiteDatabase db, int oldVersion,
 				int newVersion) {
-			super.onDowngrade(db, oldVersion, newVersion);
 			db.execSQL("DROP TABLE IF EXISTS " + DATABASE_TABLE);
 			onCreate(db);
 		}
