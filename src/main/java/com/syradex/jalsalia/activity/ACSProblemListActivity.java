@@ -237,6 +237,8 @@ public class ACSProblemListActivity extends BaseExceptionActivity implements Ada
 			String qsContent = list.get(position).getQs_content();
 			if(qsContent != null && !"".equals(qsContent)){
 				tv.setText(qsContent);
+			}else{
+				tv.setText("");
 			}
 			return convertView; 
 		}
