@@ -63,6 +63,7 @@ public class BaseActivity extends FragmentActivity implements
 	@Override
 	protected void onStart() {
 		super.onStart();
+		registerEventBus();
 		// Page enter and leave are tracked only when a subclass sets lp_account before onStart.
 		// Leave is recorded in finish(), not in onStop.
 		if(lp_account != null)
@@ -142,6 +143,7 @@ public class BaseActivity extends FragmentActivity implements
 	
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Records the login state so a restore can tell that the login was lost in between.
 		outState.putBoolean("is_login", AppContent.getInstance().getmIsLogin());
 	}
@@ -208,7 +210,7 @@ public class BaseActivity extends FragmentActivity implements
 		// this activity acts anyway.
 		boolean isMine = false;
         try {
-        	String className = AppContent.getInstance().getCurrentActivity().getClass().getSimpleName();
+        	String className = getClass().getSimpleName();
 	        ActivityManager activityManager = (ActivityManager)getSystemService(
 	               Context.ACTIVITY_SERVICE);
 	        List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
@@ -270,7 +272,7 @@ public class BaseActivity extends FragmentActivity implements
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// Unregisters on every stop. Registration only happens in onCreate.
+		// Unregisters on every stop. onStart registers again.
 		unregisterEventBus();
 	}
 }
