@@ -154,6 +154,9 @@ public class CitySelectActivity extends Activity implements
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				// The list has no header rows, so the click position indexes data directly.
+				if ("暂无".equals(data.get(arg2))) {
+					return;
+				}
 				AppContent.getInstance().setCurrentSelectCity(
 						(String) data.get(arg2));
 				finish();
