@@ -212,6 +212,7 @@ public class EditUserInfoActivity extends PopOutActivity implements
 						UserInfoManager.getInstance().getmUserToken()
 								.getTokenId(), (String) params[0]);
 			} catch (Exception e) {
+				throw e;
 			}
 			break;
 		case EDITGENDER:
@@ -221,6 +222,7 @@ public class EditUserInfoActivity extends PopOutActivity implements
 								.getTokenId(), (String) params[0], null,
 						null);
 			} catch (Exception e) {
+				throw e;
 			}
 			break;
 		case EDITPASSWORD:
@@ -259,8 +261,8 @@ public class EditUserInfoActivity extends PopOutActivity implements
 					setCursor(password, password.getText().toString().length());
 					// "password not match" or code 12000 both show as a wrong old password. Any
 					// other failure shows the server message, which reads "null" when msg is null.
-					if (rest.msg != null
-							&& (rest.msg.equals("password not match") || rest.code == 12000)) {
+					if (rest.code == 12000
+							|| (rest.msg != null && rest.msg.equals("password not match"))) {
 						ToastUtils.showToast(this, "原密码不正确");
 					} else {
 						ToastUtils.showToast(this, rest.msg + "");
@@ -284,8 +286,7 @@ public class EditUserInfoActivity extends PopOutActivity implements
 					ToastUtils.showToast(this, rest.msg + "");
 			}
 		}
-		// Also runs when data is null, so a swallowed failure still re-enables requests and hides
-		// the dialog.
+		// Also runs when data is null, so requests are re-enabled and the dialog hidden.
 		isCompleted = true;
 		hideLoading();
 		super.onProcessData(id, data, params);
