@@ -114,10 +114,11 @@ public class FocusActivity extends BaseActivity implements View.OnClickListener,
 	// reloads both lists only when coming back from a paused state
 	private void loadData() {
 		if (pauseFlag) {
+			mCurrnetPage = 0;
+			mCurrnetPage2 = 0;
 			getNearByShopList();
 			this.getNearByShopListActive();
 		}
-		super.onResume();
 	}
 
 	private void getNearByShopList() {
@@ -186,6 +187,9 @@ public class FocusActivity extends BaseActivity implements View.OnClickListener,
 			@Override
 			protected void runWithError(BaseResponse<GetNearestShop> result,
 					int iErrorCode) throws Exception {
+				if (mCurrnetPage > 0) {
+					mCurrnetPage--;
+				}
 				ErrLogShowUtil.showErrowLog(FocusActivity.this, iErrorCode);
 				hideLoading();
 				finishRefresh();
@@ -251,6 +255,9 @@ public class FocusActivity extends BaseActivity implements View.OnClickListener,
 			@Override
 			protected void runWithError(BaseResponse<GetNearestShop> result,
 					int iErrorCode) throws Exception {
+				if (mCurrnetPage2 > 0) {
+					mCurrnetPage2--;
+				}
 				ErrLogShowUtil.showErrowLog(FocusActivity.this, iErrorCode);
 				hideLoading();
 				finishRefresh();
