@@ -37,6 +37,7 @@ public class FriendsActivity extends BaseActivity implements
     private EditText mSearchEdit;
     private Button mClearSearchBtn;
     private ContactLoader mContactLoader;
+    private Loader.OnLoadCompleteListener<ContactLoader.Result> mLoadListener;
     private ArrayList<FriendInfo> friendsData;
     private ArrayList<FriendInfo> showData;
     private Button mCancelBtn;
@@ -51,7 +52,7 @@ public class FriendsActivity extends BaseActivity implements
         // 显示 loadding
         showLoading();
         mContactLoader = new ContactLoader(this);
-        mContactLoader.registerListener(0, new Loader.OnLoadCompleteListener<ContactLoader.Result>() {
+        mLoadListener = new Loader.OnLoadCompleteListener<ContactLoader.Result>() {
             @Override
             public void onLoadComplete(Loader<ContactLoader.Result> loader, ContactLoader.Result data) {
                 // A failed reset is ignored so the result below is still shown.
@@ -76,9 +77,20 @@ public class FriendsActivity extends BaseActivity implements
                     friendsListView.setAdapter(mAdapter);
                 }
             }
-        });
+        };
+        mContactLoader.registerListener(0, mLoadListener);
 
         mContactLoader.startLoading();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mContactLoader != null) {
+            mContactLoader.unregisterListener(mLoadListener);
+            mContactLoader.stopLoading();
+            mContactLoader.reset();
+        }
+        super.onDestroy();
     }
 
     private void loadRes() {
