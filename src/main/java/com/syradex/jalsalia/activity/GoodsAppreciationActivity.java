@@ -143,6 +143,7 @@ public class GoodsAppreciationActivity extends BaseActivity implements View.OnCl
 				bigSet.toArray(bigPicUrls);
 			}else{
 				bigPicUrls = new String[0];
+				pictrues = new  ImageView[0];
 			}
 		}else{
 			bigPicUrls = new String[0];
@@ -274,7 +275,12 @@ public class GoodsAppreciationActivity extends BaseActivity implements View.OnCl
 
 		@Override
 		public void destroyItem(View container, int position, Object object) {
-			((ViewPager) container).removeView(views.get(position));
+			((ViewPager) container).removeView((View) object);
+		}
+
+		@Override
+		public int getItemPosition(Object object) {
+			return POSITION_NONE;
 		}
 
 		@Override
