@@ -121,7 +121,6 @@ public class InviteFriendsActivity extends BaseActivity implements
 		if (intent != null) {
 			smsContentFormat = intent.getStringExtra("sms_content");
 			url = intent.getStringExtra("url");
-			url="http://www.jalsalia.com";
 			
 			actId = intent.getIntExtra("act_id", -1);
 			card = intent.getStringExtra("card_id");
@@ -375,6 +374,8 @@ public class InviteFriendsActivity extends BaseActivity implements
 		mSendInviteBtn.setBackgroundResource(R.drawable.corner_round_green_all);
 		inviteeList.clear();
 		mFriendsLayout.removeAllViews();
+		hasDataItemCount = 0;
+		nullItemPos = 0;
 		initFriendLayout();
 	}
 
@@ -449,9 +450,9 @@ public class InviteFriendsActivity extends BaseActivity implements
 				map.put("service", "o2o.inviteFriend.get");
 				map.put("tel", sb.toString());
 				map.put("name", mName);
-				map.put("act_id", 9);
+				map.put("act_id", actId);
 				map.put("card", card);
-				map.put("brand_id", 4);
+				map.put("brand_id", brandId);
 				return (BaseResponse) ServiceHelper.getInstance().getData(map,
 						new TypeToken<BaseResponse<RegResp>>() {
 						}.getType());
@@ -491,6 +492,12 @@ public class InviteFriendsActivity extends BaseActivity implements
 		super.onResume();
 		if (!tickStop) {
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		doUnbindService();
+		super.onDestroy();
 	}
 
 	/**
@@ -608,11 +615,14 @@ public class InviteFriendsActivity extends BaseActivity implements
 					nullItemPos = -1;// 设置为-1,这样文本变化时，就不会删除item了，因为此时都是空空的条目
 					editText.setEditText("");
 				} else {
-					// Otherwise the row is removed and the last row, the blank one, becomes
-					// nullItemPos.
+					// Otherwise the row is removed and nullItemPos is shifted so it still points
+					// at the blank row.
+					int removedPos = mFriendsLayout.indexOfChild(editText);
 					mFriendsLayout.removeView(editText);
 					setListHeight();
-					nullItemPos = mFriendsLayout.getChildCount() - 1;
+					if (removedPos < nullItemPos) {
+						nullItemPos--;
+					}
 					hasDataItemCount--;
 
 				}
