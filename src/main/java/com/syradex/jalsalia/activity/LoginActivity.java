@@ -446,15 +446,18 @@ public class LoginActivity extends SessionActivity implements View.OnClickListen
     }
 
     private void login() {
+        isThirdPartyLogin = false;
         async(LOGIN_TYPE);
     }
 
     private void loginSucceed(UserTokenResult resp) {
-        // The username is read from the input field. This also applies when the caller is the
+        // The username is read from the input field. It is not stored when the caller is the
         // third-party callback.
         String username = usernameView.getText().toString().trim();
         // 登陆成功后，记录用户名
-        PerfersUtils.setUserName(username);
+        if (!isThirdPartyLogin) {
+            PerfersUtils.setUserName(username);
+        }
         // 保存token secret
         SdkConfig.self().setTokenSecret(resp.getTokenSecret());
         
