@@ -119,7 +119,7 @@ public class MipcaActivityCapture extends PopOutActivity implements Callback,
 	private PhotosQueue photosQueue = null;
 	
 	
-	private boolean mLocked;
+	private volatile boolean mLocked;
 	private BitmapPoster photoLoaderThread;
 	
 	protected InputStream mInputStream;
@@ -200,6 +200,10 @@ public class MipcaActivityCapture extends PopOutActivity implements Callback,
 			inactivityTimer.cancel();
 		}
 		CameraManager.get().closeDriver();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 	}
 
 	@Override
@@ -250,8 +254,8 @@ public class MipcaActivityCapture extends PopOutActivity implements Callback,
 		// fails or is dropped, or the result dialog is cancelled, so frames decoded meanwhile are
 		// ignored.
 		if(!mLocked&&(photosQueue == null||photosQueue.photosToLoad.size()==0)){
-			queueBitmap(barcode);
 		    mLocked=true;
+			queueBitmap(barcode);
 		    Log.i("xxxx",System.currentTimeMillis()+"put_decoding");
 		}
 	}
@@ -357,8 +361,8 @@ public class MipcaActivityCapture extends PopOutActivity implements Callback,
 				while (true) {
 					// thread waits until there are images in the
 					// queue to be processed
-					if (photosQueue.photosToLoad.size() == 0) {
-						synchronized (photosQueue.photosToLoad) {
+					synchronized (photosQueue.photosToLoad) {
+						if (photosQueue.photosToLoad.size() == 0) {
 							// A notifyAll from queueBitmap ends the wait early. If it times out,
 							// the size check below ends the thread.
 							photosQueue.photosToLoad.wait(60000);
@@ -372,8 +376,9 @@ public class MipcaActivityCapture extends PopOutActivity implements Callback,
 					    photoToLoad = photosQueue.photosToLoad.poll();
 					}
 					Log.i("xxxnum",photosQueue.photosToLoad.size()+"p"+mLocked);
-					if (photoToLoad.data.get()!=null) {
-						PostBitMapResp gzipback=ServiceHelper.getInstance().PostImage(photoToLoad.data.get());	
+					Bitmap postBitmap = photoToLoad.data.get();
+					if (postBitmap!=null) {
+						PostBitMapResp gzipback=ServiceHelper.getInstance().PostImage(postBitmap);	
 						PostBitMapResp viowo=gzipback;
 						if (viowo!=null) {
 							// An identify value of zero or below means no logo was recognised.
@@ -386,7 +391,7 @@ public class MipcaActivityCapture extends PopOutActivity implements Callback,
 								// be saved with its picture.
 								final Message message = Message.obtain(getHandler(),R.id.decodeLogo_succeeded,viowo);
 								Bundle bundle = new Bundle();
-								bundle.putParcelable("barcode_bitmap", photoToLoad.data.get());
+								bundle.putParcelable("barcode_bitmap", postBitmap);
 								message.setData(bundle);
 								try {
 									message.sendToTarget();
@@ -432,6 +437,9 @@ public class MipcaActivityCapture extends PopOutActivity implements Callback,
 						characterSet);
 			}
 		} catch (IOException ioe) {
+			Toast.makeText(this, "启动相机失败，请检测相机是否正常", Toast.LENGTH_LONG)
+					.show();
+			finish();
 		} catch (RuntimeException e) {
 			Toast.makeText(this, "启动相机失败，请检测相机是否正常", Toast.LENGTH_LONG)
 					.show();
@@ -491,6 +499,7 @@ public class MipcaActivityCapture extends PopOutActivity implements Callback,
 				mediaPlayer.prepare();
 			} catch (IOException e) {
 				// With no player, playBeepSoundAndVibrate only vibrates.
+				mediaPlayer.release();
 				mediaPlayer = null;
 			}
 		}
@@ -664,7 +673,7 @@ public class MipcaActivityCapture extends PopOutActivity implements Callback,
 		DateFormat formatter = new DateFormat();
 		// The picture is named from the calendar time with a .jpg suffix in the directory given by
 		// FileDirManager.getAdFilePath().
-		String inputName=formatter.format("yyyyMMdd_hhmmssss", calendar)+ ".jpg";
+		String inputName=formatter.format("yyyyMMdd_kkmmssss", calendar)+ ".jpg";
 		File file = new File(FileDirManager.getAdFilePath());
 		String path=FileDirManager.getAdFilePath() + "/" + inputName;
 		try {
