@@ -184,7 +184,7 @@ public class QuicklySearchActivity extends BaseActivity implements View.OnClickL
 		});
 		// The keyboard is shown 1000 ms after start from a timer thread; finishFlag keeps it from
 		// appearing if the screen has already been closed.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
 				if (!finishFlag) {
@@ -193,6 +193,7 @@ public class QuicklySearchActivity extends BaseActivity implements View.OnClickL
 									Context.INPUT_METHOD_SERVICE);
 					inputManager.showSoftInput(searchText, 0);
 				}
+				timer.cancel();
 			}
 		}, 1000);
 		
@@ -286,6 +287,9 @@ public class QuicklySearchActivity extends BaseActivity implements View.OnClickL
 			@Override
 			protected void runWithResult(BaseResponse<List<String>> result) throws Exception {
 				QuicklySearchActivity.this.hideLoading();
+				if (searchText.getText().toString().trim().length() < 1) {
+					return;
+				}
 				if (result.getCode() == 0) {
 
 					// If the returned list holds the exact typed text, the "add new brand" row is
@@ -293,8 +297,9 @@ public class QuicklySearchActivity extends BaseActivity implements View.OnClickL
 					// shows a toast instead.
 					if (result.getData() != null) {
 						//判断返回数据是否与输入一致
-						if (result.getData().contains(searchText.getText().toString()))
-							searchResultList.clear();
+						searchResultList.clear();
+						if (!result.getData().contains(searchText.getText().toString()))
+							searchResultList.add("增加新品牌： " + searchText.getText().toString());
 						searchResultList.addAll(result.getData());
 						if (null == resultAdapter) {
 							resultAdapter = new SearchHistoryAdapter(
