@@ -163,7 +163,7 @@ public class RegActivity extends BaseActivity implements View.OnClickListener
 			}
 			break;
 			
-		case R.id.reg_button :
+		case R.id.next_button :
 			if(paramsValueIsValid()) {
 				showLoading();
 				async(REGIST);
@@ -203,7 +203,7 @@ public class RegActivity extends BaseActivity implements View.OnClickListener
 		
 		next_button = (Button) findViewById(R.id.next_button);
 		next_button.setOnClickListener(this);
-		next_button.setEnabled(false);
+		next_button.setEnabled(true);
 				
 		mUserNameEditText = (EditText) findViewById(R.id.username);
 		mUserNameEditText.setHint(R.string.tv_phone_number_hint_text);
@@ -345,6 +345,10 @@ public class RegActivity extends BaseActivity implements View.OnClickListener
 	 @Override
 	    protected void onDestroy()
 	    {
+	        if (mCountTimer != null)
+	        {
+	            mCountTimer.cancel();
+	        }
 	        // Registered in onCreate, so it is unregistered here to pair with it.
 	        unRegistReceiver();
 	        super.onDestroy();
@@ -463,7 +467,7 @@ public class RegActivity extends BaseActivity implements View.OnClickListener
         registerReceiver(mSMSBroadcastReceiver, intentFilter);
         
         String[] filters =
-        { "优物APP找回密码验证码" };
+        { "优物APP注册验证码" };
         mSMSBroadcastReceiver.setOnReceivedMessageListener(new SMSBroadcastReceiver.MessageListener()
         {
             
