@@ -175,8 +175,8 @@ public class ScanRecordsActivity extends BaseActivity implements
 				deleteOne(position);
 			}
 		});
-		// Returning false leaves the long press unconsumed.
-		return false;
+		// Returning true consumes the long press so no item click follows.
+		return true;
 	}
 
 	@Override
