@@ -54,6 +54,8 @@ public class SelectProvinceActivity extends BaseActivity implements View.OnClick
             provinces[j][1] = cProvinces.getString(1);
             cProvinces.moveToNext();
         }
+        cProvinces.close();
+        myDB.close();
 
         listView.setAdapter(new ArrayAdapter<String>(this, R.layout.item_listview_selectcity,
                 getData()));
