@@ -113,6 +113,7 @@ public class ShareEditActivity extends BaseActivity implements View.OnClickListe
 			// The caller reads the typed text from the "description" extra.
 			intent.putExtra("description", mDescriptionText.getText().toString());
 			this.setResult(RESULT_OK,intent);
+			finish();
 			break;
 		}
 	}
