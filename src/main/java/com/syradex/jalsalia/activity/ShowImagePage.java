@@ -17,6 +17,7 @@ import com.syradex.jalsalia.widget.PlaceHolderImageview;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Full-screen image viewer. A tap closes it; a long press offers to save the held bitmap.
@@ -66,7 +67,7 @@ public class ShowImagePage extends BaseActivity {
 											saveImage(fileName);
 										}
 									});
-						return false;
+						return true;
 					}
 				});
 		
@@ -92,10 +93,11 @@ public class ShowImagePage extends BaseActivity {
 		File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 		// Saves into Pictures/WeiZheKou_IMAGE. A file with the same name there is overwritten.
 		File file = new File(path, "WeiZheKou_IMAGE/" + fileName);
-		
+		FileOutputStream out = null;
 		try {
 			file.getParentFile().mkdirs();
-			mBitmap.compress(Bitmap.CompressFormat.JPEG, 80, new FileOutputStream(file));
+			out = new FileOutputStream(file);
+			mBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
 			// The media scan makes the new file visible to gallery apps.
 			MediaScannerConnection.scanFile(this, new String[] { file.toString() }, null, new MediaScannerConnection.OnScanCompletedListener() {
 						@Override
@@ -106,6 +108,14 @@ public class ShowImagePage extends BaseActivity {
 			ToastUtils.showToast(this, "保存失敗");
 			e.printStackTrace();
 			return;
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		ToastUtils.showToast(this, "保存成功，图片保存为:" + file.getPath());
 
