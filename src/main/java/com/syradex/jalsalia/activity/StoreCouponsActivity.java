@@ -234,9 +234,12 @@ public class StoreCouponsActivity extends BaseActivity implements SimpleNavigati
         if(result == null) {
             ErrLogShowUtil.showErrowLog(StoreCouponsActivity.this, 0);
         }else if(result.getCode() ==0) {
-            // getData() may be null. The list field then becomes null and the tab still counts as
-            // refreshed, while refreshList leaves the display unchanged.
+            // getData() may be null. The tab then gets an empty list, so the display is cleared
+            // rather than left showing the other tab's coupons.
             ArrayList<CouponItemInfo> resultList = result.getData();
+            if(resultList == null) {
+                resultList = new ArrayList<CouponItemInfo>();
+            }
             switch (type) {
                 case TYPE_VALID:
                     validCouponsList = resultList;
