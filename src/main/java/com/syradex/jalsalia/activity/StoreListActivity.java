@@ -38,6 +38,7 @@ public class StoreListActivity extends ContentView implements
 	private boolean hadLoadendflag;
 	private boolean mOnfreshFlag;
 	private int mCurrnetPage= 0;
+	private int mRequestPage = 0;
 	private final int MAX_PAGE_SIZE =150;
 	private int maxCount;
 	private String mSn;
@@ -89,7 +90,7 @@ public class StoreListActivity extends ContentView implements
 				mPara.put("service", "o2o.getStoreList.get");
 				mPara.put("limit", MAX_PAGE_SIZE);
 				// Offset counts whole pages, for example page 2 gives offset 300.
-				mPara.put("offset", mCurrnetPage * MAX_PAGE_SIZE);
+				mPara.put("offset", mRequestPage * MAX_PAGE_SIZE);
 				mPara.put("brand_sn", mSn);
 
 				mPara.put("lng", AppContent.getInstance().getLng());
@@ -103,6 +104,7 @@ public class StoreListActivity extends ContentView implements
 					throws Exception {
 				hideLoading();
 				if(result.getCode() == 0) {
+					mCurrnetPage = mRequestPage;
 					// On pull-to-refresh the old rows are removed before appending, so page 0
 					// replaces the list instead of duplicating it.
 					if (mOnfreshFlag) {
@@ -155,7 +157,7 @@ public class StoreListActivity extends ContentView implements
 	@Override
 	public void onRefresh() {
 		mOnfreshFlag = true;
-		mCurrnetPage = 0;
+		mRequestPage = 0;
 		getStoreList();
 	}
 
@@ -165,7 +167,7 @@ public class StoreListActivity extends ContentView implements
 		// loads, then 450 ≥ 320 and loading stops. Before any reply maxCount is 0, so nothing
 		// loads.
 		if ((mCurrnetPage+1) * MAX_PAGE_SIZE < maxCount) {
-			mCurrnetPage++;
+			mRequestPage = mCurrnetPage + 1;
 			getStoreList();
 		} else {
 			listview.onLoadMoreComplete();
