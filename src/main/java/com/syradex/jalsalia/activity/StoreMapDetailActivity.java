@@ -98,6 +98,11 @@ public class StoreMapDetailActivity extends BaseActivity implements BaiduMap.OnM
 		} catch (Exception e) {
 		}
 
+		if (feed == null) {
+			finish();
+			return;
+		}
+
 		// The layout must be set before initMap looks up the map view. initMap must run before
 		// getLocation and myInit, since both use mBaiduMap.
 		setContentView(R.layout.activity_storemap_detail);
