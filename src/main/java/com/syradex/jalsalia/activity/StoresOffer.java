@@ -489,6 +489,9 @@ private static final String LOG_TAG = "StoresOffer";
 			if (msg != null) {
 				// When arg1 is 1, obj is an error message string. Otherwise obj is a BaseResponse.
 				if (msg.arg1 == 1) {
+					if (msg.what == RESP_QUERY_ACT_INFO) {
+						finishRefresh();
+					}
 					ErrLogShowUtil.showErrowLog(mContext, (String) msg.obj);
 				} else {
 					BaseResponse result = (BaseResponse) msg.obj;
@@ -600,8 +603,10 @@ private static final String LOG_TAG = "StoresOffer";
 				actId = resp.getAct_id();
 			}
 		}
-		// A found id is not queried here. The next onResume does it, since hadLoadendflag is still
-		// false.
+		// A found id is queried here unless a query has already been sent.
+		if (actId > 0 && !hadLoadendflag) {
+			startQuery(true);
+		}
 		if (actId <= 0) {
 			noDataView.setVisibility(View.VISIBLE);
 			mRefreshView.setVisibility(View.GONE);
