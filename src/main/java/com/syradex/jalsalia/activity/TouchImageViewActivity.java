@@ -230,7 +230,7 @@ public class TouchImageViewActivity extends BaseActivity implements View.OnClick
 			}	
 			refreshNextBtnState();
 		} else {
-			if (requestCode == LOGIN_RESULT_CODE) {
+			if (requestCode == LOGIN_RESULT_CODE && AppContent.getInstance().getmIsLogin()) {
 				saveLables();
 				Intent intent = new Intent();
 				intent.putExtra("had_update", true);
