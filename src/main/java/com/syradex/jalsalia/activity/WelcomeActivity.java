@@ -137,6 +137,17 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 		}, 8 * 1000);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (minTimer != null) {
+			minTimer.cancel();
+		}
+		if (maxTimer != null) {
+			maxTimer.cancel();
+		}
+	}
+
 	private void checkUpdateVersion() {
 	}
 
