@@ -121,7 +121,7 @@ public abstract class BaseExceptionActivity extends BaseActivity {
 		}
 	}
 
-	public void showLoadFail(int failType, View.OnClickListener onClickListener) {
+	public void showLoadFail(int failType, final View.OnClickListener onClickListener) {
 		if (mFailView == null) {
 			mFailView = initExceptionView();
 		}
@@ -134,7 +134,7 @@ public abstract class BaseExceptionActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				defaultFreshData();
+				onClickListener.onClick(v);
 			}
 		});
 	}
