@@ -23,17 +23,21 @@ public class BrandListActivity extends PopOutActivity {
         // Both pages are added once and hidden, and then only the brand list is shown. Switching
         // only toggles visibility, so each page keeps its state.
         fragments = new Fragment[2];
-        fragments[0] = new BrandListPage();
-        fragments[1] = new SearchPage();
+        fragments[0] = getSupportFragmentManager().findFragmentByTag( "page0" );
+        fragments[1] = getSupportFragmentManager().findFragmentByTag( "page1" );
+        if (fragments[0] == null || fragments[1] == null) {
+            fragments[0] = new BrandListPage();
+            fragments[1] = new SearchPage();
 
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        for (int i = 0; i < fragments.length; i++) {
-            ft.add( android.R.id.content, fragments[i] );
-            ft.hide( fragments[i] );
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            for (int i = 0; i < fragments.length; i++) {
+                ft.add( android.R.id.content, fragments[i], "page" + i );
+                ft.hide( fragments[i] );
+            }
+
+            ft.show( fragments[0] );
+            ft.commit();
         }
-
-        ft.show( fragments[0] );
-        ft.commit();
         
         // SEARCH_BRAND is 0.
         async(SEARCH_BRAND);
