@@ -355,12 +355,12 @@ public class BrandListPage extends BaseFragment implements MySideBar.OnTouchingL
 				return 0;
 			}
 
-			if (position >= mSectionIndices.length) {
-				position = mSectionIndices.length - 1;
-			} else if (position < 0) {
-				position = 0;
+			for (int i = 0; i < mSectionIndices.length; i++) {
+				if (position < mSectionIndices[i]) {
+					return i == 0 ? 0 : i - 1;
+				}
 			}
-			return mSectionIndices[position];
+			return mSectionIndices.length - 1;
 		}
 
 		@Override
@@ -512,6 +512,7 @@ public class BrandListPage extends BaseFragment implements MySideBar.OnTouchingL
 				}
 				if (!TextUtils.isEmpty(showName)) {
 					txt.setText(showName);
+					convertView.setVisibility(View.VISIBLE);
 				} else {
 					// A row with neither name is hidden rather than shown blank.
 					convertView.setVisibility(View.GONE);
