@@ -83,6 +83,9 @@ public class BrandPage extends BaseFragment implements ExpandableListView.OnChil
 
 	public boolean wareHouseChange = false;
 	
+	public BrandPage() {
+	}
+	
 	BrandPage(Context context) {
 		mContext = context;
 	}
@@ -91,6 +94,9 @@ public class BrandPage extends BaseFragment implements ExpandableListView.OnChil
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.new_classify_layout, container,false);
+		if (mContext == null) {
+			mContext = getActivity();
+		}
 		
 		mGoSearchView = (FrameLayout)v.findViewById(R.id.go_search_layout);
 		mGoSearchView.setOnClickListener(this);
