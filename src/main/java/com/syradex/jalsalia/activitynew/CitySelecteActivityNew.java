@@ -31,13 +31,18 @@ public class CitySelecteActivityNew extends PopOutActivity {
             mustSelect = true;
         }
         fragments = new Fragment[2];
+        fragments[0] = getSupportFragmentManager().findFragmentByTag("city_fragment_0");
+        fragments[1] = getSupportFragmentManager().findFragmentByTag("city_fragment_1");
+        if (savedInstanceState != null && fragments[0] != null && fragments[1] != null) {
+            return;
+        }
         fragments[0] = new CitySelecteFragment();
         fragments[1] = new CitySearchFragment();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // Both fragments are added once and hidden, then only the list is shown. Switching just
         // toggles visibility, so each fragment keeps its state.
         for (int i = 0; i < fragments.length; i++) {
-            ft.add(android.R.id.content, fragments[i]);
+            ft.add(android.R.id.content, fragments[i], "city_fragment_" + i);
             ft.hide(fragments[i]);
         }
         ft.show(fragments[0]);
