@@ -489,6 +489,7 @@ public class HomePageFragment extends BaseFragment implements
         String cityName=new String(city);
         if(AppContent.getInstance().getCurrentSelectCity()!=null&&!AppContent.getInstance().getCurrentSelectCity().equals(city)){
             city=AppContent.getInstance().getCurrentSelectCity();
+            cityName=city;
             if(city.substring(city.length()-1,city.length()).equals("市")){
                 cityName=city.substring(0,city.length()-1);
             }
