@@ -173,7 +173,12 @@ public class LoginAndRegisterActivity extends BaseActivity implements View.OnCli
 				// Every page is added once and then hidden, so switching pages only toggles
 				// visibility and each fragment keeps its views and entered input instead of being
 				// rebuilt.
-				ft.add(R.id.content, fragments[i]);// 注意这里是add方法
+				Fragment restored = getSupportFragmentManager().findFragmentByTag("login_and_register_" + i);
+				if (restored instanceof BaseDataFragment) {
+					fragments[i] = (BaseDataFragment) restored;
+				} else {
+					ft.add(R.id.content, fragments[i], "login_and_register_" + i);// 注意这里是add方法
+				}
 				ft.hide(fragments[i]);
 			}
 		}
