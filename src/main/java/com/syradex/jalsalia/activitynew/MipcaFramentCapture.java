@@ -69,7 +69,7 @@ import java.util.Vector;
 
 public class MipcaFramentCapture extends BaseFragment implements
 		Callback, MipcaActivityCaptureInterFace, OnClickListener {
-	private boolean						mThreadStatus			= true;
+	private volatile boolean			mThreadStatus			= true;
 	private Vector<BarcodeFormat>		decodeFormats;
 
 	private ViewfinderView				viewfinderView;				// 显示扫描框和扫描线
@@ -86,7 +86,7 @@ public class MipcaFramentCapture extends BaseFragment implements
 	private LayoutInflater				inflater;				// 获取inflater对象
 	private String						characterSet;					// 字符集
 
-	private boolean						mLocked					= false;
+	private volatile boolean			mLocked					= false;
 
 	protected InputStream				mInputStream;
 
@@ -198,6 +198,10 @@ public class MipcaFramentCapture extends BaseFragment implements
 	public void onDestroy() {
 		// onPause only cancels the timer. It is shut down for good here.
 		inactivityTimer.shutdown();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		super.onDestroy();
 	}
 
@@ -278,8 +282,8 @@ public class MipcaFramentCapture extends BaseFragment implements
 		// the queue is empty. The lock is released when the poster gives up on a frame, when no
 		// brand is identified, or when the result dialog is cancelled.
 		if (mLocked == false && (photosQueue == null || photosQueue.photosToLoad.size() == 0)  ) {
-			queueBitmap(barcode);
 			mLocked = true;
+			queueBitmap(barcode);
 			Log.i("xxxx", System.currentTimeMillis() +"put_decoding");
 		}
 	}
@@ -367,8 +371,8 @@ public class MipcaFramentCapture extends BaseFragment implements
 			try {
 				while (true) {
 					// 终止线程
-					if (photosQueue.photosToLoad.size() == 0) {
-						synchronized (photosQueue.photosToLoad) {
+					synchronized (photosQueue.photosToLoad) {
+						if (photosQueue.photosToLoad.size() == 0) {
 							photosQueue.photosToLoad.wait(60000);
 						}
 					}
@@ -381,8 +385,9 @@ public class MipcaFramentCapture extends BaseFragment implements
 						photoToLoad = photosQueue.photosToLoad.poll();
 					}
 					Log.i("xxxnum", photosQueue.photosToLoad.size()+"p"+mLocked);
-					if (photoToLoad.data.get() != null) {
-						PostBitMapResp rawResult = ServiceHelper.getInstance().PostImage(photoToLoad.data.get());
+					Bitmap postBitmap = photoToLoad.data.get();
+					if (postBitmap != null) {
+						PostBitMapResp rawResult = ServiceHelper.getInstance().PostImage(postBitmap);
 						if (rawResult != null) {
 							// Only identified brands are sent to the handler. Any other outcome
 							// releases the lock here, because no result dialog will do it.
@@ -391,7 +396,7 @@ public class MipcaFramentCapture extends BaseFragment implements
 								Bundle bundle = new Bundle();
 								// The bitmap travels in the message bundle so the result handler
 								// can save it with the record.
-								bundle.putParcelable("barcode_bitmap",photoToLoad.data.get());
+								bundle.putParcelable("barcode_bitmap",postBitmap);
 								m.setData(bundle);
 								
 								try {
@@ -436,6 +441,7 @@ public class MipcaFramentCapture extends BaseFragment implements
 			if (handler == null)
 				handler = new CaptureActivityHandler(this, decodeFormats, characterSet);
 		} catch (IOException ioe) {
+			getActivity().finish();
 		} catch (RuntimeException e) {
 			// Camera open failed at runtime, so the host activity is closed.
 			getActivity().finish();
@@ -498,6 +504,7 @@ public class MipcaFramentCapture extends BaseFragment implements
 			} catch (IOException e) {
 				// A failed load leaves no player, so playBeepSoundAndVibrate skips the sound but
 				// still vibrates.
+				mediaPlayer.release();
 				mediaPlayer = null;
 			}
 		}
@@ -536,7 +543,7 @@ public class MipcaFramentCapture extends BaseFragment implements
 		// Returns the saved JPEG path, or "" when the output file could not be opened.
 		String fileName="";
 		DateFormat df1 = new DateFormat();
-		String name = df1.format("yyyyMMdd_hhmmssss", caledar) + ".jpg";
+		String name = df1.format("yyyyMMdd_kkmmssss", caledar) + ".jpg";
 		FileOutputStream b = null;
 		File file = new File("/sdcard/vip_scanle/");// 没有创建一个文件夹
 		file.mkdirs();
@@ -621,9 +628,11 @@ public class MipcaFramentCapture extends BaseFragment implements
 						});
 					}
 				} else {
-					// A non-zero code shows the server message. The preview is not restarted on
-					// this path.
+					// A non-zero code shows the server message and restarts the preview.
 					ErrLogShowUtil.showErrowLog(getActivity(), result.getMessage());
+					if (handler != null) {
+						handler.sendEmptyMessage(R.id.restart_preview);
+					}
 				}
 			}
 
@@ -632,6 +641,9 @@ public class MipcaFramentCapture extends BaseFragment implements
 					throws Exception {
 				ErrLogShowUtil.showErrowLog(getActivity(), iErrorCode);
 				MipcaFramentCapture.this.hideLoading();
+				if (handler != null) {
+					handler.sendEmptyMessage(R.id.restart_preview);
+				}
 			}
 		}.execute();
 
