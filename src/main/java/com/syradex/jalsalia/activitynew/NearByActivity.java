@@ -359,6 +359,9 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onException(int action, Exception ex, Object... params) {
+        if (isMore) {
+            page -= 1;
+        }
         stopRefreshing();
         super.onException(action, ex, params);
     }
