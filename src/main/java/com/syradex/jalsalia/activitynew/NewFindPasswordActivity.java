@@ -66,16 +66,24 @@ public class NewFindPasswordActivity extends BaseActivity implements View.OnClic
 	public void initFragments() {
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
-		// Fragments are created and added only on the first call; later calls just show the
-		// current page.
+		// Fragments are created and added only on the first call (or taken back from the fragment
+		// manager after recreation); later calls just show the current page.
 		if (fragments == null) {
 			fragments = new BaseDataFragment[3];
-			fragments[USERNAME_PAGE_INDEX] = new FindPasswordFragment();
-			fragments[VERIFY_PAGE_INDEX] = new GetVerifyCodeFragment();
-			fragments[PASSWORD_PAGE_INDEX] = new ResetPasswordFragment();
 			for (int i = 0; i < fragments.length; i++) {
-				ft.add(R.id.content,fragments[i]);
-				ft.hide(fragments[i]);
+				fragments[i] = (BaseDataFragment) fm.findFragmentByTag(String.valueOf(i));
+				if (fragments[i] != null && !fragments[i].isHidden()) {
+					currentPageIndex = i;
+				}
+			}
+			if (fragments[USERNAME_PAGE_INDEX] == null) {
+				fragments[USERNAME_PAGE_INDEX] = new FindPasswordFragment();
+				fragments[VERIFY_PAGE_INDEX] = new GetVerifyCodeFragment();
+				fragments[PASSWORD_PAGE_INDEX] = new ResetPasswordFragment();
+				for (int i = 0; i < fragments.length; i++) {
+					ft.add(R.id.content, fragments[i], String.valueOf(i));
+					ft.hide(fragments[i]);
+				}
 			}
 		}
 		ft.show(fragments[currentPageIndex]);
