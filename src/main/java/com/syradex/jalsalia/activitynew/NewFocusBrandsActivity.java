@@ -103,10 +103,9 @@ public class NewFocusBrandsActivity extends BaseActivity implements View.OnClick
                 result = new BrandService(this).getFavorBrandList(UserInfoManager.getInstance().getmUserToken().getTokenId(), 5);
                 break;
             case REMOVE_BRAND_FAVOR:
-                // params[0] is the row position passed from onItemClick. It must still index the
-                // same brand in feeds here and again when onProcessData removes it.
-                int brandPosition = (Integer) params[0];
-                FavorBrandListResult delBrandInfo = feeds.get(brandPosition);
+                // params[0] is the brand passed from onItemClick. onProcessData removes that same
+                // brand from feeds.
+                FavorBrandListResult delBrandInfo = (FavorBrandListResult) params[0];
                 result = new BrandService(this).removeBrandFavor(UserInfoManager.getInstance().getmUserToken().getTokenId(), delBrandInfo.getSn(),5);
                 break;
         }
@@ -135,7 +134,7 @@ public class NewFocusBrandsActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case REMOVE_BRAND_FAVOR: {
-                int brandPosition = (Integer) params[0];
+                FavorBrandListResult brand = (FavorBrandListResult) params[0];
                 if (data != null) {
                     RestResult<HashMap> result = (RestResult<HashMap>)data;
                     if (result.code == 1) {
@@ -144,15 +143,15 @@ public class NewFocusBrandsActivity extends BaseActivity implements View.OnClick
                         HashMap retData = result.data;
                         // The reply maps each brand sn to a status number. It arrives as a Double
                         // and is truncated, so 0.0 becomes case 0.
-                        double favResult = (Double) retData.get(feeds.get(brandPosition).getSn());
-                        int resultCode = (int)favResult;
-                        Log.d(LOG_TAG, "remove brand:"+feeds.get(brandPosition).getSn()+" favor result : "+favResult);
+                        Object favResult = retData.get(brand.getSn());
+                        int resultCode = favResult instanceof Number ? ((Number) favResult).intValue() : -1;
+                        Log.d(LOG_TAG, "remove brand:"+brand.getSn()+" favor result : "+favResult);
                         // Only status 0 removes the row locally. Status 1 reports failure, and 2
                         // or any other value reports that the brand does not exist.
                         switch (resultCode) {
                             case 0:
                                 ToastUtils.showToast(this, "已取消");
-                                feeds.remove(brandPosition);
+                                feeds.remove(brand);
                                 mAdapter.notifyDataSetChanged();
                                 break;
                             case 2:
@@ -261,7 +260,7 @@ public class NewFocusBrandsActivity extends BaseActivity implements View.OnClick
             case R.id.button1:
                 //cancel button
                 //remove favor
-                async(REMOVE_BRAND_FAVOR, position);
+                async(REMOVE_BRAND_FAVOR, feeds.get(position));
                 break;
         }
     }
