@@ -61,7 +61,9 @@ public class NewStoreListActivity extends BaseActivity implements View.OnClickLi
 			Bundle bundle = getIntent().getExtras();
 			mSn = bundle.getString("sn");
 		}catch(Exception e) {}
-		mSn="10000788";
+		if (mSn == null) {
+			mSn="10000788";
+		}
 		init();
 	}
 	@Override
