@@ -143,9 +143,9 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 		LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(mScreenWidth, mScreenHeight);
 		scrollView.setHeaderLayoutParams(localObject);
 		UserInfoManager info = UserInfoManager.getInstance();
-		// Unlike the check above, this assumes getmUserInfo() is non-null. With no avatar URL, a
-		// blurred default background is shown instead.
-		if (Utils.isNull(info.getmUserInfo().getAvatar())){
+		// Like the check above, this allows for a null getmUserInfo(). With no user info or no
+		// avatar URL, a blurred default background is shown instead.
+		if (info.getmUserInfo() == null || Utils.isNull(info.getmUserInfo().getAvatar())){
 			Bitmap blurBitamp = BitmapFactory.decodeResource(getResources(),R.drawable.avatar_bg);
 			blurBitamp = BitmapUtils.blurBitmap(this,blurBitamp,25);
 			zoomView.setImageBitmap(blurBitamp);
@@ -573,13 +573,14 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 			}
 		} else if (action == UPLOAD) {
 			RestResult<UploadAvatarResult> restResult = (RestResult<UploadAvatarResult>) data;
-			if (restResult.code == 1) {
+			if (restResult != null && restResult.code == 1) {
 				// Uploading is two steps. The upload returns a URL, and SAVE_AVATAR binds that URL
 				// to the account. The temporary file is kept until the save replies and is deleted
 				// on either outcome.
 				async(SAVE_AVATAR, restResult.data.getUrl());
 			} else {
-				NotificationUtil.showNotificationFailure(PersonalActivity.this, R.id.context, restResult.msg);
+				if (restResult != null)
+					NotificationUtil.showNotificationFailure(PersonalActivity.this, R.id.context, restResult.msg);
 				if (imgFileName != null) {
 					fileHelper.deleteSDFile(imgFileName);
 					imgFileName = null;
@@ -606,6 +607,9 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 			}
 		} else {
 			RestResult<UserResult> restResult = (RestResult<UserResult>) data;
+			if (restResult == null) {
+				return;
+			}
 			if (restResult.code == 1) {
 				UserResult userInfo = restResult.data;
 				// The nickname is copied over from the cached user, so the response's nickname
@@ -642,6 +646,8 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 		mUserInfoManager.unRegisterAvatarObserver(mOberser);
 		mUserInfoManager.unRegisterUserinfoObserver(mOberserUserInfo);
 		mUserInfoManager.unRegisterNickNameObserver(mOberserNickName);
+		if (mGenderUdTimer != null)
+			mGenderUdTimer.cancel();
 		super.onDestroy();
 	}
 
