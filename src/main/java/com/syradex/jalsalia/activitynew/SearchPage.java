@@ -331,6 +331,7 @@ public class SearchPage extends BaseFragment implements AdapterView.OnItemClickL
 			
 			BrandItemSearchResult data = (BrandItemSearchResult) mResultDataist.get(position);
 			if (data != null) {
+				convertView.setVisibility(View.VISIBLE);
 				String logUrl = data.getLogo();
 				// While the list is flinging, AQuery asks to delay, so only the placeholder is
 				// set. The logo loads on a later bind.
@@ -422,6 +423,10 @@ public class SearchPage extends BaseFragment implements AdapterView.OnItemClickL
 			throws Exception {
 		// A null response leaves the list and views as they were. Code 1 means success, and
 		// anything else only shows an error toast.
+		if (params != null && params.length > 0
+				&& !searchText.getText().toString().equals(params[0])) {
+			return;
+		}
 		if(data!=null){
 			netFailedView.setVisibility(View.GONE);
 			RestList<BrandItemSearchResult> resList=(RestList<BrandItemSearchResult>) data;
