@@ -25,7 +25,7 @@ public class SortManager {
 		return instance;
 	}
 
-	private ArrayList<SortObj> sorts;
+	private volatile ArrayList<SortObj> sorts;
 
 	public synchronized void initSorts() {
 		// The list is fetched on a background thread. The task's return value is unused, because
@@ -50,7 +50,7 @@ public class SortManager {
 		return sorts;
 	}
 
-	public synchronized ArrayList<SortObj> loadFromNet() {
+	public ArrayList<SortObj> loadFromNet() {
 		ArrayList<SortObj> datas=null;
 		try {
 			BaseApi api = new BaseApi() {
@@ -66,7 +66,7 @@ public class SortManager {
 					.getRestList(AppContent.getInstance(), api.getRequest(),
 							SortObj.class);
 			if (restList != null && restList.code == 1) {
-				sorts=(ArrayList<SortObj>) restList.data;
+				ArrayList<SortObj> list = (ArrayList<SortObj>) restList.data;
 				// An entry with every id 0 is inserted at index 0, so callers always see it first.
 				SortObj obj = new SortObj();
 				obj.setCategoryId(0L);
@@ -74,7 +74,8 @@ public class SortManager {
 				obj.setName("全部分类");
 				obj.setParent_id(0L);
 				obj.setSort(0);
-				sorts.add(0, obj);
+				list.add(0, obj);
+				sorts = list;
 
 			}
 		} catch (JalsaLiaException e) {
