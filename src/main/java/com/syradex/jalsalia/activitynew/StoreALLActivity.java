@@ -72,7 +72,7 @@ public class StoreALLActivity extends BaseActivity implements View.OnClickListen
     private ArrayList<String> areaCodes = new ArrayList<>();// 导航栏地区code
     private String areaNames = "";
     /**
-     * Once set to true in onActivityResult, nothing in this class sets it back to false.
+     * Set in onActivityResult from whether the chosen city is the located city.
      */
     private boolean showNear = false;// 是否显示附近导标
     private int totalCount = 0;
@@ -157,8 +157,10 @@ public class StoreALLActivity extends BaseActivity implements View.OnClickListen
                 isLoaing = true;
 
                 async(IS_GET_STORESEARCH, param);
+                return;
             }
         }
+        stopRefreshing();
 
     }
 
@@ -184,6 +186,9 @@ public class StoreALLActivity extends BaseActivity implements View.OnClickListen
         super.onProcessData(actionId, data, param);
         stopRefreshing();
         RestResult<StoreAllSearchResult> result = (RestResult<StoreAllSearchResult>) data;
+        if (isMore && (result == null || result.code != 1)) {
+            page -= 1;
+        }
         if (result == null) {
             ToastUtils.showToast(StoreALLActivity.this, "网络出错");
         } else {
@@ -281,6 +286,9 @@ public class StoreALLActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onException(int actionId, Exception exception, Object... param) {
         super.onException(actionId, exception, param);
+        if (isMore) {
+            page -= 1;
+        }
         stopRefreshing();
     }
 
@@ -335,12 +343,10 @@ public class StoreALLActivity extends BaseActivity implements View.OnClickListen
                         if (!curCityName.equals("全部")) {
                             s.append(" - ").append(curCityName);
                         }
-                        // Turns on the "nearby" marker only when the chosen city is the located
+                        // Shows the "nearby" marker only when the chosen city is the located
                         // city.
-                        if (curCityName.equals(AppContent.getInstance()
-                                .getmGspCity())) {
-                            showNear = true;
-                        }
+                        showNear = curCityName.equals(AppContent.getInstance()
+                                .getmGspCity());
                     }
                     if (!StringUtil.isEmptyOrNull(curAreaName) && !curAreaName.equals("全部")) {
                         s.append(" - ").append(curAreaName);
@@ -354,6 +360,7 @@ public class StoreALLActivity extends BaseActivity implements View.OnClickListen
                     // Makes the response replace the list instead of appending to it, and makes
                     // stopRefreshing stop the refresh spinner.
                     isMore = false;
+                    page = 1;
                     mRefreshLayout.setRefreshing(true);
                     requestStoreDatas(areaCodes, 1);
 
