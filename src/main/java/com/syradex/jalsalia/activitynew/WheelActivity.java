@@ -95,7 +95,7 @@ public class WheelActivity extends PopOutActivity implements OnWheelScrollListen
 		// therefore be rebuilt before its saved selection is restored.
 		updateCities();
 		int curCity = 0;
-		String[] curCities = mCitisDatasMap.get(curProvinceName);
+		String[] curCities = mCitisDatasMap.get(mCurrentProviceName);
 		for (int i = 0; i < curCities.length; i++) {
 			if (curCities[i].equals(curCityName)) {
 				curCity = i;
@@ -106,7 +106,10 @@ public class WheelActivity extends PopOutActivity implements OnWheelScrollListen
 
 		updateAreas();
 		int curArea = 0;
-		String[] curAreas = mAreaDatasMap.get(curCityName);
+		String[] curAreas = mAreaDatasMap.get(mCurrentCityName);
+		if (curAreas == null) {
+			curAreas = new String[] { "" };
+		}
 		for (int i = 0; i < curAreas.length; i++) {
 			if (curAreas[i].equals(curAreaName)) {
 				curArea = i;
@@ -315,6 +318,7 @@ public class WheelActivity extends PopOutActivity implements OnWheelScrollListen
 	 */
 	private void updateDays(WheelView year, WheelView month, WheelView day) {
 		Calendar calendar = Calendar.getInstance();
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
 		// The year wheel's index is added to this year, and 100 is taken off again below. Index 80
 		// therefore yields a year 20 years back, the same value the year adapter shows.
 		calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + year.getCurrentItem());
