@@ -19,7 +19,7 @@ public class YouCodeActivity extends BaseActivity {
         // The fragment fills the activity's content view, so no layout is set.
         mCurreentView = new YouCodeFragment(true);
         getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, mCurreentView)
+                .replace(android.R.id.content, mCurreentView)
                 .commit();
     }
 
