@@ -15,7 +15,9 @@ public class YouCodeHelpActivity extends BaseActivity implements SelectPager {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getSupportFragmentManager().beginTransaction().add(android.R.id.content, new YouCodeHelpFragment()).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(android.R.id.content, new YouCodeHelpFragment()).commit();
+		}
 	}
 
 	@Override
