@@ -144,11 +144,9 @@ public class StartupAdvTask extends BaseTaskPresenter  implements DownloadManage
 	 private void checkH5Data(HtmlUpdateInfo html5) {
 			String h5version = PerfersUtils.getHtml5Version();
 			try {
-				// Versions compare as floats, so "1.10" parses as 1.1 and counts as older than
+				// Versions compare part by part as integers, so "1.10" counts as newer than
 				// "1.9". A null or non-numeric value skips the download.
-				float version = Float.valueOf(h5version);
-				float serverversion = Float.valueOf(html5.getHtml5_version());
-				if (serverversion > version) {
+				if (compareVersions(html5.getHtml5_version(), h5version) > 0) {
 					// 下载h5数据
 					downloadHtml5(html5);
 				}
@@ -167,9 +165,7 @@ public class StartupAdvTask extends BaseTaskPresenter  implements DownloadManage
 		private void checkCityData(CityUpdateInfo city) {
 			String cityVerison = PerfersUtils.getCityVersion();
 			try {
-				float version = Float.valueOf(cityVerison);
-				float serverversion = Float.valueOf(city.getCity_version());
-				if (serverversion > version) {
+				if (compareVersions(city.getCity_version(), cityVerison) > 0) {
 					// 下载地址库数据
 					downloadCity(city);
 				}
@@ -229,6 +225,20 @@ public class StartupAdvTask extends BaseTaskPresenter  implements DownloadManage
 
 			}
 
+		}
+
+		private static int compareVersions(String a, String b) {
+			String[] pa = a.trim().split("\\.");
+			String[] pb = b.trim().split("\\.");
+			int n = Math.max(pa.length, pb.length);
+			for (int i = 0; i < n; i++) {
+				int va = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
+				int vb = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
+				if (va != vb) {
+					return va < vb ? -1 : 1;
+				}
+			}
+			return 0;
 		}
 
 		private static boolean isInAdDir(File file) {
