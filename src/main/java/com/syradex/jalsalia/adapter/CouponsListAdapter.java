@@ -50,8 +50,8 @@ public class CouponsListAdapter extends BaseAdapter {
 		// Positions come from the list view and are below getCount, so get() stays in range.
 		CouponItemInfo itemData = mData.get(position);
 		String cardId = itemData.getCard_id();
-		// A row view is built only for coupons that have a card id. Otherwise null is returned in
-		// place of a view.
+		// A row view is built only for coupons that have a card id. Otherwise an empty view is
+		// returned in place of a row.
 		if (cardId != null) {
 			ViewHold mViewHold;
 			if (convertView == null || convertView.getTag() == null) {
@@ -66,7 +66,7 @@ public class CouponsListAdapter extends BaseAdapter {
 		}
 		else 
 		{
-			convertView = null;
+			convertView = new View(mContext);
 		}
 		return convertView;
 	}
