@@ -12,6 +12,7 @@ import com.syradex.jalsalia.R;
 import com.syradex.jalsalia.newmodel.FriendInfo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -46,6 +47,11 @@ public class FriendsListAdapter extends ArrayAdapter {
 	}
 
 	@Override
+	public int getCount() {
+		return mData.size();
+	}
+
+	@Override
 	public FriendInfo getItem(int position) {
 		return mData.get(position);
 	}
@@ -68,7 +74,6 @@ public class FriendsListAdapter extends ArrayAdapter {
 			mHolder.numberText = (TextView) convertView.findViewById(R.id.number);
 			mHolder.checkBox = (CheckBox) convertView.findViewById(R.id.check_box);
 			mHolder.sectionText = (TextView) convertView.findViewById(R.id.section);
-			isSelected[position] = false;
 			convertView.setTag(mHolder);
 		} else {
 			mHolder = (ViewHolder) convertView.getTag();
@@ -146,16 +151,23 @@ public class FriendsListAdapter extends ArrayAdapter {
 
 	public void addItem(FriendInfo item) {
 		mData.add(item);
+		isSelected = Arrays.copyOf(isSelected, mData.size());
 		notifyDataSetChanged();
 	}
 
 	public void addSeparatorItem(FriendInfo item) {
 		mData.add(item);
+		isSelected = Arrays.copyOf(isSelected, mData.size());
 		notifyDataSetChanged();
 	}
 
 	public void setData(ArrayList<FriendInfo> list) {
 		mData = list;
+		isSelected = new boolean[mData.size()];
+		for (int i = 0; i < mData.size(); i++) {
+			isSelected[i] = mSelectedItems.contains(mData.get(i));
+		}
+		notifyDataSetChanged();
 	}
 
 	public static class ViewHolder {
