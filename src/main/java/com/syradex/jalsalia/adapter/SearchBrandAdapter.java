@@ -69,9 +69,11 @@ public class SearchBrandAdapter extends BaseAdapter {
         vh.name.setText(data.brand_name);
         // A new AQuery is created on each bind, bound to this row's image view.
         AQuery aq = new AQuery(vh.image).id(R.id.image);
-        // Only a valid URL triggers a load. Otherwise the image view is left as it is.
+        // Only a valid URL triggers a load. Otherwise the default logo is shown.
         if (Utils.isURL(data.brand_logo)) {
             BMapUtil.loadImageIcon(aq, mContext, data.brand_logo,R.drawable.default_circle_logo);
+        } else {
+            aq.image(R.drawable.default_circle_logo);
         }
 
         return convertView;
