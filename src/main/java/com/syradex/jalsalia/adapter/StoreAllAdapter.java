@@ -90,7 +90,7 @@ public class StoreAllAdapter extends BaseAdapter {
 		if(!TextUtils.isEmpty(entity.getStoreName())) {
 			viewHolder.getBrandName().setVisibility(View.VISIBLE);
 		}
-		if(!TextUtils.isEmpty(entity.getPos())) {
+		if(!TextUtils.isEmpty(entity.getAddress())) {
 			viewHolder.getLocation().setVisibility(View.VISIBLE);
 		}
 		if(!TextUtils.isEmpty(entity.getTel())) {
