@@ -42,7 +42,7 @@ public class StoreListAdapter extends BaseAdapter {
 
 	private int getNearestShopIndex(List<BrandShopObject> shops) {
 		int index = 0;
-		int nearest = 0;
+		int nearest = Integer.MAX_VALUE;
 		for (int i = 0; i < shops.size(); i++) {
 			try {
 				Integer distance = Integer.valueOf(shops.get(i).distance);
