@@ -46,6 +46,7 @@ public class AdvertiseManager {
 			public void onFailed(VipAPIStatus status) {
 				super.onFailed(status);
 				VSLog.info(status.toString());
+				callback.onFailed(status);
 			}
 		};
 		AQueryCallbackUtil.get(AdApi.getAdByBrandIdUrl(), getAdvertiseParam, AdvertiseResult.class, apiCallBack);
