@@ -40,6 +40,7 @@ public class AdHeaderView extends ConvenientBanner {
     public AdHeaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mContext = context;
+        initView();
     }
 
     private void initView() {
