@@ -55,7 +55,7 @@ public class BrandDetailFlow {
         if (transitionView != null) {
             if (context instanceof Activity) {
                 ActivityOptionsCompat options =
-                        ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) transitionView.getContext(), transitionView, ANIMA_VIEW);
+                        ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context, transitionView, ANIMA_VIEW);
                 ActivityCompat.startActivity((Activity) context, intent, options.toBundle());
                 return;
             }
