@@ -87,7 +87,7 @@ public class BrandGallery implements Serializable {
     /**
      * Each picture carries its own sort value. Nothing in this class orders the list by it.
      */
-    public static class GalleryPic {
+    public static class GalleryPic implements Serializable {
         private String gallery_id;
         private int sort;
         private int is_cover;
