@@ -90,6 +90,8 @@ public class BrandActDetailsRecAdpter extends BaseAdapter {
             // Time text is set only when both start and end times are positive.
             if(data.getStartTime()>0 && data.getEndTime()>0){
                 h.getTime().setText(TimeUtils.getActivityTime(data.getStartTime(),data.getEndTime()));
+            }else{
+                h.getTime().setText("");
             }
         }
         return convertView;
