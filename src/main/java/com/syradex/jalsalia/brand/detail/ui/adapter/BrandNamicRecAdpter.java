@@ -80,6 +80,8 @@ public class BrandNamicRecAdpter extends CommonRecyclerViewAdapter<BrandNamicMod
                     // Time text is set only when both start and end times are positive.
                     if (model.getStartTime() > 0 && model.getEndTime() > 0) {
                         evenTime.setText(TimeUtils.getActivityTime(model.getStartTime(), model.getEndTime()));
+                    } else {
+                        evenTime.setText("");
                     }
                     if (rootView != null) {
                         // The listener is replaced on each bind so the captured position matches
