@@ -149,7 +149,7 @@ public class BrandSaleRecAdpter extends CommonRecyclerViewAdapter<BrandSaleModel
                 // With a type present the text reads "type · agio", or just the type when agio is
                 // empty. In this form toString flattens the parsed HTML to plain text. With no
                 // type, the styled agio result is set directly. If both are empty, the view is
-                // shown with whatever text it already had.
+                // shown with its text cleared.
                 if (!TextUtils.isEmpty(showPMS)) {
                     finalDisplayAgio.append(showPMS);
                     if (!TextUtils.isEmpty(agio)) {
@@ -159,6 +159,8 @@ public class BrandSaleRecAdpter extends CommonRecyclerViewAdapter<BrandSaleModel
                     agioTV.setText(finalDisplayAgio.toString());
                 } else if (!TextUtils.isEmpty(agio)) {
                     agioTV.setText(Html.fromHtml(agio));
+                } else {
+                    agioTV.setText("");
                 }
                 agioTV.setVisibility(View.VISIBLE);
             }
