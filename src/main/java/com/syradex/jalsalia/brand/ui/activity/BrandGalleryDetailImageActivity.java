@@ -107,8 +107,8 @@ public class BrandGalleryDetailImageActivity extends BaseActivityWrapper {
 
         mPageSize.setText("/" + size);
         mPage.setText("1");
-        // The first page's title is set here, since the page listener leaves the title alone on
-        // its first call.
+        // The first page's title is set here, since the page listener is not called for the
+        // initial page.
         if (mTitles != null && mTitles.size() > 0) {
             mImageTitle.setText(mTitles.get(0));
         }
@@ -122,10 +122,9 @@ public class BrandGalleryDetailImageActivity extends BaseActivityWrapper {
     private class MyPageChangeListener implements ViewPager.OnPageChangeListener{
 
         /**
-         * True until the first onPageSelected call, which updates only the page number, not the
-         * title.
+         * When true, the next onPageSelected call updates only the page number, not the title.
          */
-        private boolean mIsFirstInit = true;
+        private boolean mIsFirstInit = false;
 
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
