@@ -16,6 +16,8 @@ public class BrandListActivity extends BaseVaryViewActivityWrapper {
 
     private Fragment[] fragments;
 
+    private static final String[] FRAGMENT_TAGS = {"brand_list_page", "brand_search_page"};
+
     /**
      * No layout resource; both fragments go straight into android.R.id.content.
      */
@@ -38,6 +40,14 @@ public class BrandListActivity extends BaseVaryViewActivityWrapper {
     protected void initData(Bundle savedInstanceState) {
         // Index 0 is the brand list and 1 the search page; changeFragment and backFragment depend
         // on this order.
+        if (savedInstanceState != null) {
+            Fragment list = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAGS[0]);
+            Fragment search = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAGS[1]);
+            if (list != null && search != null) {
+                fragments = new Fragment[]{list, search};
+                return;
+            }
+        }
         fragments = new Fragment[]{
                 new BrandListPage(),
                 new SearchPage()
@@ -46,7 +56,7 @@ public class BrandListActivity extends BaseVaryViewActivityWrapper {
         // and show, so neither fragment is recreated.
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.length; i++) {
-            ft.add(android.R.id.content, fragments[i]);
+            ft.add(android.R.id.content, fragments[i], FRAGMENT_TAGS[i]);
             ft.hide(fragments[i]);
         }
         ft.show(fragments[0]);
