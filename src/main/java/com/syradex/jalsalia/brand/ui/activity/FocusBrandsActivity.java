@@ -90,6 +90,7 @@ public class FocusBrandsActivity extends BaseVaryViewActivityWrapper implements 
 
         mAdapter = new FocusBrandsListAdapter(feeds, this);
         mListView.setAdapter(mAdapter);
+        mAdapter.setOnitemClickListener(this);
         // The empty view starts hidden so the no-data view does not show before the first
         // response.
         mListView.setEmptyView(noDataView);
@@ -139,9 +140,9 @@ public class FocusBrandsActivity extends BaseVaryViewActivityWrapper implements 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        // Only rows whose view id is item_layout open the brand detail; other ids are ignored.
+        // Only clicks on a row's ll_content open the brand detail; other ids are ignored.
         switch (view.getId()) {
-            case R.id.item_layout:
+            case R.id.ll_content:
                 // position indexes feeds, which requestData keeps as the same list the adapter
                 // holds.
                 FavorBrandListEntity resp = feeds.get(position);
