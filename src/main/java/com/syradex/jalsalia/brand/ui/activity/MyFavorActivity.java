@@ -56,6 +56,7 @@ public class MyFavorActivity extends BaseVaryViewActivityWrapper implements View
         mToolbar.setBackgroundColor(Color.parseColor("#ebebeb"));
         // Read before the adapter is attached, so the pager can start on the requested tab.
         selectPage = getSelectPage();
+        sendType = selectPage == 0 ? CP_BRAND : CP_ACTIVITY;
 
         topTab = (SlidingTabLayout) findViewById(R.id.top_tab);
         viewPager = (ViewPager) findViewById(R.id.container_viewpager);
