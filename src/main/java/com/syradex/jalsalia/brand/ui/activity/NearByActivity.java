@@ -40,6 +40,9 @@ public class NearByActivity extends BaseVaryViewActivityWrapper {
         // A fragment is added only while this field is still null. It is tagged "0" inside
         // R.id.content.
         if (fragment == null) {
+            fragment = (NearByFragment) fragmentManager.findFragmentByTag("0");
+        }
+        if (fragment == null) {
             fragment = new NearByFragment();
             fragmentTransaction.add(R.id.content, fragment, "0");
         }
