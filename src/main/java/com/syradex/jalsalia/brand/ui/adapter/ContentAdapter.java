@@ -140,13 +140,16 @@ public class ContentAdapter extends BaseAdapter implements StickyListHeadersAdap
         if (mSectionIndices.length == 0)
             return 0;
 
-        if (position >= mSectionIndices.length) {
-            position = mSectionIndices.length - 1;
-        } else if (position < 0) {
-            position = 0;
+        int section = 0;
+        int bestStart = -1;
+        for (int i = 0; i < mSectionIndices.length; i++) {
+            if (mSectionIndices[i] <= position && mSectionIndices[i] > bestStart) {
+                bestStart = mSectionIndices[i];
+                section = i;
+            }
         }
 
-        return mSectionIndices[position];
+        return section;
     }
 
     @Override
