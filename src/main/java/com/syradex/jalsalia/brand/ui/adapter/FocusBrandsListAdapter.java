@@ -143,6 +143,7 @@ public class FocusBrandsListAdapter extends BaseAdapter implements
 			Glide.with(context).load(logoUrl).centerCrop()
 					.into(mViewHold.logoImageView);
 		} else {
+			Glide.clear(mViewHold.logoImageView);
 			mViewHold.logoImageView.setImageResource(R.drawable.default_circle_logo);
 		}
 
