@@ -141,6 +141,8 @@ public class NearByAdapter extends BaseAdapter {
             if (data.shop != null) {
                 distance.setText(Utils.convertDistanceStr(data.shop.distance
                         + ""));
+            } else {
+                distance.setText("");
             }
         } else {
             distance.setVisibility(View.GONE);
@@ -154,7 +156,11 @@ public class NearByAdapter extends BaseAdapter {
                 h.getSaleName().setText(data.brand.brandName);
                 if (!TextUtils.isEmpty(data.brand.agio)) {
                     h.getSaleAgio().setText(data.brand.agio);
+                } else {
+                    h.getSaleAgio().setText("");
                 }
+            } else {
+                h.getSaleLayout().setVisibility(View.GONE);
             }
         } else {
             h.getSaleLayout().setVisibility(View.GONE);
