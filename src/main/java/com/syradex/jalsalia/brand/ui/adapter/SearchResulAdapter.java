@@ -77,6 +77,7 @@ public class SearchResulAdapter extends BaseAdapter {
 
         BrandItemSearchEntity data = mResultDataist.get(position);
         if (data != null) {
+            convertView.setVisibility(View.VISIBLE);
             String logUrl = data.logo;
             // While AQuery reports fast scrolling, only the default logo is set, so no network
             // load starts mid-fling.
