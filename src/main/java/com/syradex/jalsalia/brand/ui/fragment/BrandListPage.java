@@ -106,11 +106,17 @@ public class BrandListPage extends BaseVaryViewFragmentWrapper implements MySide
 			public void onSuccess(Object data) {
 				super.onSuccess(data);
 				showDataView();
-				mBrandDataist = (ArrayList<BrandItemSearchEntity>) data;
+				ArrayList<BrandItemSearchEntity> result = (ArrayList<BrandItemSearchEntity>) data;
 				// The adapter and list setup are built only once, around the first response's list
-				// instance. Later loads only re-sort and refresh that setup.
+				// instance. Later loads copy their entries into that instance, then re-sort and refresh.
 				if (!listHasInit) {
+					mBrandDataist = result;
 					initList();
+				} else if (mBrandDataist != null && result != mBrandDataist) {
+					mBrandDataist.clear();
+					if (result != null) {
+						mBrandDataist.addAll(result);
+					}
 				}
 				notifyViewDataChange();
 
