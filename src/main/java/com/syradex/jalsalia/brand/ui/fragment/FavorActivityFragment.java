@@ -141,18 +141,18 @@ public class FavorActivityFragment extends BaseVaryViewFragmentWrapper implement
     }
 
     /**
-     * position is the one captured when the dialog opened. On success, that index is removed from
+     * position is the one captured when the dialog opened. On success, that entry is removed from
      * datas without refetching.
      */
     private void removeFavor(final int position) {
-        FavorActivitylistEntity entity = datas.get(position);
+        final FavorActivitylistEntity entity = datas.get(position);
 
         // CANCLE_FAVOR (1) is the action passed to setActivityFavor for this request.
         BrandCreator.getBrandController().setActivityFavor(entity.getActivityId(), CANCLE_FAVOR, new VipAPICallback() {
             @Override
             public void onSuccess(Object data) {
                 super.onSuccess(data);
-                datas.remove(position);
+                datas.remove(entity);
                 mAdapter.notifyDataSetChanged();
                 ToastUtils.showToast(R.string.remove_fav_success);
             }
