@@ -122,7 +122,7 @@ public class FavorBrandFragment extends BaseVaryViewFragmentWrapper implements V
         // An empty list has nothing to remove. position is otherwise taken to be a valid index
         // from the long-pressed row.
         if (feeds != null && feeds.size() > 0) {
-            FavorBrandListEntity brandInfo = feeds.get(position);
+            final FavorBrandListEntity brandInfo = feeds.get(position);
             BrandCreator.getBrandController().removeBrandFavor(brandInfo.getSn(), mUserToken, mUserSecret, new VipAPICallback() {
 
                 @Override
@@ -137,16 +137,21 @@ public class FavorBrandFragment extends BaseVaryViewFragmentWrapper implements V
                     // removed; "1" is reported as failure, and "2" or any other value as a missing
                     // brand.
                     HashMap<String, String> map = (HashMap<String, String>) data;
-                    // The entry is looked up again at response time, so feeds must still hold the
-                    // same brand at this position when the reply arrives.
-                    String value = (String) map.get(feeds.get(position).getSn());
+                    // The brand chosen at request time is used here, since feeds may have changed
+                    // before the reply arrives.
+                    String value = (String) map.get(brandInfo.getSn());
                     switch (value) {
                         case "0":
 
                             ToastUtils.showToast("已取消");
                             // Only the local list shrinks here. The server list is not refetched
                             // until the next resume.
-                            feeds.remove(position);
+                            for (int i = 0; i < feeds.size(); i++) {
+                                if (brandInfo.getSn().equals(feeds.get(i).getSn())) {
+                                    feeds.remove(i);
+                                    break;
+                                }
+                            }
                             mAdapter.notifyDataSetChanged();
                             break;
                         case "1":
