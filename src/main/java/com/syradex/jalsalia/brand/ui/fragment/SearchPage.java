@@ -169,7 +169,7 @@ public class SearchPage extends BaseVaryViewFragmentWrapper implements AdapterVi
 	 * message as a toast, and a network error shows the error view. That view's refresh button
 	 * re-runs the search with the current text.
 	 */
-	private void doSearch(String searchStr) {
+	private void doSearch(final String searchStr) {
 		BrandCreator.getBrandController().getBrandSearchResult(searchStr, new VipAPICallback() {
 			@Override
 			public void onFailed(VipAPIStatus vipAPIStatus) {
@@ -180,6 +180,9 @@ public class SearchPage extends BaseVaryViewFragmentWrapper implements AdapterVi
 			@Override
 			public void onSuccess(Object o) {
 				super.onSuccess(o);
+				if (!searchStr.equals(searchText.getText().toString())) {
+					return;
+				}
 				// Both the field and the adapter are pointed at the returned list, so later
 				// clear() calls and item clicks use what is on screen.
 				mResultDataist =  (ArrayList<BrandItemSearchEntity>) o;
