@@ -112,7 +112,7 @@ public class ViewArea extends LinearLayout implements ViewBaseAction {
 	}
 
 	public void notifyDataSetChange(boolean showNear, boolean showAllArea, String city) {
-		if (!Utils.isNull(city_current)) {
+		if (!Utils.isNull(city)) {
 			this.showNear = showNear;
 			this.showAllArea = showAllArea;
 			this.city_current = city;
