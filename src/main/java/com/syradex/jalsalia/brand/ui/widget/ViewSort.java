@@ -204,7 +204,7 @@ public class ViewSort extends RelativeLayout implements ViewBaseAction {
 			showText = getContext().getString(R.string.near_pop_category);
 			adapter.setSelectedPositionNoNotify(0);
 		}
-		if(mOnSelectListener != null)
+		if(mOnSelectListener != null && selectedPosition < categoryIdList.size())
 		{
 			// This initial call always passes DEFAULT_CATEGORY_ID ("0") as the position, while
 			// clicks pass the clicked index as a string.
