@@ -142,6 +142,7 @@ public class CacheStore implements ICache<String>{
                     // dir and holds at least MAX_CACHE_SIZE bytes (4096).
                     if (filePath.equals(AppContent.getInstance().getFilesDir().getAbsolutePath())&&(getCurrentCacheSize(cacheRoot) >= MAX_CACHE_SIZE))
                     {
+                        allCache.clear();
                         listFiles(allCache, cacheRoot);
                         for (File file : allCache)
                         {
@@ -265,18 +266,7 @@ public class CacheStore implements ICache<String>{
         	{
         		return null;
         	}
-        	finally
-            {
-            	if (null != in)
-            	{
-            		try 
-            		{
-						in.close();
-					} 
-            		catch (IOException e) {}
-            	}
-            }
-        	// the returned stream has already been closed
+        	// the caller must close the returned stream
         	return in;
         } 
         else
@@ -311,7 +301,7 @@ public class CacheStore implements ICache<String>{
         	out = new FileOutputStream(file_path);
         	byte[] b = new byte[8192];
         	int temp = -1;
-        	// Copies until read returns -1. An IOException leaves a partially written file behind.
+        	// Copies until read returns -1. An IOException deletes the partially written file.
         	while ((temp = in.read(b)) > -1)
         	{
         		out.write(b, 0, temp);
@@ -323,6 +313,7 @@ public class CacheStore implements ICache<String>{
         } 
         catch (IOException e) 
         {
+        	file_path.delete();
 		}
         finally
         {
@@ -396,8 +387,8 @@ public class CacheStore implements ICache<String>{
         FileOutputStream out = null;
         
     	try {
-            // createNewFile throws IOException when the bucket directory does not exist yet, and
-            // then null is returned.
+            // The bucket directory is created first, since createNewFile needs it.
+            file.getParentFile().mkdirs();
             file.createNewFile(); 
             out = new FileOutputStream(file);
         } catch (IOException e) {
@@ -418,6 +409,7 @@ public class CacheStore implements ICache<String>{
         FileOutputStream out = null;
     	
     	try {
+            file.getParentFile().mkdirs();
             file.createNewFile(); 
             out = new FileOutputStream(file);
         } catch (IOException e) {
@@ -428,7 +420,7 @@ public class CacheStore implements ICache<String>{
 
     @Override
     public void remove(String key) { 
-        File file = new File(filePath + "/" + getFileName(key));
+        File file = new File(filePath + "/" + getHashDirpath(key) + "/" + getFileName(key));
         if (!file.delete())
         {
         	file.deleteOnExit();
@@ -437,7 +429,7 @@ public class CacheStore implements ICache<String>{
 
     @Override
     public boolean exists(String key) {
-    	File file = new File(filePath + "/" + getFileName(key));
+    	File file = new File(filePath + "/" + getHashDirpath(key) + "/" + getFileName(key));
         return file.exists();
     }
     
@@ -515,7 +507,8 @@ public class CacheStore implements ICache<String>{
     	}
     	else
     	{
-    		// int_result is never set on this path, so any size below 1 MB shows "0KB".
+    		// Whole kilobytes, rounded.
+    		int_result = (int) Math.round(size / 1024.0);
     		cacheInfo = int_result + "KB";
     	}
     	
