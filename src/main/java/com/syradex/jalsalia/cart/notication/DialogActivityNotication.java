@@ -88,10 +88,12 @@ public class DialogActivityNotication extends Activity {
 				i.putExtra("url", "syradex://AllOrders");
 				i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				mContext.getApplicationContext().startActivity(i);
+				backFinish();
 			}
 
 			@Override
 			public void onClickCancle() {
+				backFinish();
 			}
 		});
 	}
