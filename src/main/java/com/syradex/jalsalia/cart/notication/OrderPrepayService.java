@@ -66,8 +66,10 @@ public class OrderPrepayService extends Service {
 		// Calls with NOTIFY_TYPE_0 do nothing. Other types run the check after delay ms on a new
 		// Timer thread.
 		if (type != NOTIFY_TYPE_0) {
-			new Timer().schedule(new TimerTask() {
+			final Timer timer = new Timer();
+			timer.schedule(new TimerTask() {
 				public void run() {
+					timer.cancel();
 					int code = UtilTool.getAppRunningCode(context);
 					String message = type == 0 ? context.getString(R.string.order_notication_title)
                             : context.getString(R.string.order_notication_title);
@@ -90,7 +92,8 @@ public class OrderPrepayService extends Service {
 									DialogActivityNotication.TYPE_ORDER);
 						}
 					} else {
-	                    message = context.getString(R.string.order_notifi_0_min);
+	                    message = type == NOTIFY_TYPE_5 ? context.getString(R.string.order_notifi_5_min)
+	                            : context.getString(R.string.order_notifi_0_min);
 						showNotification(context, message, orderSN);
 					}
 				}
@@ -119,7 +122,7 @@ public class OrderPrepayService extends Service {
 		super.onCreate();
 	}
 	
-	private static void showNotification(Context context, String message , String order_sn) {
+	private static synchronized void showNotification(Context context, String message , String order_sn) {
 		notifyId++;
 		if (message == null)  return;
         try {
@@ -175,6 +178,8 @@ public class OrderPrepayService extends Service {
 						// reminder fires about 180000 ms in, and onFinish stops the service at
 						// 480000.
 						CountDownTimer timer = new CountDownTimer(time, 1000) {
+                            private boolean notify5Min = OrderPrepayService.this.notify5Min;
+
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 if (notify5Min) {
