@@ -162,6 +162,8 @@ public class OrderTimerService extends Service {
 				if (intent.hasExtra(action_exitapp)) {
 					msg.what = HALDER_CLEAR_ORDER;
 					stopDownTimer();
+					msg.recycle();
+					return;
 				}
 				// Front of queue, so this request runs before any pending message.
 				mHanlder.sendMessageAtFrontOfQueue(msg);
@@ -225,6 +227,8 @@ public class OrderTimerService extends Service {
 						public void onFinish() {
 							model.untilFinished = -1L;
 							model.stopDownTimer();
+							if (orderTimerModels != null)
+								orderTimerModels.remove(model);
 							try {
 								OrderPrepayService.isTimeTo(instance, 0, 0, model.odersn);
 							} catch (Exception e) {
