@@ -144,6 +144,8 @@ public class CartGoodsListAdapterCustom extends CartGoodsListAdapter {
         if (position > 1) {
             Object above = getItemData(position - 1);
             updateDeliverView(above instanceof SizeInfoWrapper ? (SizeInfoWrapper) above : null, sizeInfo);
+        } else {
+            deliverView.setVisibility(View.GONE);
         }
 
         // The divider is hidden on the last two entries. With 10 entries, position 7 gives 3
