@@ -194,7 +194,7 @@ public class CitySelectManager
      * the newest-first order is kept. Returns null when no usable city remains. The in-memory list
      * is left as it was only when nothing is stored.
      */
-    public CityModel readHistorySelectCity()
+    public synchronized CityModel readHistorySelectCity()
     {
         List<HistoryCityMode> list = getHistorySelectCity();
         if (list != null && list.size() > 0)
@@ -232,7 +232,7 @@ public class CitySelectManager
      * and saves them. If readHistorySelectCity has not run since start or clear(), the saved list
      * is replaced by whatever is in memory, possibly only this city.
      */
-    public void writeCityToHistory(String city, long time)
+    public synchronized void writeCityToHistory(String city, long time)
     {
         HistoryCityMode cityMode = new HistoryCityMode();
         cityMode.city = city;
@@ -305,7 +305,7 @@ public class CitySelectManager
     /**
      * Preferences are not touched, so saved history and cached cities remain.
      */
-    public void clear()
+    public synchronized void clear()
     {
         if (historyCity != null)
         {
