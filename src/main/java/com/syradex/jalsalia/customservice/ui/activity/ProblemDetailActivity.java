@@ -128,9 +128,8 @@ public class ProblemDetailActivity extends BaseVaryViewActivityWrapper{
 		if(problemDetail.getQs_service_style() != null){
 			replaceTitle(Integer.parseInt(problemDetail.getQs_service_style()));
 		}
-		// equals is called on the flag itself, so a null flag throws here; only "1" adds the
-		// entry.
-		if(problemDetail.getQs_service_zx_flag().equals("1")){
+		// A null flag adds nothing; only "1" adds the entry.
+		if("1".equals(problemDetail.getQs_service_zx_flag())){
 			View view = getChildView(titles[0]);
 			view.setOnClickListener(new View.OnClickListener () {
 				@Override
@@ -141,7 +140,7 @@ public class ProblemDetailActivity extends BaseVaryViewActivityWrapper{
 			acs_list.addView(view);
 			isShowAcsList = true;
 		}
-		if(problemDetail.getQs_service_dh_flag().equals("1")){
+		if("1".equals(problemDetail.getQs_service_dh_flag())){
 			View view = getPhoneChildView(titles[1]);
 			view.setOnClickListener(new View.OnClickListener () {
 				@Override
