@@ -186,7 +186,7 @@ public class FindPasswordFragment extends BaseDataFragment implements
 			}
 			case GET_VERIFY_CODE: {
 				return new UserService(mActivity).createSMSVeriCode(
-						mUserNameEditText.getText().toString().trim(),
+						(String) params[0],
 						"forget_pwd");
 			}
 			default:
@@ -219,7 +219,7 @@ public class FindPasswordFragment extends BaseDataFragment implements
 						}
 
 						// 若存在，发送验证码
-						async(GET_VERIFY_CODE);
+						async(GET_VERIFY_CODE, params[0]);
 					} else {
 						setNextButtonStatus(DONE);
 						doSendingVeriCode = false;
@@ -242,8 +242,7 @@ public class FindPasswordFragment extends BaseDataFragment implements
 						// FROM_FIND_PASSWORD.
 						if (mActivity instanceof NewFindPasswordActivity) {
 							Bundle b = new Bundle();
-							b.putString("username", mUserNameEditText
-									.getText().toString().trim());
+							b.putString("username", (String) params[0]);
 							b.putInt("from", 1);
 							((NewFindPasswordActivity) mActivity)
 									.setCurrentFragment(1, b);
