@@ -236,13 +236,14 @@ public class GetVerifyCodeFragment extends BaseDataFragment implements
 						verification_code.setText("");
 						setCursor(verification_code, 0);
 						// The number is masked as the first three digits, five stars, then digits
-						// 8–10, e.g. "13812345678" becomes "138*****678". This needs at least 11
-						// characters, or substring throws.
-						send_verification_tips.setText(mActivity
-								.getString(R.string.resent_to)
-								+ username.substring(0, 3)
-								+ "*****"
-								+ username.substring(8, 11));
+						// 8–10, e.g. "13812345678" becomes "138*****678". Shorter numbers leave the tip
+						// as it was.
+						if (username.length() >= 11)
+							send_verification_tips.setText(mActivity
+									.getString(R.string.resent_to)
+									+ username.substring(0, 3)
+									+ "*****"
+									+ username.substring(8, 11));
 						// The countdown runs 60 000 ms and ticks every second.
 						startCountDown(1000 * 60);
 
@@ -310,6 +311,9 @@ public class GetVerifyCodeFragment extends BaseDataFragment implements
 
 	@Override
 	public void onException(int action, Exception exception, Object... params) {
+		if (action == SEND_SMS_VERIFY_CODE) {
+			doSendingVeriCode = false;
+		}
 		setActionButtonStatus(DONE);
 		super.onException(action, exception, params);
 	}
@@ -404,7 +408,7 @@ public class GetVerifyCodeFragment extends BaseDataFragment implements
 			from = mFragmentBundle.getInt("from", 0);
 			// The number is masked the same way as in the resend tip.
 			if (!TextUtils.isEmpty(username) && send_verification_tips != null
-					&& username.length() >= 4)
+					&& username.length() >= 11)
 				send_verification_tips.setText(String.format(
 						mActivity.getString(R.string.sent_to), username.substring(0, 3)
 								+ "*****" + username.substring(8, 11)));
