@@ -172,8 +172,8 @@ public class RegistFragment extends BaseDataFragment implements View.OnClickList
 			}
 			break;
 		case SEND_SMS_VERIFY_CODE:// 发送注册短信验证码
-			// Sends the field's current text, not a params value.
-			obj = new UserService(context).createSMSVeriCode(usernameView.getText().toString().trim(), "syradex_register");
+			// Sends the number that was checked, passed in params.
+			obj = new UserService(context).createSMSVeriCode((String) params[0], "syradex_register");
 			break;
 		case GET_USERINOF:// 获取用户信息
 			obj = new UserService(context).getUserBaseInfo((String) params[0]);
@@ -198,7 +198,7 @@ public class RegistFragment extends BaseDataFragment implements View.OnClickList
 						showResultTips(false, getString(R.string.username_exist));
 						setNextButtonStatus(DONE);
 					} else {
-						async(SEND_SMS_VERIFY_CODE);
+						async(SEND_SMS_VERIFY_CODE, params[0]);
 					}
 				} else {
 					setNextButtonStatus(DONE);
@@ -220,7 +220,7 @@ public class RegistFragment extends BaseDataFragment implements View.OnClickList
 					// Navigation happens only inside LoginAndRegisterActivity.
 					if (context instanceof LoginAndRegisterActivity) {
 						Bundle bundle = new Bundle();
-						bundle.putString("username", usernameView.getText().toString().trim());
+						bundle.putString("username", (String) params[0]);
 						// 跳转到验证码页
 						((LoginAndRegisterActivity) context).setCurrentFragment(2, bundle);
 					}
@@ -411,7 +411,7 @@ public class RegistFragment extends BaseDataFragment implements View.OnClickList
 		super.setUserVisibleHint(isVisibleToUser);
 		if(isVisibleToUser){
 			setCursor(usernameView, 0);
-			if (next_button != null)
+			if (next_button != null && currentStatus != DOING)
 				checkPhoneValid();
 		}
 	}
