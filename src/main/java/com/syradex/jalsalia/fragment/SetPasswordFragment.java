@@ -106,7 +106,7 @@ public class SetPasswordFragment extends BaseDataFragment implements View.OnClic
 
 		// Init password display format
 		pswDisplayAsCipher = false;
-		mPswDisplayFormatButton.setActivated(true);
+		mPswDisplayFormatButton.setActivated(false);
 		passwordView.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 
 		length_require = (TextView) parent.findViewById(R.id.length_require);
