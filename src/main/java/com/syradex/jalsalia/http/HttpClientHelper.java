@@ -56,8 +56,11 @@ public class HttpClientHelper {
 		for (File f : files) {
 			part(out, "file", f.getName());
 			InputStream in = new FileInputStream(f);
-			copy(in, out);
-			in.close();
+			try {
+				copy(in, out);
+			} finally {
+				in.close();
+			}
 			out.write("\r\n".getBytes(charset));
 		}
 		out.write(("--" + BOUNDARY + "--\r\n").getBytes(charset));
@@ -87,6 +90,9 @@ public class HttpClientHelper {
 
 	private static String read(HttpURLConnection conn) throws IOException {
 		InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
+		if (in == null) {
+			return "";
+		}
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		copy(in, bytes);
 		in.close();
