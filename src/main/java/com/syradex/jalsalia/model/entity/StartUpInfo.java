@@ -76,7 +76,7 @@ public class StartUpInfo implements Serializable {
      * All four nested classes are inner (non-static), so creating one needs an enclosing
      * StartUpInfo instance.
      */
-    public class UpgradeInfoEntity {
+    public class UpgradeInfoEntity implements Serializable {
         private String officialAddress;
         private String updateInfo;
         private int updateType;
@@ -125,7 +125,7 @@ public class StartUpInfo implements Serializable {
 
     }
 
-    public class H5UpgradeInfoEntity {
+    public class H5UpgradeInfoEntity implements Serializable {
         private String html5Version;
         private String html5Md5;
         private String html5Url;
@@ -164,7 +164,7 @@ public class StartUpInfo implements Serializable {
         }
     }
 
-    public class CityUpdateInfo {
+    public class CityUpdateInfo implements Serializable {
         private String cityVersion;
         private String cityMd5;
         private String cityUrl;
@@ -198,7 +198,7 @@ public class StartUpInfo implements Serializable {
     /**
      * version is an int here, while the other update info classes hold version strings.
      */
-    public class WarehouseInfosEntity {
+    public class WarehouseInfosEntity implements Serializable {
         private String url;
         private String androidUrl;
         private String iosUrl;
