@@ -191,6 +191,8 @@ public class NearController {
                     // Keeps the response list itself, so the insert below also changes the object
                     // returned by the request.
                     mSortsList = (ArrayList<NearSortModel>) data;
+                } else {
+                    mSortsList = new ArrayList<NearSortModel>();
                 }
                 // Synthetic "分类" entry with categoryId 0 and parentId 0. It is inserted at index 0
                 // so it becomes the first choice in the list.
