@@ -47,11 +47,13 @@ public class NearManager {
      */
     public void getAllAreas(VipAPICallback vipAPICallback) {
         String city = AreaUtils.getCurrentSelectCityCode();
-        // parseInt throws NumberFormatException if the city code is empty or not numeric. In that
-        // case no request is sent and the callback is never called.
-        int cityCode = Integer.parseInt(city);
+        // city is left unset when no city is selected. parseInt throws NumberFormatException if the
+        // city code is not numeric. In that case no request is sent and the callback is never called.
         NearAreaParam param = new NearAreaParam();
-        param.city = cityCode;
+        if (!TextUtils.isEmpty(city)) {
+            int cityCode = Integer.parseInt(city);
+            param.city = cityCode;
+        }
         AQueryCallbackUtil.get(CommonConfig.GET_ALL_AREA, param, NearAreaResult.class, vipAPICallback);
     }
 
