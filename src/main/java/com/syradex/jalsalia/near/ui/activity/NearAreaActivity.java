@@ -209,6 +209,9 @@ public class NearAreaActivity extends BaseActivityWrapper implements AdapterView
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position counts the header view. pos 0 is the whole-city row, which returns areaId 0.
         int pos = position - mListView.getHeaderViewsCount();
+        if(pos < 0){
+            return;
+        }
         if(pos == 0){
             setResult(RESULT_OK,new Intent().putExtra("areaId",0).putExtra("areaName","全城"));
             finish();
