@@ -87,6 +87,7 @@ public class NearGridAdapter extends BaseAdapter {
 		
 		// In the sort grid, the "分类" entry always shows the bundled icon and never loads its logo.
 		if(mType == SORT_TYPE && name.equals("分类")){
+			Glide.clear(holder.mAppIcon);
 			holder.mAppIcon.setImageResource(R.drawable.default_sort_all);
 		}else{
 			if(!TextUtils.isEmpty(logoUrl)){
@@ -95,6 +96,7 @@ public class NearGridAdapter extends BaseAdapter {
 			}else{
 				// The placeholder is set explicitly so that a recycled cell does not keep the
 				// previous item's icon.
+				Glide.clear(holder.mAppIcon);
 				holder.mAppIcon.setImageResource(R.drawable.gray_ball);
 			}						
 		}
