@@ -63,7 +63,7 @@ public class PageControlView extends LinearLayout {
             }
             if (pageNo > pageNum) {
                 ImageView imageView = new ImageView(context);
-                imageView.setImageResource(R.drawable.near_black_ball);
+                imageView.setImageResource(R.drawable.near_gray_ball);
                 addView(imageView);
             }
             for (int i = 0; i < pageNum
