@@ -81,7 +81,7 @@ public class BaseParam {
 		}
 		String fieldsStr = builder.toString();
 		// Drops the comma after the last name, e.g. "id,name," becomes "id,name".
-		fieldsStr = fieldsStr.substring(0, fieldsStr.length() - 1);
+		if(fieldsStr.length() > 0) fieldsStr = fieldsStr.substring(0, fieldsStr.length() - 1);
 		this.fields = fieldsStr;
 	}
 	
