@@ -90,6 +90,18 @@ public class Label implements Comparable<Label>, Parcelable{
 		dest.writeInt(iconType);
 	}
 
+	public static final Parcelable.Creator<Label> CREATOR = new Parcelable.Creator<Label>() {
+		@Override
+		public Label createFromParcel(Parcel source) {
+			return new Label(source);
+		}
+
+		@Override
+		public Label[] newArray(int size) {
+			return new Label[size];
+		}
+	};
+
 	/**
 	 * Values for iconType. CLOTH is the field default.
 	 */
