@@ -75,7 +75,7 @@ public class SnsBaseParam {
 	public <T> void setFields(Class<T> c){
 		StringBuilder builder = new StringBuilder();
 		Field[] fieldArray = c.getDeclaredFields();
-		if(fieldArray != null) {
+		if(fieldArray != null && fieldArray.length > 0) {
 			for(Field f : fieldArray) {
 				builder.append(f.getName());
 				builder.append(",");
