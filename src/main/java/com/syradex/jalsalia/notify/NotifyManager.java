@@ -187,7 +187,7 @@ public class NotifyManager {
 		Intent downloadedIntent = new Intent(Context_, InstallReceiver.class);
 		downloadedIntent
 				.putExtra("gameID", String.valueOf(gameInfo.getId()));
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(Context_, 0,
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(Context_, gameInfo.getId(),
 				downloadedIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.setLatestEventInfo(Context_, gameInfo.getName(), Context_
 				.getString(R.string.dl_game_finished), pendingIntent);
