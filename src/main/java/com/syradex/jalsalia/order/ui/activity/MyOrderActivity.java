@@ -88,7 +88,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
         // changeFragment then replaces it only when the intent asks for another tab; for TYPE_ALL
         // its early return keeps this fragment.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.order_fragment_container, allFragment).commit();
+        transaction.replace(R.id.order_fragment_container, allFragment).commit();
         curFragmentType = TYPE_ALL;
         allTab.setSelected(true);
         int fragmentType = getIntent().getIntExtra(FRAGMENT_TYPE, TYPE_ALL);
