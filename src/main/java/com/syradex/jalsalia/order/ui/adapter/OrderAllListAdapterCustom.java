@@ -76,6 +76,8 @@ public class OrderAllListAdapterCustom extends OrderAllListAdapter {
             // Only the first product's name is shown.
             if(order.productList != null && !order.productList.isEmpty()&&order.productList.get(0).productInfo!=null){
                 description.setText(order.productList.get(0).productInfo.name);
+            } else {
+                description.setText("");
             }
             if (OrderStatus.isUnPaid(order)) {
                 btn_ordermanager.setText(mContext.getString(R.string.mine_gotopay_title));
@@ -140,9 +142,9 @@ public class OrderAllListAdapterCustom extends OrderAllListAdapter {
                     // The actions below receive only a context, so this row's order number is
                     // stored on the controller first.
                     OrderCreator.getOrderController().setCurrentSn(order.orderSn);
-                    // Status is read again at click time, and cancelable is checked before
-                    // anything else. Canceled orders have no visible button and do nothing here.
-                    if (OrderStatus.isCancelable(order)) {
+                    // Status is read again at click time, and unpaid orders are checked before
+                    // cancelable. Canceled orders have no visible button and do nothing here.
+                    if (!OrderStatus.isUnPaid(order) && OrderStatus.isCancelable(order)) {
                         CustomDialogBuilder dialog=new CustomDialogBuilder(mContext);
                         dialog.text(BaseApplication.getAppContext().getString(R.string.order_cancel_order_dialog_context));
                         dialog.rightBtn(BaseApplication.getAppContext().getString(R.string.order_cancel_order_dialog_no),null);
