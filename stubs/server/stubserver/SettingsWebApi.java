@@ -111,6 +111,11 @@ public final class SettingsWebApi extends Api {
         }
     }
 
+    /** Whether the device with this token is registered for pushes. */
+    public static boolean registered(String deviceToken) {
+        synchronized (Store.class) { return db().devices.containsKey(deviceToken); }
+    }
+
     /** The feedback texts the server holds. */
     public static List<String> feedback() {
         synchronized (Store.class) {

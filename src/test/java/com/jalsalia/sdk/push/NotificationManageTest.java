@@ -1,6 +1,7 @@
 package com.jalsalia.sdk.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.jalsalia.sdk.util.PreferencesUtils;
 import com.jalsalia.sdk.util.SdkConfig;
 import com.syradex.jalsalia.push.NotificationActionActivity;
 import com.syradex.jalsalia.push.PushCallbackImp;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -114,5 +117,29 @@ public class NotificationManageTest {
         Intent opened = shadowOf(action).getNextStartedActivity();
         assertEquals(YwCommonWebActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(page, opened.getStringExtra("url"));
+    }
+
+    @Test
+    @Config(application = App.class)
+    public void aRegistrationThatFailedIsSentAgainOnTheNextStart() throws Exception {
+        StubServer.reset();
+        SdkConfig.self().setMid("device-2");
+        Context context = RuntimeEnvironment.getApplication();
+        PushCallbackImp push = new PushCallbackImp();
+        NotificationManage.registerCallback(push);
+        String up = PushConfig.NOTIFICATION_REGISTER;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            PushConfig.NOTIFICATION_REGISTER = "http://127.0.0.1:" + closed.getLocalPort() + "/apns/device_reg?";
+        }
+        try {
+            NotificationManage.startPushService(context);
+            for (int i = 0; i < 300 && PreferencesUtils.getValueByKey(context, NotificationManage.REGISTERED, Boolean.class); i++) Thread.sleep(10);
+        } finally {
+            PushConfig.NOTIFICATION_REGISTER = up;
+        }
+
+        NotificationManage.startPushService(context);
+        for (int i = 0; i < 500 && !SettingsWebApi.registered(push.getToken(context)); i++) Thread.sleep(10);
+        assertTrue(SettingsWebApi.registered(push.getToken(context)));
     }
 }
