@@ -39,9 +39,11 @@ public class ReturnApplyActivity extends BaseActivity {
 
         // The list fragment comes from the shared creator and is tagged "content", as on the other
         // return screens.
-        getSupportFragmentManager().beginTransaction().add(R.id.sdk_activity_fragment_container,
-                FragmentCreator.getFragment(ISDKFragmentCreator.SDKFragmentType.SDK_ReturnGoodsListFragment),
-                "content").commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.sdk_activity_fragment_container,
+                    FragmentCreator.getFragment(ISDKFragmentCreator.SDKFragmentType.SDK_ReturnGoodsListFragment),
+                    "content").commit();
+        }
     }
 
     @Override
