@@ -37,9 +37,11 @@ public class ReturnDetailActivity extends BaseActivity  {
         addCustomViewToToolBar(mRightView, 12);
         // The detail fragment comes from the shared creator and is added under the same "content"
         // tag as the other return screens.
-        getSupportFragmentManager().beginTransaction().add(R.id.sdk_activity_fragment_container,
-                FragmentCreator.getFragment(ISDKFragmentCreator.SDKFragmentType.SDK_ReturnDetailFragment),
-                "content").commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.sdk_activity_fragment_container,
+                    FragmentCreator.getFragment(ISDKFragmentCreator.SDKFragmentType.SDK_ReturnDetailFragment),
+                    "content").commit();
+        }
     }
 
     @Override
