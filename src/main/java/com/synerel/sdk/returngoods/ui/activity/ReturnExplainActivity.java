@@ -29,9 +29,11 @@ public class ReturnExplainActivity extends BaseActivity {
      */
     @Override
     protected void initView(Bundle savedInstanceState) {
-        getSupportFragmentManager().beginTransaction().add(R.id.sdk_activity_fragment_container,
-                FragmentCreator.getFragment(ISDKFragmentCreator.SDKFragmentType.SDK_ReturnExplainFragment),
-                "content").commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.sdk_activity_fragment_container,
+                    FragmentCreator.getFragment(ISDKFragmentCreator.SDKFragmentType.SDK_ReturnExplainFragment),
+                    "content").commit();
+        }
     }
 
     @Override
