@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 
 import com.synerel.sdk.cordova.ui.CommonWebActivity;
+import com.synerel.sdk.cordova.ui.CommonWebFragment;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -27,11 +28,15 @@ public class YwCommonWebActivity extends CommonWebActivity {
                 }
             }
             // url now includes the fragment; the raw router is also passed on.
-            fragments = YwCommonWebFragment.newInstance(url, title, router);
-            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.add(android.R.id.content, fragments);
-            ft.show(fragments);
-            ft.commit();
+            if (getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof CommonWebFragment) {
+                fragments = (CommonWebFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
+            } else {
+                fragments = YwCommonWebFragment.newInstance(url, title, router);
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                ft.add(android.R.id.content, fragments);
+                ft.show(fragments);
+                ft.commit();
+            }
         }
     }
 
