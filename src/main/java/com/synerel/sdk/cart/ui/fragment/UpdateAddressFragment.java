@@ -100,7 +100,9 @@ public class UpdateAddressFragment extends AddAddressFragment {
             @Override
             public void onSuccess(Object data) {
                 CartSupport.hideProgress(getActivity());
-                getActivity().finish();
+                if (getActivity() != null) {
+                    getActivity().finish();
+                }
             }
 
             @Override
