@@ -124,7 +124,7 @@ public class CouponFragment extends BaseFragment {
 	protected void onRequestCouponListFailed(Context c, VipAPIStatus exception) {
 		CartSupport.hideProgress(c);
 		CartSupport.showError(c,
-				getString(R.string.sdk_pms_err_request_failed));
+				c.getString(R.string.sdk_pms_err_request_failed));
 		// On failure an empty adapter shows the empty view, and tapping it requests the list
 		// again.
 		switchState();
