@@ -48,7 +48,7 @@ public class RouterWebViewClient extends WebViewClient{
 		
 		if(url.contains("/vip_cf/")){
 			int index = url.indexOf("/vip_cf/");
-			routerUrl = url.substring(0, index-1);
+			routerUrl = url.substring(0, index);
 		}
 		
 		if(routerUrl.contains("/vip_dt/")){
