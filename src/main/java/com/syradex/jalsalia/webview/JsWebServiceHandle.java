@@ -39,12 +39,12 @@ public class JsWebServiceHandle {
 		synchronized (taskQueue.photosToLoad) {
 			taskQueue.photosToLoad.offer(taskTodo);
 			taskQueue.photosToLoad.notifyAll();
-		}
-		if (getThreadStatus()) {
-			taskDoThread = new TaskDoThread();
-			taskDoThread.setPriority(Thread.NORM_PRIORITY - 1);
-			taskDoThread.start();
-			setThreadStatus(false);
+			if (getThreadStatus()) {
+				taskDoThread = new TaskDoThread();
+				taskDoThread.setPriority(Thread.NORM_PRIORITY - 1);
+				taskDoThread.start();
+				setThreadStatus(false);
+			}
 		}
 
 	}
@@ -96,6 +96,7 @@ public class JsWebServiceHandle {
 
 		@Override
 		public void run() {
+			boolean idle = false;
 			try {
 				while (true) {
 					//如果没有数据1分钟退出任务队列
@@ -106,7 +107,13 @@ public class JsWebServiceHandle {
 						}
 					}
 
-					if (taskQueue.photosToLoad.size() == 0) {
+					synchronized (taskQueue.photosToLoad) {
+						idle = taskQueue.photosToLoad.size() == 0;
+						if (idle) {
+							setThreadStatus(true);
+						}
+					}
+					if (idle) {
 						break;
 					} else {
 						TaskTodo taskTodo = null;
@@ -122,13 +129,12 @@ public class JsWebServiceHandle {
 			} catch (InterruptedException e) {
 				Log.d("xxx", e.toString());
 			} finally {
-				if (taskQueue.photosToLoad.size() != 0) {
+				if (!idle) {
 					synchronized (taskQueue.photosToLoad) {
 						taskQueue.photosToLoad.clear();
+						setThreadStatus(true);
 					}
-
 				}
-				setThreadStatus(true);
 			}
 		}
 	}
