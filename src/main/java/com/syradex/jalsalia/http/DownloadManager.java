@@ -180,9 +180,9 @@ public class DownloadManager {
 		downloadAsyncTask.setHandler(handler);
 		downloadAsyncTask.setSoftwareMD5(fileInfo.md5hash);
 		downloadAsyncTask.setGameId(fileInfo.id);
-		downloadAsyncTask.execute(fileInfo.url, fileInfo.id);
 		addToLoadList(fileInfo.id, downloadAsyncTask);
 		fileInfo.status = DownFileStatus.STATUS_DOWNING;
+		downloadAsyncTask.execute(fileInfo.url, fileInfo.id);
 	}
 
 	/**
@@ -210,9 +210,9 @@ public class DownloadManager {
 	}
 
 	/**
-	 * Entries in STATUS_PAUSE ignore every status change, so a paused download stays paused until
-	 * it is requeued through hasFile. A fifth network error (iTryCount reaches 5) turns into
-	 * STATUS_FAILED. FINISH, DELETE and FAILED drop the entry from fileInfoArray.
+	 * Entries in STATUS_PAUSE ignore every status change but a delete, so a paused download stays
+	 * paused until it is requeued through hasFile or removed. A fifth network error (iTryCount
+	 * reaches 5) turns into STATUS_FAILED. FINISH, DELETE and FAILED drop the entry from fileInfoArray.
 	 */
 	protected void changeFileInfoStatus(String id, int status, int pro) {
 		synchronized (fileInfoArray) {
@@ -220,7 +220,8 @@ public class DownloadManager {
 
 				if (fileInfo.id.equals(id)) {
 
-					if (fileInfo.status != DownFileStatus.STATUS_PAUSE) {
+					if (fileInfo.status != DownFileStatus.STATUS_PAUSE
+							|| status == DownFileStatus.STATUS_DELETE) {
 						fileInfo.status = status;
 						if (fileInfo.status == DownFileStatus.STATUS_NETWORKERROR) {
 							fileInfo.iTryCount++;
@@ -494,10 +495,6 @@ public class DownloadManager {
 		}
 	}
 
-	/**
-	 * If the entry is paused, it stays in fileInfoArray, because changeFileInfoStatus ignores
-	 * paused entries.
-	 */
 	public void removeDownloadTask(String tag) {
 		FileDirManager.removeTmpFile(tag);
 		changeFileInfoStatus(tag, DownFileStatus.STATUS_DELETE, 0);
