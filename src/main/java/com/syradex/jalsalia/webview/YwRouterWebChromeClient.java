@@ -104,9 +104,10 @@ public class YwRouterWebChromeClient extends RouterWebChromeClient {
             }
 
         };
-        if ("yw-api".equals(service.getHost())) {
+        if (service != null && "yw-api".equals(service.getHost())) {
             try {
-                params = parseJson2Map(msg.service.getData().toString());
+                params = msg.service.getData() == null ? new HashMap<String, String>()
+                        : parseJson2Map(msg.service.getData().toString());
                 params.put("apiKey", ParametersUtils.API_KEY);
                 params.put("timestamp", ParametersUtils.getExactlyCurrentTime() / 1000 + "");
 
@@ -129,11 +130,15 @@ public class YwRouterWebChromeClient extends RouterWebChromeClient {
                     AqueryCallbackSupportUtil.post("http://api-a.example/neptune" + service.getService(),
                             params, options, ObjBaseResult.class, ajCallback);
             } catch (Exception e) {
+                BaseJsResponse<Object> resp = new BaseJsResponse<Object>();
+                resp.setCode(CDVCommandStatus_PARAM_ERROR);
+                msg.sendAyncMessage(resp);
             }
         } else {
             try {
 
-                params = parseJson2Map(msg.service.getData().toString());
+                params = msg.service.getData() == null ? new HashMap<String, String>()
+                        : parseJson2Map(msg.service.getData().toString());
                 params.put("api_key", ParametersUtils.API_KEY);
                 params.put("mars_cid", AppConfig.MARS_CID);
                 params.put("app_name", "youwu_android");
@@ -156,6 +161,10 @@ public class YwRouterWebChromeClient extends RouterWebChromeClient {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                BaseJsResponse<Object> resp = new BaseJsResponse<Object>();
+                resp.setCode(CDVCommandStatus_PARAM_ERROR);
+                msg.sendAyncMessage(resp);
+                return;
             }
             try {
                 AqueryCallbackSupportUtil.setConfig(new YouWuManagerConfig());
