@@ -28,6 +28,7 @@ import java.io.OutputStream;
 import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -272,7 +273,10 @@ public class ImageLoader {
 			try {
 				URL imageUrl = new URL(url);
 
-				is = imageUrl.openStream();
+				URLConnection conn = imageUrl.openConnection();
+				conn.setConnectTimeout(15 * 1000);
+				conn.setReadTimeout(30 * 1000);
+				is = conn.getInputStream();
 
 				CacheStore.getInstance().put(url, is);
 			} catch (Exception ex) {
@@ -323,7 +327,10 @@ public class ImageLoader {
 			try {
 				URL imageUrl = new URL(url);
 
-				is = imageUrl.openStream();
+				URLConnection conn = imageUrl.openConnection();
+				conn.setConnectTimeout(15 * 1000);
+				conn.setReadTimeout(30 * 1000);
+				is = conn.getInputStream();
 
 				CacheStore.getInstance().put(url, is);
 				bmp = decodeFileByURL(url, displayScreenType);
