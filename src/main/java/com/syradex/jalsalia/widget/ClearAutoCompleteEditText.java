@@ -60,6 +60,7 @@ public class ClearAutoCompleteEditText extends RelativeLayout {
 
 		// The limit counts GBK bytes of the trimmed text, not characters. It defaults to 20.
 		maxEntered = t.getInt(6, 20);
+		t.recycle();
 
 		inflater = LayoutInflater.from(mContext);
 		mView = inflater.inflate(R.layout.clear_auto_complete_edit_text, this, true);
