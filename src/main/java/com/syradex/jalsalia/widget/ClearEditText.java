@@ -48,6 +48,7 @@ public class ClearEditText extends RelativeLayout {
 				5,false);
 
 		int textType = t.getInt(4, 65536);
+		t.recycle();
 
 		inflater = LayoutInflater.from(mContext);
 		mView = inflater.inflate(R.layout.clear_edit_text, this, true);
