@@ -32,6 +32,7 @@ public class ScrollItemButton extends RadioButton{
 		
 		drawable = (Drawable)t.getDrawable(1);
 		string = t.getString(0);
+		t.recycle();
 		init();
 
 	}
