@@ -37,6 +37,7 @@ public class ScrollItemView extends LinearLayout {
                 R.styleable.ScrollItem); 
         drawable = array.getDrawable(1);
         text = array.getString(0);
+        array.recycle();
         Log.i("resume_test","item = " + text);
         init();
 
