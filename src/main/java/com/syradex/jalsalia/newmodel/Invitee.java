@@ -25,7 +25,7 @@ public class Invitee {
 
 	@Override
 	public boolean equals(Object o) {
-		return o instanceof Invitee && number != null && number.equals(((Invitee) o).number);
+		return o == this || (o instanceof Invitee && number != null && number.equals(((Invitee) o).number));
 	}
 
 	@Override
