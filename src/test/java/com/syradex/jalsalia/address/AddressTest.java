@@ -22,6 +22,7 @@ import com.syradex.jalsalia.R;
 import com.syradex.jalsalia.session.utils.YWUserEntityKeeper;
 import com.syradex.jalsalia.ui.activity.MineActivity;
 import com.synerel.sdk.address.ui.AddressListActivity;
+import com.synerel.sdk.address.ui.ModifyAddressActivity;
 import com.synerel.sdk.session.model.entity.UserEntity;
 
 import org.junit.Before;
@@ -129,6 +130,20 @@ public class AddressTest {
         assertEquals("请填写正确的手机号码", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
         assertEquals(0, addresses().size());
+    }
+
+    @Test
+    public void turningTheAddFormKeepsOneFormWithWhatWasTyped() throws Exception {
+        Activity list = (Activity) openAddressList().get();
+        list.findViewById(R.id.address_empty_add).performClick();
+        ActivityController<ModifyAddressActivity> add = Robolectric.buildActivity(ModifyAddressActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup();
+        type(add.get(), "张三", "13800138000", "天河路208号");
+        add.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup forms = (ViewGroup) add.get().findViewById(R.id.sdk_activity_fragment_container);
+        assertEquals(1, forms.getChildCount());
+        assertEquals("张三", ((EditText) forms.findViewById(R.id.address_consignee_et)).getText().toString());
     }
 
     private static void back(ActivityController<?> screen) {
