@@ -294,6 +294,7 @@ public class WheelActivity extends PopOutActivity implements OnWheelScrollListen
      */
     private void updateDays(WheelView year, WheelView month, WheelView day) {
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         // Year is current year + wheel index; the - 100 below turns it back into the shown year,
         // e.g. index 80 gives 20 years ago.
         calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + year.getCurrentItem());
