@@ -41,7 +41,7 @@ public class StoreListAdapter extends BaseAdapter {
 	 * earlier index, and an empty list gives 0.
 	 */
 	private int getNearestShopIndex(List<BrandShopObject> shops){
-		int miniMum = 0;
+		int miniMum = Integer.MAX_VALUE;
 		int index = 0;
 		for (int i = 0; i < shops.size(); i++) {
 			try{
