@@ -152,6 +152,8 @@ public class OnSaleAdapter extends BaseSaleAdapter<BrandModel> {
             } else {
                 if (!TextUtils.isEmpty(agio)) {
                     holder.agio.setText(Html.fromHtml(agio));
+                } else {
+                    holder.agio.setText("");
                 }
             }
             holder.agio.setVisibility(View.VISIBLE);
