@@ -377,16 +377,20 @@ public class CityListAdapter extends BaseAdapter implements StickyListHeadersAda
     }
 
     @Override
-    public int getSectionForPosition(int section) {
+    public int getSectionForPosition(int position) {
 
         if (mSectionIndices.length == 0)
             return 0;
 
-        if (section >= mSectionIndices.length)
-            section = mSectionIndices.length - 1;
-        else if (section < 0)
-            section = 0;
-        return mSectionIndices[section];
+        int section = 0;
+        int bestStart = -1;
+        for (int i = 0; i < mSectionIndices.length; i++) {
+            if (mSectionIndices[i] <= position && mSectionIndices[i] > bestStart) {
+                bestStart = mSectionIndices[i];
+                section = i;
+            }
+        }
+        return section;
     }
 
     /**
