@@ -153,6 +153,17 @@ public class BrandTest {
         assertEquals(2002L, detail.getExtras().getLong("brand_id"));
     }
 
+    /** A turned screen keeps the list and search pages the system restored instead of adding two more. */
+    @Test
+    public void turningTheBrandListKeepsItsTwoPages() throws Exception {
+        ActivityController<BrandListActivity> controller = Robolectric.buildActivity(BrandListActivity.class, new Intent(app, BrandListActivity.class)).setup();
+        controller.recreate();
+        assertEquals(2, controller.get().getSupportFragmentManager().getFragments().size());
+        StickyListHeadersListView list = (StickyListHeadersListView) controller.get().findViewById(R.id.list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        assertEquals(4, list.getAdapter().getCount());
+    }
+
     @Test
     public void detailShowsTheBrandAndItsTabsAndAFavouriteIsKeptAndListed() throws Exception {
         login();
