@@ -1,6 +1,7 @@
 package com.syradex.jalsalia.near;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import com.syradex.jalsalia.control.LocationManager;
 import com.syradex.jalsalia.model.entity.CityItemData;
 import com.syradex.jalsalia.model.entity.CityModel;
 import com.syradex.jalsalia.model.result.CityInfo;
+import com.syradex.jalsalia.near.ui.activity.NearAreaActivity;
 import com.syradex.jalsalia.session.ui.activity.LoginActivityTest;
 import com.syradex.jalsalia.session.utils.YWUserEntityKeeper;
 import com.syradex.jalsalia.sqlitehelper.SqliteSelect.AreaUtils;
@@ -125,6 +127,17 @@ public class NearTest {
         map.findViewById(R.id.phone_layout).performClick();
         assertEquals(Arrays.asList("020-38880002", "020-38880003"),
                 shadowOf(map).getNextStartedActivity().getStringArrayListExtra(SelectPhoneActivity.EXTRA_PHONES));
+    }
+
+    @Test
+    public void tappingTheAreaPickersHeaderKeepsItOpenAndADistrictIsHandedBack() throws Exception {
+        NearAreaActivity picker = Robolectric.buildActivity(NearAreaActivity.class).setup().get();
+        ListView list = (ListView) picker.findViewById(R.id.area_listview);
+        await(() -> list.getVisibility() == View.VISIBLE);
+        list.performItemClick(null, 0, 0);
+        assertFalse(picker.isFinishing());
+        list.performItemClick(null, 2, 2);
+        assertEquals(440106, shadowOf(picker).getResultIntent().getIntExtra("districtId", 0));
     }
 
     /** Taps the city in the city picker (opened with the given intent) and waits until the picker closes. */
