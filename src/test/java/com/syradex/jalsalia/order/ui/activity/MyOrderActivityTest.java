@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -160,6 +161,14 @@ public class MyOrderActivityTest {
         assertEquals("退货申请已提交，等待审核", text(returnDetail.getWindow().getDecorView(), R.id.return_detail_status_tv));
         assertEquals("¥20.00", text(returnDetail.getWindow().getDecorView(), R.id.return_detail_status_refund_amount_return_giftcard_tv));
         assertEquals("70.00", call("/neptune/giftcard/get/v1?").get("availableMoney").getAsString());
+    }
+
+    @Test
+    public void afterARotationTheOrdersAreShownOnce() throws Exception {
+        ActivityController<MyOrderActivity> controller = Robolectric.buildActivity(MyOrderActivity.class).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.order_fragment_container)).getChildCount());
     }
 
     private static MyOrderActivity open(int type) throws Exception {
