@@ -64,6 +64,7 @@ public class SaleActivity extends BaseVaryViewActivityWrapper {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         //在不同页面可以根据需要添加不同的fragment
+        fragment = (SaleFragement) fragmentManager.findFragmentByTag("0");
         if (fragment == null) {
             fragment = new SaleFragement();
             //添加Fragment方法，第一个参数是container的id，第二个要添加的fragment，
