@@ -28,6 +28,7 @@ public class MineActivity extends BaseActivityWrapper {
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragment = (MineFragment) fragmentManager.findFragmentByTag(String.valueOf(0));
         if (fragment == null) {
             fragment = new MineFragment();
             // The tag "0" is how this fragment is identified in the fragment manager.
