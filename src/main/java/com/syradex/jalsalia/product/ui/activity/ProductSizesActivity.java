@@ -95,6 +95,9 @@ public class ProductSizesActivity extends BaseActivity {
 			mHtmlContent = intent.getStringExtra(HTML_CONTENT);
 		}
 
+		if (savedInstanceState != null) {
+			return;
+		}
 		// Any of the four arguments may be null when its extra was absent or empty.
 		CommonWebFragment fragment = YwCommonWebFragment.newInstance(mURL, mTitle, routeUrl, mHtmlContent);
 		FragmentManager fm = getSupportFragmentManager();
