@@ -553,7 +553,7 @@ public class RegActivity extends BaseActivity implements View.OnClickListener
             
         case SEND_SMS_VERIFY_CODE:
             UserService userService = new UserService(this);
-            object = userService.createSMSVeriCode(mUserNameEditText.getText().toString().trim(), "syradex_register");
+            object = userService.createSMSVeriCode((String) params[0], "syradex_register");
             break;
 
             
@@ -639,7 +639,7 @@ public class RegActivity extends BaseActivity implements View.OnClickListener
                     }
                     else
                     {
-                        async(SEND_SMS_VERIFY_CODE);
+                        async(SEND_SMS_VERIFY_CODE, params[0]);
                     }
                 }
                 else
