@@ -37,7 +37,7 @@ public class DownloadAsyncTask extends AsyncTask<String, Integer, File> {
 	private long fileSize = 0;// 下载文件总大小
 	private long loadedSize = 0;// 已下载文件大小
 	private int loadedPro = LOAD_START;// 已下载文件大小的百分比
-	private boolean mStopFlag = false;
+	private volatile boolean mStopFlag = false;
 	private Handler _h;
 	private boolean mNetworkError = false;
 	private String mMD5 = "";
@@ -66,7 +66,7 @@ public class DownloadAsyncTask extends AsyncTask<String, Integer, File> {
 		}
 		boolean exist = file.exists();
 		if (exist) {
-			boolean bmd5pass = true;
+			boolean bmd5pass = StringUtil.isEmptyOrNull(mMD5);
 			if (file.length() > 0 && !StringUtil.isEmptyOrNull(mMD5)) {
 				bmd5pass = CheckMD5(mMD5, file.getPath());
 			}
@@ -225,7 +225,7 @@ public class DownloadAsyncTask extends AsyncTask<String, Integer, File> {
 							if (loadedSize >= fileSize) {
 								loadedPro = LOAD_COMPLETE;
 							} else {
-								loadedPro++;
+								loadedPro = getProgress(loadedSize);
 								if (loadedPro == LOAD_COMPLETE) {
 									loadedPro -= 1;
 								}
@@ -281,6 +281,8 @@ public class DownloadAsyncTask extends AsyncTask<String, Integer, File> {
 				Thread.sleep(RETRY_INTERVEL_TIME * i);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				return;
 			}
 		}
 	}
