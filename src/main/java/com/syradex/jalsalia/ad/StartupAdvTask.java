@@ -17,6 +17,7 @@ import com.syradex.jalsalia.userdata_push.VSDataManager;
 import com.syradex.jalsalia.util.FileDirManager;
 import com.syradex.jalsalia.util.PerfersUtils;
 import com.syradex.jalsalia.utils.StringUtil;
+import com.syradex.jalsalia.utils.Utils;
 import com.synerel.sdk.cordova.utils.ZipUtils;
 import com.jalsalia.sdk.middleware.model.AdvertiResult;
 import com.jalsalia.sdk.middleware.model.syradex.CityUpdateInfo;
@@ -146,7 +147,7 @@ public class StartupAdvTask extends BaseTaskPresenter  implements DownloadManage
 			try {
 				// Versions compare part by part as integers, so "1.10" counts as newer than
 				// "1.9". A null or non-numeric value skips the download.
-				if (compareVersions(html5.getHtml5_version(), h5version) > 0) {
+				if (Utils.compareVersions(html5.getHtml5_version(), h5version) > 0) {
 					// 下载h5数据
 					downloadHtml5(html5);
 				}
@@ -165,7 +166,7 @@ public class StartupAdvTask extends BaseTaskPresenter  implements DownloadManage
 		private void checkCityData(CityUpdateInfo city) {
 			String cityVerison = PerfersUtils.getCityVersion();
 			try {
-				if (compareVersions(city.getCity_version(), cityVerison) > 0) {
+				if (Utils.compareVersions(city.getCity_version(), cityVerison) > 0) {
 					// 下载地址库数据
 					downloadCity(city);
 				}
@@ -225,20 +226,6 @@ public class StartupAdvTask extends BaseTaskPresenter  implements DownloadManage
 
 			}
 
-		}
-
-		private static int compareVersions(String a, String b) {
-			String[] pa = a.trim().split("\\.");
-			String[] pb = b.trim().split("\\.");
-			int n = Math.max(pa.length, pb.length);
-			for (int i = 0; i < n; i++) {
-				int va = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
-				int vb = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
-				if (va != vb) {
-					return va < vb ? -1 : 1;
-				}
-			}
-			return 0;
 		}
 
 		private static boolean isInAdDir(File file) {

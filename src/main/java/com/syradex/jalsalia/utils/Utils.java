@@ -142,4 +142,37 @@ public class Utils {
     public static String getShowDistance(String distance) {
         return convertDistanceStr(distance);
     }
+
+    /**
+     * Compares dotted versions part by part as integers, so "1.10" is newer than "1.9"; a missing
+     * part counts as 0. Throws NumberFormatException on a non-numeric part.
+     */
+    public static int compareVersions(String a, String b) {
+        String[] pa = a.trim().split("\\.");
+        String[] pb = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int va = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
+            int vb = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
+            if (va != vb) {
+                return va < vb ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * The section whose start is the greatest one not after position, for a list's section
+     * indexer; the starts need not be in order. 0 when none is.
+     */
+    public static int sectionForPosition(int[] sectionStarts, int position) {
+        int section = 0;
+        int bestStart = -1;
+        for (int i = 0; i < sectionStarts.length; i++) {
+            if (sectionStarts[i] <= position && sectionStarts[i] > bestStart) {
+                bestStart = sectionStarts[i];
+                section = i;
+            }
+        }
+        return section;
+    }
 }

@@ -302,7 +302,7 @@ public class WelcomeActivity extends BaseVaryViewActivityWrapper implements View
         AppConfig.H5_VERSION = com.synerel.sdk.cordova.utils.PerfersUtils.getHtml5Version();
         if (html5 != null && html5.getHtml5Version() != null && !Utils.isNull(html5.getHtml5Version())) {
             try {
-                if (compareVersions(html5.getHtml5Version(), AppConfig.H5_VERSION) > 0) {
+                if (Utils.compareVersions(html5.getHtml5Version(), AppConfig.H5_VERSION) > 0) {
                     downloadHtml5(html5);
                 }
             } catch (Exception e) {
@@ -337,27 +337,14 @@ public class WelcomeActivity extends BaseVaryViewActivityWrapper implements View
     private void checkCityData(StartUpInfo.CityUpdateInfo city){
         if (city != null && city.getCityVersion() !=null) {
             try {
-                if (compareVersions(city.getCityVersion(), PerfersUtils.getCityVersion()) > 0
-                        && compareVersions(city.getCityVersion(), AppConfig.CITY_VERSION) > 0) {
+                if (Utils.compareVersions(city.getCityVersion(), PerfersUtils.getCityVersion()) > 0
+                        && Utils.compareVersions(city.getCityVersion(), AppConfig.CITY_VERSION) > 0) {
                     downloadCity(city);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-    }
-
-    private static int compareVersions(String a, String b) {
-        String[] pa = a.trim().split("\\.");
-        String[] pb = b.trim().split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            int va = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
-            int vb = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
-            if (va != vb) {
-                return va < vb ? -1 : 1;
-            }
-        }
-        return 0;
     }
 
     private void downloadCity(StartUpInfo.CityUpdateInfo city) throws Exception {

@@ -382,15 +382,7 @@ public class CityListAdapter extends BaseAdapter implements StickyListHeadersAda
         if (mSectionIndices.length == 0)
             return 0;
 
-        int section = 0;
-        int bestStart = -1;
-        for (int i = 0; i < mSectionIndices.length; i++) {
-            if (mSectionIndices[i] <= position && mSectionIndices[i] > bestStart) {
-                bestStart = mSectionIndices[i];
-                section = i;
-            }
-        }
-        return section;
+        return Utils.sectionForPosition(mSectionIndices, position);
     }
 
     /**

@@ -140,16 +140,7 @@ public class ContentAdapter extends BaseAdapter implements StickyListHeadersAdap
         if (mSectionIndices.length == 0)
             return 0;
 
-        int section = 0;
-        int bestStart = -1;
-        for (int i = 0; i < mSectionIndices.length; i++) {
-            if (mSectionIndices[i] <= position && mSectionIndices[i] > bestStart) {
-                bestStart = mSectionIndices[i];
-                section = i;
-            }
-        }
-
-        return section;
+        return Utils.sectionForPosition(mSectionIndices, position);
     }
 
     @Override
