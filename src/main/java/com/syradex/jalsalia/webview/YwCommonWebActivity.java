@@ -2,10 +2,8 @@ package com.syradex.jalsalia.webview;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
 
 import com.synerel.sdk.cordova.ui.CommonWebActivity;
-import com.synerel.sdk.cordova.ui.CommonWebFragment;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -28,15 +26,7 @@ public class YwCommonWebActivity extends CommonWebActivity {
                 }
             }
             // url now includes the fragment; the raw router is also passed on.
-            if (getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof CommonWebFragment) {
-                fragments = (CommonWebFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
-            } else {
-                fragments = YwCommonWebFragment.newInstance(url, title, router);
-                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                ft.add(android.R.id.content, fragments);
-                ft.show(fragments);
-                ft.commit();
-            }
+            showFragment(YwCommonWebFragment.newInstance(url, title, router));
         }
     }
 

@@ -2,6 +2,7 @@ package com.synerel.sdk.cordova.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
@@ -44,16 +45,25 @@ public class CommonWebActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-            if (getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof CommonWebFragment) {
-                fragments = (CommonWebFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
-            } else {
-                fragments = CommonWebFragment.newInstance(url, title, router);
-                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                ft.add(android.R.id.content, fragments);
-                ft.show(fragments);
-                ft.commit();
-            }
+            showFragment(CommonWebFragment.newInstance(url, title, router));
         }
+    }
+
+    /**
+     * Adds the page into android.R.id.content, unless a recreation (rotation, restore) already
+     * restored one there, which is kept instead.
+     */
+    protected void showFragment(CommonWebFragment page) {
+        Fragment restored = getSupportFragmentManager().findFragmentById(android.R.id.content);
+        if (restored instanceof CommonWebFragment) {
+            fragments = (CommonWebFragment) restored;
+            return;
+        }
+        fragments = page;
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(android.R.id.content, fragments);
+        ft.show(fragments);
+        ft.commit();
     }
 
     protected void getIntentData(Intent intent) {
