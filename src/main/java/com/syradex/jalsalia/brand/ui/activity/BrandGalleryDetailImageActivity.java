@@ -121,11 +121,6 @@ public class BrandGalleryDetailImageActivity extends BaseActivityWrapper {
 
     private class MyPageChangeListener implements ViewPager.OnPageChangeListener{
 
-        /**
-         * When true, the next onPageSelected call updates only the page number, not the title.
-         */
-        private boolean mIsFirstInit = false;
-
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -133,12 +128,8 @@ public class BrandGalleryDetailImageActivity extends BaseActivityWrapper {
 
         @Override
         public void onPageSelected(int position) {
-            if(mIsFirstInit){
-                mIsFirstInit = false;
-            }else {
-                if(mTitles != null && mTitles.size() > position){
-                    mImageTitle.setText(mTitles.get(position));
-                }
+            if(mTitles != null && mTitles.size() > position){
+                mImageTitle.setText(mTitles.get(position));
             }
             // Positions are 0-based and the counter is 1-based, so position 2 shows "3".
             mPage.setText((position+1)+"");
