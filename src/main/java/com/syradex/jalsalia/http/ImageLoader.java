@@ -273,10 +273,7 @@ public class ImageLoader {
 			try {
 				URL imageUrl = new URL(url);
 
-				URLConnection conn = imageUrl.openConnection();
-				conn.setConnectTimeout(15 * 1000);
-				conn.setReadTimeout(30 * 1000);
-				is = conn.getInputStream();
+				is = openStream(imageUrl);
 
 				CacheStore.getInstance().put(url, is);
 			} catch (Exception ex) {
@@ -307,6 +304,14 @@ public class ImageLoader {
 		return is;
 	}
 
+	/** Opens the image with connect and read timeouts, so a stalled server cannot hang the loader. */
+	private static InputStream openStream(URL imageUrl) throws IOException {
+		URLConnection conn = imageUrl.openConnection();
+		conn.setConnectTimeout(15 * 1000);
+		conn.setReadTimeout(30 * 1000);
+		return conn.getInputStream();
+	}
+
 	/**
 	 * Tries the stored copy first. On a miss, downloads into CacheStore and decodes from the
 	 * stored copy. Returns null on any failure.
@@ -327,10 +332,7 @@ public class ImageLoader {
 			try {
 				URL imageUrl = new URL(url);
 
-				URLConnection conn = imageUrl.openConnection();
-				conn.setConnectTimeout(15 * 1000);
-				conn.setReadTimeout(30 * 1000);
-				is = conn.getInputStream();
+				is = openStream(imageUrl);
 
 				CacheStore.getInstance().put(url, is);
 				bmp = decodeFileByURL(url, displayScreenType);
