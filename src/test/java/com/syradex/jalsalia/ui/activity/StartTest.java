@@ -26,6 +26,7 @@ import com.syradex.jalsalia.advertise.model.entity.AdvertisementItem;
 import com.syradex.jalsalia.common.AppConfig;
 import com.syradex.jalsalia.ui.fragment.NewHomeFragemntTest;
 import com.syradex.jalsalia.control.LocationManager;
+import com.syradex.jalsalia.sale.SaleCreator;
 import com.syradex.jalsalia.session.ui.activity.LoginActivity;
 import com.syradex.jalsalia.session.utils.YWUserEntityKeeper;
 import com.syradex.jalsalia.session.ui.activity.LoginActivityTest;
@@ -194,6 +195,7 @@ public class StartTest {
         Field chosen = AreaUtils.class.getDeclaredField("mCurrentCity");
         chosen.setAccessible(true);
         chosen.set(null, null); // a first start: no city chosen yet
+        SaleCreator.getSaleController().init(); // as the start screen does: a warehouse change reloads the sale block
         try {
             MainPageFragmentActivity main = openMainPageAt("23.1291,113.3270,广东省,广州市,天河区");
             assertNull(dialogButton(main.getString(R.string.change_to_location_city_format, "广州市")));
