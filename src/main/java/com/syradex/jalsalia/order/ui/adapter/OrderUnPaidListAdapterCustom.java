@@ -61,10 +61,11 @@ public class OrderUnPaidListAdapterCustom extends OrderUnPaidListAdapter {
             txt_order_number = (TextView) ViewHolderUtil.get(convertView, R.id.txt_order_number);
             txt_order_number.setText(order.orderSn);
             description = (TextView) ViewHolderUtil.get(convertView, R.id.description);
-            // The empty branch leaves the description untouched; it is set only when the first
+            // The empty branch clears the description; it shows a name only when the first
             // product and a non-empty name exist.
             if(order.productList == null || order.productList.isEmpty()||order.productList.get(0)==null
                     || order.productList.get(0).productInfo == null || TextUtils.isEmpty(order.productList.get(0).productInfo.name)){
+                description.setText("");
             }else{
                 description.setText(order.productList.get(0).productInfo.name);
             }
