@@ -167,13 +167,13 @@ public class TimeTickerViewOfDay extends TextView {
 
         public TickTimer(long millisInFuture, long countDownInterval) { // 需要countDownInterval参数,刷新时间
             super(millisInFuture, countDownInterval);
-            // Example: 90061000 ms gives 90061 s, shown as 1 day 01 hour 01 min 01 s. Days wrap at
-            // 365, so 366 days shows as 1.
+            // Example: 90061000 ms gives 90061 s, shown as 1 day 01 hour 01 min 01 s. Days do not
+            // wrap, so 366 days shows as 366.
             long diff = millisInFuture / 1000;
             mSec = (int) (diff % 60);
             mMin = (int) (diff / 60 % 60);
             mHour = (int) (diff / 60 / 60 % 24);
-            mDay = (int) (diff / 60 / 60 / 24 % (365));
+            mDay = (int) (diff / 60 / 60 / 24);
             // Shows the starting value right away, before the first tick arrives.
             setText(Html.fromHtml(getHeader(mDay, mHour, mMin, mSec)));
         }
@@ -196,7 +196,7 @@ public class TimeTickerViewOfDay extends TextView {
             // %S upper-cases the content. Digits and Chinese units are unchanged, but a Latin
             // title tip shows in capitals.
             String timeString = String.format(TICK_FORMAT, content);
-            return timeString;
+            return String.format("<font color=\"#%06X\">%s</font>", color & 0xFFFFFF, timeString);
         }
 
         protected String formatTime(int t) {
@@ -206,23 +206,13 @@ public class TimeTickerViewOfDay extends TextView {
 
         @Override
         public void onTick(long millisUntilFinished) {
-            // Each tick takes exactly one second off the fields, borrowing down the chain,
-            // whatever millisUntilFinished says. The shown time tracks real time only with a 1000
-            // ms interval.
-            if (mSec-- == 0) {
-                mSec = 59;
-                if (mMin-- == 0) {
-                    mMin = 59;
-                    if (mHour-- == 0) {
-                        mHour = 23;
-                        // Once every field has run out, the tick returns without updating the text
-                        // or calling the listener.
-                        if (mDay-- == 0) {
-                            return;
-                        }
-                    }
-                }
-            }
+            // The fields are worked out from millisUntilFinished, rounded up to whole seconds, so
+            // the shown time follows real time for any refresh interval.
+            long diff = (millisUntilFinished + 999) / 1000;
+            mSec = (int) (diff % 60);
+            mMin = (int) (diff / 60 % 60);
+            mHour = (int) (diff / 60 / 60 % 24);
+            mDay = (int) (diff / 60 / 60 / 24);
             setText(Html.fromHtml(getHeader(mDay, mHour, mMin, mSec)));
             if (timerListener != null) {
                 timerListener.onTick(millisUntilFinished);
