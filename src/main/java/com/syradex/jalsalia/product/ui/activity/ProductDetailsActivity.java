@@ -312,12 +312,12 @@ public class ProductDetailsActivity extends BaseVaryViewActivityWrapper implemen
 
 	public void updateAddCartBut() {
 		ProductDetailsInfo pro = ProductDetailsCreator.getProductDetailsController().getProductDetailsInfo();
-		if (pro != null) {
+		if (pro != null && pro.goods != null) {
 			ProductStock skuItems = pro.goodsStock;
 			// sellTimeFrom is scaled to milliseconds in long arithmetic. For example, 1700000000 ×
 			// 1000 = 1700000000000, which would overflow an int.
-			if (TimeUtils.getCurTime() > pro.goods.sellTimeFrom * 1000L) {
-				mBottomView.setButtonStatus(4, TimeUtils.getToSaleTime(this, pro.goods.sellTimeFrom));
+			if (TimeUtils.getCurTime() < pro.goods.sellTimeFrom * 1000L) {
+				mBottomView.setButtonStatus(4, TimeUtils.getToSaleTime(this, pro.goods.sellTimeFrom * 1000L));
 				return;
 			} else if (skuItems != null &&  skuItems.sizes != null && skuItems.sizes.size() > 0) {
 				mBottomView.setButtonStatus(2, getString(R.string.product_details_add_cart));
