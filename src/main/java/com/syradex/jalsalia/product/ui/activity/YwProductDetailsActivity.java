@@ -59,7 +59,7 @@ public class YwProductDetailsActivity extends ProductDetailsActivity implements 
     private String mGid; //商品id
     private String mBid; //品牌id
     private String mNetTepy;
-    private boolean isFirstStart;
+    private boolean isFirstStart = true;
     GraphicDetailsFragment mGraphicDetailsFragment;
     private String mImageUrl;
     ProductCartView mCartView;
@@ -435,7 +435,7 @@ public class YwProductDetailsActivity extends ProductDetailsActivity implements 
     @Override
     public void updateAddCartBut() {
         ProductDetailsInfo productDetailsInfo = ProductDetailsCreator.getProductDetailsController().getProductDetailsInfo();
-        if (productDetailsInfo != null) {
+        if (productDetailsInfo != null && productDetailsInfo.goods != null) {
             // If the sale has not started, the button is disabled with the start time as its text,
             // and the stock is not checked.
             if (productDetailsInfo.goods.sellTimeFrom * 1000L > TimeUtils.getCurTime()) {
