@@ -104,6 +104,7 @@ public class ImageViewFlowAdapter extends PagerAdapter {
                 });
             } else {
                 img.setImageResource(R.drawable.layer_default_brand_img_bg);
+                progress.setVisibility(View.GONE);
             }
             v = imageItem;
         }
