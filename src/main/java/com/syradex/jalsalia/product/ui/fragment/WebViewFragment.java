@@ -71,6 +71,10 @@ public class WebViewFragment extends Fragment {
                 return true;  //返回false，默认使用系统浏览器，返回true，使用webView浏览
             }
         });
+        if (hasLoad) {
+            hasLoad = false;
+            loadDcImage();
+        }
         return v;
     }
 
