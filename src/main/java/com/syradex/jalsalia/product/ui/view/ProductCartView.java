@@ -102,12 +102,13 @@ public class ProductCartView extends RelativeLayout {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
+		LocalBroadcasts.unregisterLocalReceiver(broadcastReceiver);
 	}
 	
 	
 	/**
-	 * This unregisters the receiver from updateCartData; onDetachedFromWindow does not, so owners
-	 * must call this themselves.
+	 * This unregisters the receiver from updateCartData; onDetachedFromWindow also unregisters it,
+	 * and this additionally resets the icon tint.
 	 */
 	public void clearView(){
 		if(mIconDrawable != null && mIconDrawable instanceof DrawableWrapper){
