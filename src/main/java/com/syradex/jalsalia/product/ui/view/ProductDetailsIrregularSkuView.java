@@ -104,6 +104,7 @@ public class ProductDetailsIrregularSkuView extends LinearLayout implements View
         int count = goodsStock.sizes.size();
 
         views.clear();
+        mFlowLayout.removeAllViews();
 
         for (int i = 0; i < count; i++) {
             ProductStock.Stock stock = goodsStock.sizes.get(i);
