@@ -173,15 +173,9 @@ public class ExtTimeTickerView extends TextView {
 		@Override
 		public void onTick(long millisUntilFinished) {
 			leaving = millisUntilFinished;
-			int nextMin = min;
-			int nextSec = sec - 1;
-			if (sec == 0) {
-				if (min == 0) {
-					return;
-				}
-				nextSec = 59;
-				nextMin = min - 1;
-			}
+			long left = millisUntilFinished / 1000;
+			int nextSec = (int) (left % 60);
+			int nextMin = (int) (left / 60 % 60);
 			SpannableString nextSpannable = getHeader(nextMin, nextSec);
 
 			setText(nextSpannable);
