@@ -14,7 +14,7 @@ public class SaleConstants {
     public static final String CART_TIMER_REFRESH = PREFIX + "CART_TIMER_REFRESH";
     public static final String CART_TIMER_FINISH = PREFIX + "CART_TIMER_FINISH";
 
-    public static final String MY_ORDER_TIMER_REFRESH = PREFIX + "CART_TIMER_REFRESH";
-    public static final String MY_ORDER_TIMER_FINISH = PREFIX + "CART_TIMER_FINISH";
+    public static final String MY_ORDER_TIMER_REFRESH = PREFIX + "MY_ORDER_TIMER_REFRESH";
+    public static final String MY_ORDER_TIMER_FINISH = PREFIX + "MY_ORDER_TIMER_FINISH";
 
 }
