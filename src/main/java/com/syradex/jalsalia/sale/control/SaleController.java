@@ -3,6 +3,7 @@ package com.syradex.jalsalia.sale.control;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.syradex.jalsalia.common.CustomActionConstants;
 import com.syradex.jalsalia.notification.NotificationCenter;
@@ -350,8 +351,10 @@ public class SaleController {
                         // it locally.
                         BrandModel brandModel = brandModels.get(0);
                         brandDetailList.add(brandModel);
-                        curWaresParam.is_mixture = brandModel.isMixture;
-                        getWaresImp(true, curWaresParam);
+                        if (curWaresParam != null && TextUtils.equals(brandId, curWaresParam.brand_id)) {
+                            curWaresParam.is_mixture = brandModel.isMixture;
+                            getWaresImp(true, curWaresParam);
+                        }
                     } else {
                         invokeWares(brandId, null);
                     }
