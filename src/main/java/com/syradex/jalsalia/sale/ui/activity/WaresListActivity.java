@@ -257,6 +257,7 @@ public class WaresListActivity extends BaseVaryViewActivityWrapper implements Vi
                 // error view.
                 if(waresAdapter.getItemCount() > 1) {
                     ToastUtils.showToast(R.string.fail_to_refresh);
+                    showDataView();
                 } else {
                     showErrorView(onErrorClickListener);
                 }
@@ -301,22 +302,21 @@ public class WaresListActivity extends BaseVaryViewActivityWrapper implements Vi
         // Joins the non-empty PMS messages into one line with a full-width comma. An empty or null
         // list hides the tip.
         if(list != null && list.size() > 0) {
-            pmsTip.setVisibility(View.VISIBLE);
-
             StringBuilder pmsTxt = new StringBuilder();
             int size = list.size();
 
             for(int i = 0; i < size; i++) {
                 if(!TextUtils.isEmpty(list.get(i).msg)) {
-                    pmsTxt.append(list.get(i).msg);
-
-                    if(i < size - 1) {
+                    if(pmsTxt.length() > 0) {
                         pmsTxt.append("，");
                     }
+
+                    pmsTxt.append(list.get(i).msg);
                 }
             }
 
             pmsTip.setText(pmsTxt.toString());
+            pmsTip.setVisibility(pmsTxt.length() > 0 ? View.VISIBLE : View.GONE);
 
         } else {
             pmsTip.setVisibility(View.GONE);
