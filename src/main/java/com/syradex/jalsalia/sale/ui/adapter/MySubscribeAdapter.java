@@ -98,7 +98,6 @@ public class MySubscribeAdapter extends BaseSaleAdapter<MySubscribeModel> {
                 public void onFinish() {
                 }
             };
-            countDownTimer.start();
         }
 
         /**
@@ -155,10 +154,12 @@ public class MySubscribeAdapter extends BaseSaleAdapter<MySubscribeModel> {
                         // the row and scrollX 100 opens it.
                         if (scrollX < actionW / 2) {
                             hsView.smoothScrollTo(0, 0);
+                            toRemoveBidList.remove(model.getBid());
                         } else {
                             if (TimeUtils.getMillisInFuture(sellTimeFrom) > 0) {
                                 hsView.smoothScrollTo(actionW, 0);
-                                toRemoveBidList.add(model.getBid());
+                                if (!toRemoveBidList.contains(model.getBid()))
+                                    toRemoveBidList.add(model.getBid());
                             } else {
                                 hsView.smoothScrollTo(0, 0);
 
@@ -197,6 +198,17 @@ public class MySubscribeAdapter extends BaseSaleAdapter<MySubscribeModel> {
             // Inflated without a parent, so the root's XML layout params are dropped and widths
             // are set explicitly below.
             convertView = View.inflate(context, R.layout.list_item_my_subscribe_brand, null);
+            convertView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    holder.countDownTimer.start();
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    holder.countDownTimer.cancel();
+                }
+            });
 
             holder.hsView = (HorizontalScrollView) convertView.findViewById(R.id.hsView);
             holder.toSaleDivider = (TextView) convertView.findViewById(R.id.to_sale_divider);
@@ -282,6 +294,8 @@ public class MySubscribeAdapter extends BaseSaleAdapter<MySubscribeModel> {
         final String agio = model.getAgio();
         if (!TextUtils.isEmpty(agio))
             holder.agio.setText(Html.fromHtml(agio));
+        else
+            holder.agio.setText("");
 
         holder.setType(type);
         holder.setSellTimeFromStamp(model.getSellTimeFrom() * 1000L);
