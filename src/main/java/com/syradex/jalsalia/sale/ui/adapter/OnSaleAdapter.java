@@ -80,6 +80,7 @@ public class OnSaleAdapter extends BaseSaleAdapter<BrandModel> {
                     .placeholder(R.drawable.layer_default_brand_img_bg)
                     .into(holder.poster);
         } else {
+            Glide.clear(holder.poster);
             holder.poster.setImageResource(R.drawable.layer_default_sale_long_img_bg);
         }
 
