@@ -104,6 +104,13 @@ public class MySubscribeFragment extends BaseSaleFragment implements SaleDataCal
         // rows stay and only a toast appears. Otherwise the error view replaces them, and isError
         // lets initView show it again.
         isLoading = false;
+        if (content == null) {
+            isError = data == null;
+            if (data != null) {
+                adapter.setData(data, true);
+            }
+            return;
+        }
         if (data == null) {
             if (content.isRefresh()) {
                 if (adapter.getCount() > 0) {
