@@ -57,7 +57,7 @@ public class YouWuCartSupport  extends DefaultCartSupport{
 
 	@Override
 	public void backPersonalCenter(Context context) {
-		super.goResetCity(context);
+		super.backPersonalCenter(context);
 		
 		Intent intent = new Intent(context, MainPageFragmentActivity.class);
 		// Brings an existing main page to the front and finishes the activities above it, reusing
