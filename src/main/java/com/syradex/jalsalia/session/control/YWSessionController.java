@@ -137,8 +137,11 @@ public class YWSessionController extends SessionController {
         File file = mFileHelper.createSDFile(imgFileName);
         FileOutputStream outStream = new FileOutputStream(file);
         BufferedOutputStream bos = new BufferedOutputStream(outStream);
-        bos.write(imageBytes);
-        bos.close();
+        try {
+            bos.write(imageBytes);
+        } finally {
+            bos.close();
+        }
 
         AvatarParam param = new AvatarParam();
         param.userToken = token;
