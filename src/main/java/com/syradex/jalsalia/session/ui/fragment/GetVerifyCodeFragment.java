@@ -429,7 +429,7 @@ public class GetVerifyCodeFragment extends SessionFragment implements View.OnCli
             from = mFragmentBundle.getInt("from", 0);
             verifyToken = mFragmentBundle.getString("verify_token");
             if (!TextUtils.isEmpty(mobile) && send_verification_tips != null) {
-                if (mobile.length() >= 4) {
+                if (mobile.length() >= 11) {
                     // Masks the middle digits, e.g. "13800001234" becomes "138****1234".
                     send_verification_tips.setText(String.format(getString(R.string.sent_to), mobile.substring(0, 3) + "****"
                             + mobile.substring(7, 11)));
