@@ -192,8 +192,8 @@ public class RegistFragment extends SessionFragment implements View.OnClickListe
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // Refreshes the button's enabled state each time the page becomes visible. Skipped before
-        // the button exists.
-        if (isVisibleToUser && mLoadingButton != null) {
+        // the button exists and while a request is running (status 1).
+        if (isVisibleToUser && mLoadingButton != null && currentStatus != 1) {
             checkPhoneValid();
         }
         super.setUserVisibleHint(isVisibleToUser);
