@@ -307,7 +307,7 @@ public abstract class SessionFragment extends BaseVaryViewFragmentWrapper implem
     
     protected void doGetUserTokenFailed(VipAPIStatus status){
     	setNextButtonStatus(FAILED);
-        YWUserEntityKeeper.getInstance().setLogin(true);
+        YWUserEntityKeeper.getInstance().setLogin(false);
     }
     
 	/**
