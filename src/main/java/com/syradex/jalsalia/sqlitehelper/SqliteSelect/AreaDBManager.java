@@ -11,6 +11,7 @@ import com.syradex.jalsalia.model.entity.CityModel;
 import com.syradex.jalsalia.util.PerfersUtils;
 import com.syradex.jalsalia.utils.Utils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -132,8 +133,9 @@ public class AreaDBManager {
 			String code_sql = "select * from " + TABLENAME + " where " + AREA_NAME + "= ? ";
 			String sql = "select * from " + TABLENAME + " where " + AREA_CODE + "= ? ";
 
+			Cursor cursor = null;
 			try {
-				Cursor cursor = db.rawQuery(code_sql, new String[] { city_name });
+				cursor = db.rawQuery(code_sql, new String[] { city_name });
 				cursor.moveToFirst();
 				String city_code = cursor.getString(cursor.getColumnIndex(AREA_CODE));
 				String provice_code = cursor.getString(cursor.getColumnIndex(PARENT_CODE));
@@ -142,6 +144,7 @@ public class AreaDBManager {
 					results[0] = city_name;
 					results[1] = city_code;
 					results[2] = provice_code;
+					cursor.close();
 					cursor = db.rawQuery(sql, new String[] { provice_code });
 					cursor.moveToFirst();
 					results[3] = cursor.getString(cursor.getColumnIndex(AREA_NAME));
@@ -153,6 +156,7 @@ public class AreaDBManager {
 				db.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (cursor != null) cursor.close();
 				db.close();
 			}
 		}
@@ -167,8 +171,9 @@ public class AreaDBManager {
 			SQLiteDatabase db = SQLiteDatabase.openDatabase(DBPATH, null, SQLiteDatabase.OPEN_READWRITE);
 			String sql = "select * from " + TABLENAME + " where " + AREA_NAME + "= ? ";
 
+			Cursor cursor = null;
 			try {
-				Cursor cursor = db.rawQuery(sql, new String[] { city_name });
+				cursor = db.rawQuery(sql, new String[] { city_name });
 				cursor.moveToFirst();
 				areacode = cursor.getString(cursor.getColumnIndex(AREA_CODE));
 
@@ -176,6 +181,7 @@ public class AreaDBManager {
 				db.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (cursor != null) cursor.close();
 				db.close();
 			}
 		}
@@ -194,8 +200,9 @@ public class AreaDBManager {
 			SQLiteDatabase db = SQLiteDatabase.openDatabase(DBPATH, null, SQLiteDatabase.OPEN_READWRITE);
 			String sql = "select * from " + TABLENAME + " where " + AREA_NAME + "= ? ";
 
+			Cursor cursor = null;
 			try {
-				Cursor cursor = db.rawQuery(sql, new String[] { city_name });
+				cursor = db.rawQuery(sql, new String[] { city_name });
 				if ( cursor.getCount() > 1 ) {
 					cursor.moveToLast();
 				} else {
@@ -208,6 +215,7 @@ public class AreaDBManager {
 				db.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (cursor != null) cursor.close();
 				db.close();
 			}
 		}
@@ -225,8 +233,9 @@ public class AreaDBManager {
 			SQLiteDatabase db = SQLiteDatabase.openDatabase(DBPATH, null, SQLiteDatabase.OPEN_READWRITE);
 			String sql = "select * from " + TABLENAME + " where " + AREA_TYPE + " = ? and " + AREA_NAME + " = ? ";
 
+			Cursor cursor = null;
 			try {
-				Cursor cursor = db.rawQuery(sql, new String[] { "1", city_name });
+				cursor = db.rawQuery(sql, new String[] { "1", city_name });
 				cursor.moveToFirst();
 				provicecode = cursor.getString(cursor.getColumnIndex(AREA_CODE));
 
@@ -234,6 +243,7 @@ public class AreaDBManager {
 				db.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (cursor != null) cursor.close();
 				db.close();
 			}
 		}
@@ -336,12 +346,14 @@ public class AreaDBManager {
 		List<String> codes = new ArrayList<String>();
 		String sql_code = "select * from " + TABLENAME + " where " + AREA_NAME + " = ?";
 		String sql = "select * from " + TABLENAME + " where " + PARENT_CODE + " = ?";
+		Cursor cursor = null;
 		try {
-			Cursor cursor = db.rawQuery(sql_code, new String[] { cityName });
+			cursor = db.rawQuery(sql_code, new String[] { cityName });
 			cursor.moveToFirst();
 			String city_code = cursor.getString(cursor.getColumnIndex(AREA_CODE));
 			if (Utils.notNull(city_code)) {
 				cityModel = new CityModel();
+				cursor.close();
 				cursor = db.rawQuery(sql, new String[] { city_code });
 				while (cursor.moveToNext()) {
 					names.add(cursor.getString(cursor.getColumnIndex(AREA_NAME)));
@@ -358,6 +370,7 @@ public class AreaDBManager {
 			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (cursor != null) cursor.close();
 			db.close();
 		}
 
@@ -369,8 +382,9 @@ public class AreaDBManager {
 		Log.d("areaid", cityName);
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(DBPATH, null, SQLiteDatabase.OPEN_READWRITE);
 		String sql = "select * from " + TABLENAME + " where " + AREA_NAME + " = ?";
+		Cursor cursor = null;
 		try {
-			Cursor cursor = db.rawQuery(sql, new String[] { cityName });
+			cursor = db.rawQuery(sql, new String[] { cityName });
 			cursor.moveToFirst();
 			areaId = cursor.getString(cursor.getColumnIndex(AREA_ID));
 
@@ -378,6 +392,7 @@ public class AreaDBManager {
 			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (cursor != null) cursor.close();
 			db.close();
 		}
 
@@ -392,11 +407,13 @@ public class AreaDBManager {
 		String province = "";
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(DBPATH, null, SQLiteDatabase.OPEN_READWRITE);
 		String sql = "select * from " + TABLENAME + " where " + AREA_CODE + " = ?";
+		Cursor cursor = null;
 		try {
-			Cursor cursor = db.rawQuery(sql, new String[] { code });
+			cursor = db.rawQuery(sql, new String[] { code });
 			cursor.moveToFirst();
 			String parentCode = cursor.getString(cursor.getColumnIndex(PARENT_CODE));
 
+			cursor.close();
 			cursor = db.rawQuery(sql, new String[] { parentCode  });
 			cursor.moveToFirst();
 			province = cursor.getString(cursor.getColumnIndex(AREA_NAME));
@@ -405,6 +422,7 @@ public class AreaDBManager {
 			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (cursor != null) cursor.close();
 			db.close();
 		}
 		return province;
@@ -415,11 +433,13 @@ public class AreaDBManager {
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(DBPATH, null, SQLiteDatabase.OPEN_READWRITE);
 		String sql_parent = "select * from " + TABLENAME + " where " + AREA_NAME + " = ?";
 		String sql = "select * from " + TABLENAME + " where " + AREA_CODE + " = ?";
+		Cursor cursor = null;
 		try {
-			Cursor cursor = db.rawQuery(sql_parent, new String[] { cityName });
+			cursor = db.rawQuery(sql_parent, new String[] { cityName });
 			cursor.moveToFirst();
 			String parentCode = cursor.getString(cursor.getColumnIndex(PARENT_CODE));
 
+			cursor.close();
 			cursor = db.rawQuery(sql, new String[] { parentCode  });
 			cursor.moveToFirst();
 			province = cursor.getString(cursor.getColumnIndex(AREA_NAME));
@@ -428,6 +448,7 @@ public class AreaDBManager {
 			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (cursor != null) cursor.close();
 			db.close();
 		}
 		return province;
@@ -626,11 +647,16 @@ public class AreaDBManager {
 			return;
 		}
 
+		InputStream is = null;
+		OutputStream os = null;
 		try {
-			InputStream is = new FileInputStream(zipFile);
+			is = new FileInputStream(zipFile);
 			// Positions the stream on the first zip entry. With no entry, this is null.
 			ZipInputStream fileStream = getFileFromZip(is);
-			OutputStream os = new FileOutputStream(DBPATH);
+			if (fileStream == null) {
+				return;
+			}
+			os = new FileOutputStream(DBPATH);
 			byte[] buffer = new byte[1024];
 			int length;
 			while ((length = fileStream.read(buffer)) > 0) {
@@ -644,6 +670,9 @@ public class AreaDBManager {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(os);
+			closeQuietly(is);
 		}
 	}
 	
@@ -693,6 +722,16 @@ public class AreaDBManager {
 		ZipEntry zipEntry = inZip.getNextEntry();
 
 		return zipEntry == null ? null : inZip;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 }
