@@ -168,6 +168,7 @@ public class StoreALLActivity extends BaseVaryViewActivityWrapper implements Vie
 		StoreCreator.getStoreController().getStoreAll(param, new VipAPICallback() {
 			@Override
 			public void onSuccess(Object data) {
+				isLoaing = false;
 				showDataView();
 				if (data != null) {
 					StoreAllSearchEntity storeAllSearchEntity = (StoreAllSearchEntity) data;
@@ -180,6 +181,7 @@ public class StoreALLActivity extends BaseVaryViewActivityWrapper implements Vie
 
 			@Override
 			public void onFailed(VipAPIStatus status) {
+				isLoaing = false;
 				showEmptyView();
 			}
 		});
