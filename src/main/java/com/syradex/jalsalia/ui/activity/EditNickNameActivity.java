@@ -74,7 +74,7 @@ public class EditNickNameActivity extends BaseVaryViewActivityWrapper implements
     @Override
     public void onClick(View v) {
         if (v.equals(mRightView)) {
-            content = edittext.getText().toString();
+            content = edittext.getText().toString().trim();
             // Empty input shows the tips toast and input over MAX_NICK_NAME shows the length
             // toast. In both cases nothing is sent.
             if ("".equals(content) || content.length() > MAX_NICK_NAME) {
