@@ -112,7 +112,7 @@ public class MainPageFragmentActivity extends BaseActivityWrapper implements Nav
     private Fragment[] mFragments;
     public Fragment mCurreentView;
     private View mCurreentSelectedView;
-    private boolean pressedFlag;
+    private volatile boolean pressedFlag;
     private boolean isFristShow = true;
 
     private void setUpDrawerLayout() {
@@ -492,11 +492,12 @@ public class MainPageFragmentActivity extends BaseActivityWrapper implements Nav
         if (!pressedFlag) {
             ToastUtils.showToast("再按一次退出");
             pressedFlag = true;
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     pressedFlag = false;
+                    timer.cancel();
                 }
             }, 2000);
         } else {
@@ -523,6 +524,7 @@ public class MainPageFragmentActivity extends BaseActivityWrapper implements Nav
         if (intent.getBooleanExtra("from_ad_activity", false)) {
             if (!com.synerel.sdk.base.utils.Utils.isNull(intent.getSerializableExtra("go_content"))) {
                 AdvertisementItem item = (AdvertisementItem) intent.getSerializableExtra("go_content");
+                intent.removeExtra("go_content");
                 SupportAdvertUtils.handleADUrlJump(this, item);
             }
         }
