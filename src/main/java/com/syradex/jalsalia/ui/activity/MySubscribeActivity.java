@@ -28,7 +28,9 @@ public class MySubscribeActivity extends BaseVaryViewActivityWrapper {
     protected void initView(Bundle savedInstanceState) {
         // The fragment is added under tag "mySub" before subscription data is requested. Its
         // arguments differ from the (true, false) call used by the main page.
-        getSupportFragmentManager().beginTransaction().add(R.id.content, new MySubscribeFragment(), "mySub").commit();
+        if (getSupportFragmentManager().findFragmentByTag("mySub") == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content, new MySubscribeFragment(), "mySub").commit();
+        }
         SaleCreator.getSaleController().getMySubscribeData(false, false);
         super.initView(savedInstanceState);
     }
