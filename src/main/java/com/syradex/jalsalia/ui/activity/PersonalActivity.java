@@ -119,14 +119,14 @@ public class PersonalActivity extends BaseVaryViewActivityWrapper implements Vie
         BaseUserInfo info = mYWUserEntityKeeper.getmUserInfo();
         // With no avatar URL the placeholder is shown. A bitmap kept from an earlier upload takes
         // precedence over loading the URL.
-        if (Utils.isNull(info.avatar))
+        if (info == null || Utils.isNull(info.avatar))
             image_avatar.setImageResource(R.drawable.selectphoto);
         else {
             if (info.avatarBm != null) {
                 image_avatar.setImageBitmap(info.avatarBm);
             } else {
-                if (!Utils.isNull(imgUrl)
-                        && !info.avatar.equals(imgUrl)) {
+                if (Utils.isNull(imgUrl)
+                        || !info.avatar.equals(imgUrl)) {
                     refreshAvatr(info.avatar);
                 }
             }
