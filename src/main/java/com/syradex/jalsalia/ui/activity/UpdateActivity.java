@@ -106,6 +106,8 @@ public class UpdateActivity extends BaseActivity implements
                     versionInfo.getdownloadAddress(), null, this);
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showToast("版本下载失败");
+            finish();
         }
     }
 
