@@ -141,6 +141,8 @@ public class WelcomeActivity extends BaseVaryViewActivityWrapper implements View
                             e.printStackTrace();
                             dealStart();
                         }
+                    } else {
+                        dealStart();
                     }
                 }
 
@@ -171,6 +173,14 @@ public class WelcomeActivity extends BaseVaryViewActivityWrapper implements View
         super.onCreate(savedInstanceState);
         CpPage page = new CpPage(Cp.page.WELCOME_PAGE);
         CpPage.enter(page);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     class MyHandler extends Handler {
@@ -359,6 +369,7 @@ public class WelcomeActivity extends BaseVaryViewActivityWrapper implements View
                             ZipUtils.unZipFiles(new File(FileDirManager.getFilePath() + "/city.zip"), FileDirManager.getFilePath());
                         } catch (IOException e) {
                             e.printStackTrace();
+                            return;
                         }
                         AreaDBManager.getInstance().copyDB2LocalFromSDcardNotZip(new File(FileDirManager.getFilePath()+"/city.sqlite"),mCity.getCityVersion());
                     }
