@@ -453,7 +453,7 @@ public class HomePageAdapter extends BaseAdapter {
 
             // A load is issued even with a null URL so the recycled ImageView is rebound to this
             // row instead of keeping the previous brand's image.
-            Glide.with(mFragment)
+            glideRequest
                     .load(imgUrl)
                     .placeholder(R.drawable.home_img_bg)
                     .error(R.drawable.home_img_bg)
