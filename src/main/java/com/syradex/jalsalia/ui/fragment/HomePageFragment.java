@@ -349,8 +349,8 @@ public class HomePageFragment extends CommonWebFragment implements View.OnClickL
                 jsGPSInfo.setLongitude(longitude);
                 jsGPSInfo.setGeohash(Geohash.encode(latitude, longitude));
                 if (!Utils.isNull(AreaUtils.getDistrict())) {
-                    jsGPSInfo.setDistrict(AreaUtils.getDistrict());
-                    jsGPSInfo.setDistrictName(district);
+                    jsGPSInfo.setDistrict(AreaDBManager.getInstance().getAreaCodeByName(AreaUtils.getDistrict()));
+                    jsGPSInfo.setDistrictName(AreaUtils.getDistrict());
                 }
             }
             if (!Utils.isNull(AreaUtils.getProvince())) {
