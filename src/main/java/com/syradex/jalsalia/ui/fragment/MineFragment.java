@@ -213,7 +213,8 @@ public class MineFragment extends BaseFragmentWrapper implements View.OnClickLis
                 refreshUserInfo(mYwUserEntityKeeper.getmUserInfo());
             }
         } else {
-            // When logged out, only the avatar is reset here.
+            // When logged out, the nickname and the avatar are reset here.
+            txt_nickname.setText(R.string.youwu_login_tip);
             image_avatar.setImageDrawable(new CircleDrawable(BitmapFactory.decodeResource(getResources(), R.drawable.ic_avatar)));
         }
     }
