@@ -74,6 +74,8 @@ public class NearByFragment extends BaseVaryViewFragmentWrapper implements OnCli
     
     private boolean isMore = false;
     private boolean isLoading = true;
+    private boolean isLoadingMore = false;
+    private int mRequestSeq = 0;
     private boolean isShowNear;
     private boolean isShowAllArea = true; // 是否是显示全部门店
     
@@ -313,9 +315,10 @@ public class NearByFragment extends BaseVaryViewFragmentWrapper implements OnCli
             }
         }
         
-        // isLoading stays true until a callback calls stopRefreshing. onRefresh and onLoad ignore
-        // requests until then.
+        // isLoading stays true until a callback calls stopRefreshing. onLoad ignores requests
+        // until then, and onRefresh does too unless a load-more is running.
         isLoading = true;
+        isLoadingMore = isMore;
         requestNearBy();
     }
     
@@ -367,16 +370,24 @@ public class NearByFragment extends BaseVaryViewFragmentWrapper implements OnCli
         }
         
         param.province = AreaUtils.getProvinceCode();
-        NearCreator.getNearController().getNearByBrand(param, new RequestNearByCallBack());
+        NearCreator.getNearController().getNearByBrand(param, new RequestNearByCallBack(++mRequestSeq));
     }
 
     /**
      * 请求附近门店回调
      */
     private class RequestNearByCallBack extends VipAPICallback{
+        private final int mSeq;
+
+        RequestNearByCallBack(int seq) {
+            mSeq = seq;
+        }
 
         @Override
         public void onSuccess(Object data) {
+            if (mSeq != mRequestSeq) {
+                return;
+            }
             stopRefreshing();
 
             List<NearBrandModel> result = (List<NearBrandModel>) data;
@@ -390,7 +401,7 @@ public class NearByFragment extends BaseVaryViewFragmentWrapper implements OnCli
             if (data != null) {
                 mStores.addAll(result);
                 
-                if (result.size() == 0){
+                if (mStores.size() == 0){
                     mNoDataView.setVisibility(View.VISIBLE);
                     mListView.setVisibility(View.GONE);
                 }else if (result.size() < 20){//数据没有更多品牌可供请求了
@@ -421,6 +432,9 @@ public class NearByFragment extends BaseVaryViewFragmentWrapper implements OnCli
         @Override
         public void onFailed(VipAPIStatus status) {
             super.onFailed(status);
+            if (mSeq != mRequestSeq) {
+                return;
+            }
             stopRefreshing();
             // A failed load-more rolls the page back and shows the adapter footer. Only a failed
             // first-page load shows a toast, using the generic message when the status has none.
@@ -475,7 +489,7 @@ public class NearByFragment extends BaseVaryViewFragmentWrapper implements OnCli
      * 刷新回调
      */
     public void onRefresh() {
-        if(!isLoading){
+        if(!isLoading || isLoadingMore){
             isMore = false;
             mPage = 1;
             loadata();
