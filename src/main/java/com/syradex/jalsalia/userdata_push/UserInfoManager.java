@@ -2,6 +2,7 @@ package com.syradex.jalsalia.userdata_push;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.JsonParseException;
@@ -252,9 +253,10 @@ public class UserInfoManager {
         if (null == userInfo) return;
         SharePrefManager.saveSessionUser(AppContent.getInstance(), userInfo);
         // 通知订阅更新
+        String oldAvatar = mUserInfo != null ? mUserInfo.getAvatar() : null;
         mUserInfo = userInfo;
         try {
-            if (isChange(mUserInfo.getAvatar(), userInfo.getAvatar())) {
+            if (!TextUtils.equals(oldAvatar, userInfo.getAvatar())) {
                 if (avatarObservableManager != null)
                 avatarObservableManager.notify(userInfo.getAvatar());
             }
@@ -274,7 +276,7 @@ public class UserInfoManager {
     public void setmUserNickName(String nickName) {
         // Needs mUserInfo set and a nickname observer registered. Otherwise this throws
         // NullPointerException.
-        if (nickName != null && isChange(mUserInfo.getNick_name(), nickName) == false) {
+        if (nickName != null && !TextUtils.equals(mUserInfo.getNick_name(), nickName)) {
             mUserInfo.setNick_name(nickName);
             SharePrefManager.saveSessionUser(AppContent.getInstance(), mUserInfo);
             nickNamebservableManager.notify(nickName);
@@ -286,7 +288,7 @@ public class UserInfoManager {
      */
     public void setAvatar(String avatar) {
         // Unlike the nickname, no observer is notified here.
-        if (avatar != null && isChange(mUserInfo.getAvatar(), avatar) == false) {
+        if (avatar != null && !TextUtils.equals(mUserInfo.getAvatar(), avatar)) {
             mUserInfo.setAvatar(avatar);
             SharePrefManager.saveSessionUser(AppContent.getInstance(), mUserInfo);
         }
