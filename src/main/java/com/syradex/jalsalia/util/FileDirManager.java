@@ -24,7 +24,7 @@ public class FileDirManager {
 				File dir = new File(Environment.getExternalStorageDirectory()
 						.getAbsolutePath(), "syradex/cache");
 				if (!dir.exists()) {
-					dir.mkdir();
+					dir.mkdirs();
 				}
 			}
 
@@ -45,7 +45,7 @@ public class FileDirManager {
 				File dir = new File(Environment.getExternalStorageDirectory()
 						.getAbsolutePath(), "syradex/ad");
 				if (!dir.exists()) {
-					dir.mkdir();
+					dir.mkdirs();
 				}
 			}
 
