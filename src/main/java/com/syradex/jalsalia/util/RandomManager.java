@@ -7,7 +7,7 @@ public final class RandomManager {
   private Random fRandom = new Random();
 
   public double getGaussian(double aMean, double aVariance) {
-    return fRandom.nextGaussian() * aVariance + aMean;
+    return fRandom.nextGaussian() * Math.sqrt(aVariance) + aMean;
   }
 
   public int getInt(int range) {
