@@ -138,8 +138,8 @@ public class UpdateManager {
 			result = sb.toString();
 		} catch (IOException e) {
 			e.printStackTrace();
-			// on a read failure, fall back to the last stored body
-			result = bodyString;
+			// on a read failure, return null rather than a partial or earlier body
+			result = null;
 		}finally{
 			if (reader != null) {
 				try {
@@ -186,10 +186,11 @@ public class UpdateManager {
 		String md5="";
 		
 		URL url = null;
+		HttpHelper http = null;
 
 		try {
 			url = new URL(md5_url);
-			HttpHelper http = new HttpHelper();
+			http = new HttpHelper();
 			int retryCount = 0;
 			while (retryCount < RETRY) {
 				try {
@@ -216,6 +217,10 @@ public class UpdateManager {
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+		} finally {
+			if (http != null) {
+				http.close();
+			}
 		}
 		return md5;
 	}
