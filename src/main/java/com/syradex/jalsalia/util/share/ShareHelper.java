@@ -283,6 +283,7 @@ public class ShareHelper {
 			String s=URLEncoder.encode(orgLink.trim());
 			DefaultHttpClient httpClient = new DefaultHttpClient();     
 	        HttpGet httpGet = new HttpGet("http://api.weibo.com/2/short_url/shorten.json?source=YOUR_WEIBO_APP_KEY&url_long="+s);        
+	        try {
 	        HttpResponse httpResponse = httpClient.execute(httpGet);
 	        if(httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
 	            //获得response的body部分
@@ -300,7 +301,10 @@ public class ShareHelper {
 	            				result=url_short;
 	            		}
 	            }
-	        }			
+	        }
+	        } finally {
+	        	httpClient.getConnectionManager().shutdown();
+	        }
 		}
 		return result;
 	}
