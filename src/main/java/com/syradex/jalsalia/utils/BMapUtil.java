@@ -29,6 +29,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.util.Collections;
@@ -114,7 +115,13 @@ public class BMapUtil {
 		option.inJustDecodeBounds = true;
 		// This bounds-only pass returns null and only fills outWidth/outHeight. A second stream is
 		// opened below because this pass consumes the first.
-		Bitmap bitmap = BitmapFactory.decodeStream(resolver.openInputStream(imageUri),null, option);
+		InputStream boundsStream = resolver.openInputStream(imageUri);
+		Bitmap bitmap;
+		try {
+			bitmap = BitmapFactory.decodeStream(boundsStream,null, option);
+		} finally {
+			closeQuietly(boundsStream);
+		}
 		
 		int bitmapWidth = option.outWidth;
 		int bitmapHeight = option.outHeight;
@@ -141,8 +148,23 @@ public class BMapUtil {
 
 		option.inJustDecodeBounds = false;
 		option.inSampleSize = scale;
-		bitmap = BitmapFactory.decodeStream( resolver.openInputStream(imageUri),null, option);
+		InputStream sampleStream = resolver.openInputStream(imageUri);
+		try {
+			bitmap = BitmapFactory.decodeStream( sampleStream,null, option);
+		} finally {
+			closeQuietly(sampleStream);
+		}
 		return bitmap;
+	}
+
+	private static void closeQuietly(InputStream stream) {
+		if (stream != null) {
+			try {
+				stream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 	
 
@@ -264,7 +286,7 @@ public class BMapUtil {
 	public static Bitmap decodeResource(Resources resources, int id) {
 		int dpi = resources.getDisplayMetrics().densityDpi;
 		TypedValue value = new TypedValue();
-		resources.openRawResource(id, value);
+		closeQuietly(resources.openRawResource(id, value));
 
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		Bitmap bit = null;
@@ -272,7 +294,7 @@ public class BMapUtil {
 		// openRawResource, so the decoder does not scale it up to the screen.
 		if (dpi > 240) {
 			opts.inTargetDensity = value.density;
-			opts.inPreferredConfig = Bitmap.Config.ALPHA_8;
+			opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
 			bit = BitmapFactory.decodeResource(resources, id, opts);
 		} else {
 			opts.inPreferredConfig = Bitmap.Config.ALPHA_8;
