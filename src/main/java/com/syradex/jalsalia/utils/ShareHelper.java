@@ -32,8 +32,11 @@ public class ShareHelper {
         if (!file.exists()) {
             Bitmap icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
             try (FileOutputStream out = new FileOutputStream(file)) {
-                icon.compress(Bitmap.CompressFormat.PNG, 100, out);
+                if (!icon.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                    throw new IOException("Icon could not be written");
+                }
             } catch (IOException e) {
+                file.delete();
                 return null;
             }
         }
