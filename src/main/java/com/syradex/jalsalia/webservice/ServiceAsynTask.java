@@ -10,7 +10,7 @@ import com.jalsalia.sdk.exception.JalsaLiaException;
 import java.io.IOException;
 
 /**
- * Error codes: -1 none, 0 IO or a non-client BizException, 1 server error, 2 JSON parse error, 3
+ * Error codes: -1 none, 0 IO, a failed assertion or a non-client BizException, 1 server error, 2 JSON parse error, 3
  * user token error, -100 runWithResult threw.
  */
 public abstract class ServiceAsynTask<T> extends AsyncTask<Void, Void, T> {
@@ -25,6 +25,7 @@ public abstract class ServiceAsynTask<T> extends AsyncTask<Void, Void, T> {
             errorCode = 0;
             e.printStackTrace();
         }catch (AssertionError e){
+            errorCode = 0;
             e.printStackTrace();
         }catch (JsonParseException e){
             errorCode = 2;
