@@ -197,7 +197,7 @@ public <T> T getData(Map<String, Object>parm, Type type) throws
 			BizException {
 		String url = getUrl(parm);
 		url = url.replace(Constants.HTTP_HOST_URL_V1,Constants.HTTP_USER_ADD_URI);
-		Log.i("request params", url);
+		Log.i("request params", "regist request");
 		String stringRet = getFromService(url);
 		Log.i("request params", stringRet);
 		T result = null;
@@ -403,6 +403,8 @@ public <T> T getData(Map<String, Object>parm, Type type) throws
 			}
 
 		} catch (Exception e) {
+			Log.e("ServiceHelper", "getDataForWi failed", e);
+			if (baseResponse != null) baseResponse.setCode(-1);
 		}
 		return (T) baseResponse;
 	}
@@ -453,6 +455,7 @@ public <T> T getData(Map<String, Object>parm, Type type) throws
 			reader.endArray();
 			return messages;
 		} catch (Exception ex) {
+			ex.printStackTrace();
 			
 		} finally {
 			if(reader != null)
