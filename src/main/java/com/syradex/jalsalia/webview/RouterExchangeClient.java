@@ -267,7 +267,7 @@ public class RouterExchangeClient extends WebChromeClient{
 							jsGPSInfo.setAreaid(dbManager.getAreaIdByCity(proviceName));
 	
 						}
-						Log.d("areaid",jsGPSInfo.getAreaid());
+						Log.d("areaid","" + jsGPSInfo.getAreaid());
 						PerfersUtils.setAreaid(jsGPSInfo.getAreaid());
 						response.setData(jsGPSInfo);
 						jsCallMessage.sendAyncMessage(response);
@@ -288,7 +288,7 @@ public class RouterExchangeClient extends WebChromeClient{
 							jsGPSInfo.setAreaid(dbManager.getAreaIdByCity(provice));
 
 						}
-						Log.d("areaid",jsGPSInfo.getAreaid());
+						Log.d("areaid","" + jsGPSInfo.getAreaid());
 						PerfersUtils.setAreaid(jsGPSInfo.getAreaid());
 						response.setData(jsGPSInfo);
 						jsCallMessage.sendAyncMessage(response);
