@@ -310,8 +310,8 @@ public class WebViewConfig {
 
     /**
      * params is JSON with img, url and title. If sign is missing, a toast is shown and nothing is
-     * shared. getString throws when a key is missing; after the catch, sharing goes on with
-     * whatever values were read before it.
+     * shared. getString throws when a key is missing; the exception is printed and nothing is
+     * shared.
      */
     private static void doShare(Context context, String params) {
         String imgUrl = null;
@@ -330,6 +330,7 @@ public class WebViewConfig {
             sign = obj.getString("sign");
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
 
         ShareAgentCreator.getShareController().startShare(context, sign, null,
