@@ -25,6 +25,8 @@ public class AQueryImageview extends ImageView {
 
 	public AQueryImageview(Context context) {
 		super(context);
+		mContext = context;
+		aq = new AQuery(AppContent.getInstance().getCurrentActivity());
 	}
 
 	public AQueryImageview(Context context, AttributeSet attrs) {
@@ -37,6 +39,7 @@ public class AQueryImageview extends ImageView {
 
 	public AQueryImageview(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		mContext = context;
 		aq = new AQuery(AppContent.getInstance().getCurrentActivity());
 	}
 
