@@ -36,7 +36,7 @@ public class BaseBrandItem extends LinearLayout {
 	/**
 	 * Icon views are cached per position and reused by every setdata call.
 	 */
-	private ImageView[] typeItem = new ImageView[10];
+	private ImageView[] typeItem = new ImageView[cateList.length];
 	private View root;
 	private OnItemClickListener itemClickListener;
 
