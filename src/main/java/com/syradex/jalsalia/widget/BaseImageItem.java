@@ -414,7 +414,7 @@ public class BaseImageItem extends FrameLayout {
 		for (int i = 0; i < brandLabels.size(); i++) {
 			PictureTagData data = brandLabels.get(i);
 
-			LabelView labelView = (LabelView) root.getChildAt(i + 1);
+			LabelView labelView = (LabelView) labelRoot.getChildAt(i);
 			int label_W = labelView.getWidth();
 			int label_H = labelView.getHeight();
 
@@ -473,7 +473,7 @@ public class BaseImageItem extends FrameLayout {
 		public void onClick(View v) {
 			if(isLockScreen){
 				// While locked, tapping the image always shows the label layer again.
-				labelRoot.setVisibility(View.VISIBLE);
+				setLabelsRootVisible(View.VISIBLE);
 			}
 		               
 			Log.d(TAG, "CLICK IMAGE");
