@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -27,6 +28,7 @@ public class ClearEditText extends RelativeLayout {
 		super(context);
 
 		mContext = context;
+		init(null);
 	}
 
 	public ClearEditText(Context context, AttributeSet attrs) {
@@ -41,7 +43,8 @@ public class ClearEditText extends RelativeLayout {
 				R.styleable.ClearEditElement);
 		
 		String editHintText = t.getString(1);
-		float editTextSize = t.getDimension(0, 16);
+		float editTextSize = t.getDimension(0, TypedValue.applyDimension(
+				TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
 		int textColor = t.getColor(3,
 				-7829368);
 		boolean putPassword = t.getBoolean(
@@ -58,7 +61,7 @@ public class ClearEditText extends RelativeLayout {
 
 		mEditText = (EditText) mView.findViewById(R.id.edit_text);
 		mEditText.setHint(editHintText);
-		mEditText.setTextSize(editTextSize);
+		mEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, editTextSize);
 		mEditText.setTextColor(textColor);
 		// Set before the password check, so the password attribute overrides the textType
 		// attribute.
