@@ -134,6 +134,7 @@ public class ImageViewPage extends RelativeLayout implements View.OnClickListene
 		if (imageviews != null) {
 			views.clear();
 			int length = imageviews.length;
+			mLength = length;
 			pictrues = imageviews;
 			for (int i = 0; i < length; i++) {
 				views.add(pictrues[i]);
@@ -175,8 +176,8 @@ public class ImageViewPage extends RelativeLayout implements View.OnClickListene
 				dotRes[i] = R.drawable.dot;
 				views.add(iv);
 			}
-			setDotImageResource(dotRes);
 			refreshView();
+			setDotImageResource(dotRes);
 		}
 	}
 
@@ -364,7 +365,7 @@ public class ImageViewPage extends RelativeLayout implements View.OnClickListene
 
 		@Override
 		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView(views.get(arg1));
+			((ViewPager) arg0).removeView((View) arg2);
 
 		}
 
@@ -428,6 +429,23 @@ public class ImageViewPage extends RelativeLayout implements View.OnClickListene
 	}
 
 	public ViewPagerTask mViewPagerTask;
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mViewPagerTask != null) {
+			handler.removeCallbacks(mViewPagerTask);
+			handler.postDelayed(mViewPagerTask, DELAY_TIME);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (mViewPagerTask != null) {
+			handler.removeCallbacks(mViewPagerTask);
+		}
+		super.onDetachedFromWindow();
+	}
 
 	private class ViewPagerTask implements Runnable {
 
