@@ -56,7 +56,7 @@ public class LabelView extends LinearLayout{
 	private static final String TAG = "LabelView";
 
 	private void createView() {
-		int direction = mTagData.getDirection();
+		int direction = mTagData != null ? mTagData.getDirection() : 1;
 		// Direction 1 puts the text to the right of the icon, and 2 puts it to the left. Only
 		// these two inflate a layout.
 		if (direction == 1) {
