@@ -38,12 +38,12 @@ public class LoadingButton extends LinearLayout {
     private Context mContext;
 
     /**
-     * This constructor skips init, so bar, textView and mPageIndex stay null, and the other
-     * methods throw.
+     * This constructor runs init with no attributes, so the default text and colors apply.
      */
     public LoadingButton(Context context) {
         super(context);
         mContext = context;
+        init(null);
     }
 
     public LoadingButton(Context context, AttributeSet attrs) {
@@ -86,6 +86,7 @@ public class LoadingButton extends LinearLayout {
 
     Handler handler = new Handler();
     int progress = 0;
+    private boolean mLoading;
     /**
      * The Thread is never started. It is only posted as a Runnable to the main-thread handler.
      * Each tick adds 10 and wraps at 100, so the bar cycles 10, 20 … 100 once per second.
@@ -116,25 +117,44 @@ public class LoadingButton extends LinearLayout {
 
         // Each call posts another self-repeating chain. removeCallbacks in the stop methods clears
         // all of them.
+        mLoading = true;
         handler.post(mLoadingThread);
     }
 
     public void unLoading() {
+        mLoading = false;
         handler.removeCallbacks(mLoadingThread);
         bar.setVisibility(GONE);
         textView.setVisibility(VISIBLE);
     }
 
     public void loadingFailed() {
+        mLoading = false;
         handler.removeCallbacks(mLoadingThread);
         bar.setVisibility(GONE);
         textView.setVisibility(VISIBLE);
     }
 
     public void loadingSuccess() {
+        mLoading = false;
         handler.removeCallbacks(mLoadingThread);
         bar.setVisibility(GONE);
         textView.setVisibility(VISIBLE);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mLoading) {
+            handler.removeCallbacks(mLoadingThread);
+            handler.post(mLoadingThread);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(mLoadingThread);
+        super.onDetachedFromWindow();
     }
 
 
