@@ -94,9 +94,9 @@ public class MyAnimations {
                  if(i==2){
                  	 tempi = 1;
 				}
-			// Needs at least two children, because the divisor is count-1. With 3 children the
+			// The divisor is count-1, kept at least 1. With 3 children the
 			// delays are child0 100 ms, child1 0 ms, child2 50 ms.
-			animationset.setStartOffset((tempi * 100) / (-1 + viewgroup.getChildCount())); // 设置每个动画的开始延时
+			animationset.setStartOffset((tempi * 100) / Math.max(1, -1 + viewgroup.getChildCount())); // 设置每个动画的开始延时
 			animationset.setInterpolator(new OvershootInterpolator(2.0f)); // 动画效果
 			inoutimagebutton.startAnimation(animationset);
 		}
@@ -125,12 +125,13 @@ public class MyAnimations {
 			animationset.addAnimation(animation);
 			// No fill-after here. The end listener hides the button with GONE instead.
 			animationset.setDuration(durationMillis);
-			// 借用背景色保存按钮下标，供动画结束时取回
+			// 借用背景色保存按钮下标
 			animationset.setBackgroundColor(i);
 			// With 3 children the delays are 150, 100 and 50 ms for i=0,1,2, so the last child
 			// leaves first.
 			animationset.setStartOffset(((-i + viewgroup.getChildCount()) * 100)
-					/ (-1 + viewgroup.getChildCount())); // 设置每个动画的开始延时
+					/ Math.max(1, -1 + viewgroup.getChildCount())); // 设置每个动画的开始延时
+			final ImageButton outbutton = inoutimagebutton[i];
 			animationset.setAnimationListener(new Animation.AnimationListener() {
 				@Override
 				public void onAnimationStart(Animation animation) {
@@ -142,11 +143,10 @@ public class MyAnimations {
 
 				@Override
 				public void onAnimationEnd(Animation animation) {
-					// Reads back the index stored through setBackgroundColor above.
-					int j = animation.getBackgroundColor();
-					inoutimagebutton[j].setClickable(false); 
-					inoutimagebutton[j].setFocusable(false); 
-					inoutimagebutton[j].setVisibility(View.GONE);
+					// Hides the button this animation was started on.
+					outbutton.setClickable(false); 
+					outbutton.setFocusable(false); 
+					outbutton.setVisibility(View.GONE);
 				}
 			});
 			inoutimagebutton[i].startAnimation(animationset);
