@@ -68,6 +68,7 @@ public class MyPopupWindow extends PopupWindow implements View.OnClickListener {
 
     @Override
     public void showAtLocation(View parent, int gravity, int x, int y) {
+        contentView.setTranslationY(0);
         super.showAtLocation(parent, gravity, x, y);
         ObjectAnimator anim = ObjectAnimator.ofFloat(zhezhao, "alpha", 0, 1);
         // The dimming view fades in 200 ms after the window appears and becomes visible only when
