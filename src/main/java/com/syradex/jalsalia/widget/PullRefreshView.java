@@ -89,6 +89,7 @@ public class PullRefreshView extends LinearLayout{
     public PullRefreshView(Context context) {
         super(context);
         this.mContext = context;
+        init();
     }
     public PullRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -161,11 +162,12 @@ public class PullRefreshView extends LinearLayout{
             
             // While isDragging is false every move is applied. When it is true, only steps of 0 to
             // 5 px are.
-            if((m < 6&&m>-1)|| !isDragging)
+            if(isRefreshEnabled && ((m < 6&&m>-1)|| !isDragging))
                 doMovement(m);
             
             lastY = y;
             break;
+        case MotionEvent.ACTION_CANCEL:
         case MotionEvent.ACTION_UP:
             Log.i(TAG, "ACTION_UP");
                       
@@ -223,7 +225,7 @@ public class PullRefreshView extends LinearLayout{
         // on screen. With a height of 100 and a tip area of 60, any start margin ends at -40.
         scroller.startScroll(0, i, 0, -i - refreshTargetHeigth + refreshTargetTop);
         invalidate();
-        if (refreshListener != null) {
+        if (refreshListener != null && !isRefreshing) {
             isRefreshing = true;
             refreshListener.onRefresh(this);
         }
@@ -368,7 +370,7 @@ public class PullRefreshView extends LinearLayout{
 				// The gesture is taken over only for a downward step of more than 6 px while the
 				// content is at its top. From then on onTouchEvent gets the moves, starting from
 				// the lastY stored here.
-				if (m > 6 && canScroll()){
+				if (isRefreshEnabled && m > 6 && canScroll()){
 					AppContent.getInstance().setLocSlideMenu(true);
 					flag = true;
 
@@ -398,6 +400,7 @@ public class PullRefreshView extends LinearLayout{
 			
 			
 			if (childView instanceof ListView) {
+				if (((ListView) childView).getChildCount() == 0) return true;
 				int top = ((ListView) childView).getChildAt(0).getTop();
 				int pad = ((ListView) childView).getListPaddingTop();
 				
