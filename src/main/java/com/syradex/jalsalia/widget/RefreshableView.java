@@ -94,6 +94,7 @@ public class RefreshableView extends LinearLayout{
         super(context);
         
         this.mContext = context;
+        init();
     }
     public RefreshableView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -196,7 +197,7 @@ public class RefreshableView extends LinearLayout{
         LayoutParams lp = (LayoutParams) refreshView.getLayoutParams();
         // A release refreshes only once the pull has revealed the whole tip area, the same margin
         // at which doMovement flips the arrow.
-        if (lp.topMargin > -refreshTargetHeigth-refreshTargetTop) {
+        if (isRefreshEnabled && lp.topMargin > -refreshTargetHeigth-refreshTargetTop) {
         		//执行刷新界面得动画和刷新
             refresh();
         } else {
@@ -232,7 +233,7 @@ public class RefreshableView extends LinearLayout{
         // Settles at the same tip-visible margin as showLoading, wherever the pull ended.
         scroller.startScroll(0, i, 0, -i - refreshTargetHeigth-refreshTargetTop);
         invalidate();
-        if (refreshListener != null) {
+        if (refreshListener != null && !isRefreshing) {
             isRefreshing = true;
             refreshListener.onRefresh(this);
         }
@@ -400,7 +401,7 @@ public class RefreshableView extends LinearLayout{
 						
 						// The slide-menu lock is set on any downward step over 6 px, even when the
 						// content is not at its top and the gesture stays with the child.
-						if(canScroll()){
+						if(isRefreshEnabled && canScroll()){
 							
 							try{
 		
