@@ -315,7 +315,7 @@ public class SlideLayer extends ViewGroup {
         switch (action & MotionEvent.ACTION_MASK) {
 
         case MotionEvent.ACTION_DOWN: {
-            if (!mScroller.isFinished()) {
+            if (!mScroller.isFinished() && mTouchState != TOUCH_STATE_REST) {
                 mScroller.abortAnimation();
             }
 
