@@ -13,6 +13,7 @@ import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.View;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class TagView extends View implements View.OnClickListener {
@@ -44,6 +45,9 @@ public class TagView extends View implements View.OnClickListener {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
+		if (paint2 == null) {
+			return;
+		}
 		canvas.setDrawFilter(mDrawFilter);
 		myDraw(canvas);
 	}
@@ -89,13 +93,16 @@ public class TagView extends View implements View.OnClickListener {
 
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-		// Sizes, centre and paints are rebuilt on every layout pass from the current width and
-		// height.
+		// Sizes, centre and paints are rebuilt on every layout pass with a non-zero width from the
+		// current width and height.
 		surfaceCreated(null);
 		super.onLayout(changed, left, top, right, bottom);
 	}
 
 	public void surfaceCreated(SurfaceHolder holder) {
+		if (this.getWidth() == 0) {
+			return;
+		}
 		screenH = this.getHeight();
 		screenW = this.getWidth();
 		// Integer division: a 720 px view gives 1, and any view wider than 720 px gives 0, which
@@ -137,7 +144,14 @@ public class TagView extends View implements View.OnClickListener {
 		opt.inInputShareable = true;
 		// 获取资源图片
 		InputStream is = context.getResources().openRawResource(resId);
-		return BitmapFactory.decodeStream(is, null, opt);
+		try {
+			return BitmapFactory.decodeStream(is, null, opt);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 }
