@@ -53,6 +53,7 @@ public class ToolbarCustomButton extends FrameLayout
 			int defStyleAttr, int defStyleRes)
 	{
 		super(context, attrs, defStyleAttr, defStyleRes);
+		initView(context);
 	}
 
 	public ToolbarCustomButton(Context context)
