@@ -133,6 +133,12 @@ public class VSButtonLayout extends LinearLayout implements View.OnClickListener
 		if (mAllButtons == null || mAllButtons.size() <= 0)
 			return;
 
+		if (mCurrentSelectedPostion >= 0 && mCurrentSelectedPostion < mAllButtons.size()
+				&& mCurrentSelectedPostion != postion) {
+			mAllButtons.get(mCurrentSelectedPostion).setSelected(false);
+		}
+		mCurrentSelectedPostion = postion;
+
 		if (mItemSelectListener != null)
 			mItemSelectListener.selectItem(postion);
 
