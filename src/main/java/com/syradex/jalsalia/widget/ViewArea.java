@@ -101,7 +101,12 @@ public class ViewArea extends LinearLayout implements ViewBaseAction {
     }
 
     public void setData(boolean showNear, boolean selectAllArea, final CityModel areas) {
-        // groups is only appended to, so calling setData a second time duplicates the left list.
+        // Drop any state left from an earlier call so the lists and codes start fresh.
+        groups.clear();
+        datas.clear();
+        areaNames.clear();
+        areaCodes.clear();
+        tEaraPosition = 0;
         setViewData(showNear, showNear ? new String[]{"附近", "地区"} : new String[]{"地区"}, (ArrayList<String>) areas.getNames());
         earaListViewAdapter = new TextAdapter(
                 getContext(), groups, R.drawable.choose_eara_item_selector, android.R.color.white,TextAdapter.AdapterType.AREA);
