@@ -172,7 +172,8 @@ public class TimeTickerViewOfDay extends TextView {
         
         public String getColorString(int color,String content){
         	// %S upper-cases the content, so letters in the title are shown in capitals.
-        	String timeString=String.format(TICK_FORMAT, content);
+        	String timeString="<font color=\"#" + String.format("%06X", color & 0xFFFFFF) + "\">"
+        			+ String.format(TICK_FORMAT, content) + "</font>";
         	return timeString;
         }
 
@@ -183,20 +184,13 @@ public class TimeTickerViewOfDay extends TextView {
 
         @Override
         public void onTick(long millisUntilFinished) {
-            // Counts down one second per tick, whatever millisUntilFinished says, borrowing from
-            // minutes, hours and days. When the days run out it returns without updating the text
-            // or calling the listener.
-            if (mSec-- == 0) {
-                mSec = 59;
-                if (mMin-- == 0) {
-                    mMin = 59;
-                    if (mHour-- == 0) {
-                    	mHour = 23;
-                    	if(mDay-- == 0) 
-                    		return;
-                    }
-                }
-            }
+            // Splits the remaining time, rounded up to whole seconds, into days, hours, minutes
+            // and seconds on every tick.
+            long l = (millisUntilFinished + 999) / 1000;
+            mSec = (int) (l % 60);
+            mMin = (int) (l / 60 % 60);
+            mHour = (int) (l / 60 / 60 % 24);
+            mDay = (int) (l / 60 / 60 / 24 % 365);
             setText(Html.fromHtml(getHeader(mDay,mHour, mMin, mSec)));
 
             if (timerListener != null) {
