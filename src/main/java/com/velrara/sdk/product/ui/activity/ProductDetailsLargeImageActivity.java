@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -147,9 +148,12 @@ public class ProductDetailsLargeImageActivity extends BaseActivity {
             if (down == null || up == null) {
                 return false;
             }
-            // This compares the product of the x and y offsets, not a distance. Moving 10 px by 20
-            // px gives 200, below 250, so it counts as a click.
-            return Math.abs((down.getX() - up.getX()) * (down.getY() - up.getY())) < 250f;
+            // This compares the distance moved with the platform touch slop. A move within the
+            // slop counts as a click.
+            float dx = down.getX() - up.getX();
+            float dy = down.getY() - up.getY();
+            int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+            return dx * dx + dy * dy < (float) slop * slop;
         }
     }
 
