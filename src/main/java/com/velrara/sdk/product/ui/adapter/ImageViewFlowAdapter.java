@@ -98,7 +98,9 @@ public class ImageViewFlowAdapter extends PagerAdapter {
 								super.callback(url, iv, bm, status);
 								// The spinner is removed once the load ends, whatever the result.
 								imageItem.removeView(progress);
-								iv.setImageBitmap(bm);
+								if (bm != null) {
+									iv.setImageBitmap(bm);
+								}
 							}
 						});
 
