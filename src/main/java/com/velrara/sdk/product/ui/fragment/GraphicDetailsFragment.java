@@ -45,7 +45,8 @@ public class GraphicDetailsFragment extends BaseFragment {
     public void loadDcImage() {
         if (!hasLoad) {
             ProductDetailsInfo productDetailsInfo = ProductDetailsCreator.getProductDetailsController().getProductDetailsInfo();
-            if (productDetailsInfo != null && productDetailsInfo.goods.dcImageURL.length() > 0) {
+            if (productDetailsInfo != null && productDetailsInfo.goods != null
+                    && productDetailsInfo.goods.dcImageURL != null && productDetailsInfo.goods.dcImageURL.length() > 0) {
                 mGraphicDetailsView.setData(productDetailsInfo.goods.dcImageURL);
                 // The flag is set only after data is handed to the view. A call made before the
                 // info is ready leaves it false, so a later call tries again.
