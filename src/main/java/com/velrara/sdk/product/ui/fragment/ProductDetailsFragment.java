@@ -127,9 +127,9 @@ public class ProductDetailsFragment extends BaseFragment {
         mProductName = (TextView) contentView.findViewById(R.id.product_name);
         mJalsaliaPrice = (TextView) contentView.findViewById(R.id.jalsalia_price);
         mMarketPrice = (TextView) contentView.findViewById(R.id.market_price);
-        // setFlags replaces the paint's whole flag set with strike-through, which marks this as
+        // setFlags adds strike-through to the paint's existing flags, which marks this as
         // the crossed-out market price.
-        mMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mMarketPrice.getPaint().setFlags(mMarketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         mAgio = (TextView) contentView.findViewById(R.id.agio_tv);
         mBrandName = (TextView)contentView.findViewById(R.id.product_brand_name);
         mTimeTickerView = (TimeTickerViewOfDay) contentView.findViewById(R.id.time_ticker_view);
