@@ -64,6 +64,11 @@ public class WebViewFragment extends Fragment{
   		    return true;
   		   }
   		});  	
+    	// A view made again after a load gets the description again.
+    	if (hasLoad) {
+    		hasLoad = false;
+    		loadDcImage();
+    	}
     	return v;
     }
     
