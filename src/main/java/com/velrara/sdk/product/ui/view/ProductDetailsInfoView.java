@@ -198,6 +198,7 @@ public class ProductDetailsInfoView extends LinearLayout implements View.OnClick
      */
     public void setPmsList(ProductInfo productInfo) {
         ArrayList<ProductInfo.PmsInfo> pmsList = productInfo.pmsList;
+        mPmsLayout.removeAllViews();
         // Null entries are skipped, and a null or empty list adds nothing. Each entry becomes its
         // own item view appended to mPmsLayout.
         if (pmsList != null && pmsList.size() > 0) {
@@ -313,6 +314,9 @@ public class ProductDetailsInfoView extends LinearLayout implements View.OnClick
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // Only the tapped cell is marked selected. The listener receives the
                         // adapter item at that position, cast to ProductStock.Stock.
+                        for (int i = 0; i < parent.getChildCount(); i++) {
+                            parent.getChildAt(i).setSelected(false);
+                        }
                         view.setSelected(true);
                         if (mProductDetailsInfoListener != null) {
                             mProductDetailsInfoListener.onSkuSelected((ProductStock.Stock) skuAdapater.getItem(position));
