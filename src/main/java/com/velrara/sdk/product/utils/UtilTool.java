@@ -51,6 +51,8 @@ public class UtilTool {
             // built.
             if (mListsize == 1 && advert_radio != null) {
                 advert_radio.setVisibility(View.INVISIBLE);
+            } else if (advert_radio != null) {
+                advert_radio.setVisibility(View.VISIBLE);
             }
             for (int i = 0; i < mListsize; i++) {
                 RadioButton rb = new RadioButton(mContext);
