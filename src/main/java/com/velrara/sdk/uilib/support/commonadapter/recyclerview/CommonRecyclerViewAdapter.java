@@ -42,13 +42,17 @@ public abstract class CommonRecyclerViewAdapter<T extends BaseAdapterModel> exte
 
     @Override
     @SuppressWarnings("unchecked")
-    public void onBindViewHolder(RecyclerViewAdapterItem holder, final int position) {
+    public void onBindViewHolder(final RecyclerViewAdapterItem holder, final int position) {
         holder.initViews(mDatas.get(position), position);
         if (mOnItemClickListener != null) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mOnItemClickListener.onItemClick(null, v, position, position);
+                    int currentPosition = holder.getAdapterPosition();
+                    if (currentPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    mOnItemClickListener.onItemClick(null, v, currentPosition, currentPosition);
                 }
             });
         }
