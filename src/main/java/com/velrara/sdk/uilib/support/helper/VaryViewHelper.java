@@ -162,6 +162,7 @@ public class VaryViewHelper implements View.OnClickListener {
         try {
             mErrorView = null;
             mLoadingView = null;
+            mLoadingProgress = null;
             mEmptyView = null;
         } catch (Exception e) {
             e.printStackTrace();
