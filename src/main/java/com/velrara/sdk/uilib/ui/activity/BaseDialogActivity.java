@@ -16,13 +16,24 @@ public class BaseDialogActivity extends BaseActivity {
 
     /**
      * Static, so every instance shares one listener: the last setDialogEventListener call applies
-     * to all static show methods and outlives the activity that set it.
+     * to all static show methods until the activity that set it is destroyed.
      */
     private static DialogEventListener mDialogEventListener;
+
+    private DialogEventListener mOwnDialogEventListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mOwnDialogEventListener != null && mDialogEventListener == mOwnDialogEventListener) {
+            mDialogEventListener = null;
+        }
+        mOwnDialogEventListener = null;
+        super.onDestroy();
     }
 
     @Override
@@ -47,6 +58,7 @@ public class BaseDialogActivity extends BaseActivity {
 
     public void setDialogEventListener(DialogEventListener dialogEventListener) {
         mDialogEventListener = dialogEventListener;
+        mOwnDialogEventListener = dialogEventListener;
     }
 
     /**
