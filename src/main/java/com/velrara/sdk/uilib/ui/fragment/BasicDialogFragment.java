@@ -51,6 +51,14 @@ public class BasicDialogFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mDialogEventListener == this) {
+            mDialogEventListener = null;
+        }
+    }
+
+    @Override
     protected int provideLayoutResId() {
         return 0;
     }
