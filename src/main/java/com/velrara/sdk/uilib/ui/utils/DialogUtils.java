@@ -20,6 +20,12 @@ public class DialogUtils {
      */
     private static AlertDialog alert;
 
+    /** Context the shared dialog was built with; a different context builds a new dialog. */
+    private static Context alertContext;
+
+    /** Custom view the shared dialog was built with; a built dialog cannot take a new one. */
+    private static View alertView;
+
     /**
      * show dialog
      *
@@ -86,7 +92,6 @@ public class DialogUtils {
             final DialogEventListener mDialogEventListener) {
         createDialog(context, title, customView, positiveButtomText, negativeButtomText, neutralButtomText, eventId,
                 mDialogEventListener);
-        alert.setContentView(customView);
         if (!alert.isShowing()) {
             alert.show();
         }
@@ -98,9 +103,11 @@ public class DialogUtils {
             final DialogEventListener mDialogEventListener) {
         // The theme applies only when this call creates the dialog; if the view overload created
         // it first, its Theme_AppCompat_Light_Dialog_Alert theme stays.
-        if (alert == null) {
+        if (alert == null || alertContext != context) {
             ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(context, R.style.AppDialogTheme);
             alert = new AlertDialog.Builder(contextThemeWrapper).create();
+            alertContext = context;
+            alertView = null;
         }
 
         // A null icon leaves any icon set by an earlier call.
@@ -159,10 +166,15 @@ public class DialogUtils {
 
         // Same reuse rule as the other overload: this theme is used only if the dialog does not
         // exist yet.
-        if (alert == null) {
+        if (alert == null || alertContext != context || alertView != customView) {
+            if (alert != null && alertContext == context && alert.isShowing()) {
+                alert.dismiss();
+            }
             ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(context,
                     R.style.Theme_AppCompat_Light_Dialog_Alert);
             alert = new AlertDialog.Builder(contextThemeWrapper).create();
+            alertContext = context;
+            alertView = customView;
         }
 
         alert.setCancelable(false);
