@@ -26,6 +26,8 @@ public class UtilTool {
             // A single item hides the group but keeps its space, and its button is still added.
             if (totalNum == 1 && advert_radio != null) {
                 advert_radio.setVisibility(View.INVISIBLE);
+            } else {
+                advert_radio.setVisibility(View.VISIBLE);
             }
             for (int i = 0; i < totalNum; i++) {
                 RadioButton rb = new RadioButton(context);
