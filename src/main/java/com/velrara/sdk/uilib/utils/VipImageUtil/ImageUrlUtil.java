@@ -56,10 +56,14 @@ public class ImageUrlUtil {
             Matcher m = p.matcher(url);
             if (!m.find()) {
                 // Inserts the size before the last dot: "a/b.jpg" at 360x450 becomes
-                // "a/b_360x450_80.jpg". A url with no dot makes substring throw
-                // StringIndexOutOfBoundsException.
-                String preStr = url.substring(0, url.lastIndexOf("."));
-                String subStr = url.substring(url.lastIndexOf("."));
+                // "a/b_360x450_80.jpg". A url with no dot after its last slash is returned
+                // unchanged.
+                int dot = url.lastIndexOf(".");
+                if (dot <= url.lastIndexOf("/")) {
+                    return url;
+                }
+                String preStr = url.substring(0, dot);
+                String subStr = url.substring(dot);
                 url = preStr + "_" + width + "x" + height + QUA + subStr;
             }
         }
