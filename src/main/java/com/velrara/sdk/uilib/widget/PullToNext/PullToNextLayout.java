@@ -2,6 +2,7 @@ package com.velrara.sdk.uilib.widget.PullToNext;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -26,6 +27,8 @@ public class PullToNextLayout extends ViewGroup {
     private boolean mDragging;
     private float mDownY;
     private float mLastY;
+    private FragmentManager mFragmentManager;
+    private Set<Fragment> mFragments = new HashSet<Fragment>();
 
     public PullToNextLayout(Context context) {
         this(context, null);
@@ -42,6 +45,15 @@ public class PullToNextLayout extends ViewGroup {
     }
 
     public void setAdapter(PullToNextAdapter adapter) {
+        if (mFragmentManager != null && !mFragments.isEmpty()) {
+            FragmentTransaction removal = mFragmentManager.beginTransaction();
+            for (Fragment fragment : mFragments) {
+                removal.remove(fragment);
+            }
+            removal.commitAllowingStateLoss();
+            mFragmentManager.executePendingTransactions();
+            mFragments.clear();
+        }
         removeAllViews();
         mCurrent = 0;
         scrollTo(0, 0);
@@ -57,6 +69,8 @@ public class PullToNextLayout extends ViewGroup {
             transaction.add(page.getId(), fragment);
         }
         transaction.commitAllowingStateLoss();
+        mFragmentManager = adapter.fragmentManager;
+        mFragments = added;
     }
 
     public void scrollToPrevious() {
