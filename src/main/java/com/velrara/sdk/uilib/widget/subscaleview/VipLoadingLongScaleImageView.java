@@ -99,6 +99,9 @@ public class VipLoadingLongScaleImageView extends RelativeLayout{
 				if(mLoadingView != null){
 					mLoadingView.setVisibility(View.GONE);
 				}
+				if(callBack != null){
+					callBack.response();
+				}
 			}
 			
 			@Override
