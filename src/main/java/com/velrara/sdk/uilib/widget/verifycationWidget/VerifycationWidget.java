@@ -60,9 +60,11 @@ public class VerifycationWidget extends RelativeLayout implements View.OnClickLi
         mSendButton.setOnClickListener(this);
 
         // 读取设置属性
+        mCountTxtColor = getResources().getColor(R.color.verification_count_color);
+        mRequestTxtColor = getResources().getColor(R.color.verification_request_color);
         if (attrs != null) {
             // Attributes are read only when attrs is non-null. Built from code, both button
-            // colours stay 0, which is fully transparent once applied.
+            // colours keep their resource defaults.
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.VerifycationWidget);
 
             // 颜色
