@@ -2,7 +2,7 @@ package in.srain.cube.views.ptr.header;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
-import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
@@ -208,9 +208,14 @@ public class FlipCardHeader extends LinearLayout implements PtrUIHandler {
             }
         }
 
-        // "flip" is resolved by reflection to a setFlip(float) method, so renaming it changes what
-        // this animator drives.
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(this, "flip", MAX_PROGRESS);
+        // Each animated value is passed to setFlip(float), which drives the cards.
+        ValueAnimator objectAnimator = ValueAnimator.ofFloat(0, MAX_PROGRESS);
+        objectAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                setFlip((Float) animation.getAnimatedValue());
+            }
+        });
         objectAnimator.setDuration(1000);
         // Restarts while isAuto is set. onUIRefreshComplete clearing it ends the loop after the
         // current pass.
