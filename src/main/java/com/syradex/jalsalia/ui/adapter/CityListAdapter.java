@@ -2,6 +2,7 @@ package com.syradex.jalsalia.ui.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -177,7 +178,7 @@ public class CityListAdapter extends BaseAdapter implements StickyListHeadersAda
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     /**
@@ -518,7 +519,7 @@ public class CityListAdapter extends BaseAdapter implements StickyListHeadersAda
         if (convertView == null) {
 
             v = mInflater.inflate(R.layout.header_city_select_recent, parent, false);
-            v.setBackgroundColor(android.R.color.transparent);
+            v.setBackgroundColor(Color.TRANSPARENT);
             holder = new GridViewHolder(v);
 
         } else {
@@ -624,7 +625,7 @@ public class CityListAdapter extends BaseAdapter implements StickyListHeadersAda
         if (convertView == null) {
 
             v = mInflater.inflate(R.layout.header_city_select_recent, null, true);
-            v.setBackgroundColor(android.R.color.transparent);
+            v.setBackgroundColor(Color.TRANSPARENT);
 
             holder = new GridViewHolder(v);
 
