@@ -100,8 +100,8 @@ public class JsWebServiceHandle {
 			try {
 				while (true) {
 					//如果没有数据1分钟退出任务队列
-					if (taskQueue.photosToLoad.size() == 0) {
-						synchronized (taskQueue.photosToLoad) {
+					synchronized (taskQueue.photosToLoad) {
+						if (taskQueue.photosToLoad.size() == 0) {
 							//1分钟没有数据退出线程
 							taskQueue.photosToLoad.wait(60000);
 						}
@@ -142,7 +142,18 @@ public class JsWebServiceHandle {
 	private void doTask(JsCallMessage jsCallMessage) {
 		//Json 映射过程
 
-        JsService service =(JsService) JsonUtils.parseJson2Obj(jsCallMessage.message, JsService.class);
+        JsService service = null;
+        try {
+            service = (JsService) JsonUtils.parseJson2Obj(jsCallMessage.message, JsService.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (service == null) {
+            BaseJsResponse<Object> nativeResult = new BaseJsResponse<Object>();
+            nativeResult.setCode(0);
+            jsCallMessage.sendAyncMessage(nativeResult);
+            return;
+        }
         jsCallMessage.service= service;
 		// 请求业务数据
 		BaseJsApi baseJsApi = new BaseJsApi(jsCallMessage.service.getService());
