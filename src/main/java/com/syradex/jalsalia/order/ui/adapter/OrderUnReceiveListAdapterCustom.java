@@ -58,10 +58,11 @@ public class OrderUnReceiveListAdapterCustom extends OrderUnReceiveListAdapter {
             txt_order_number = (TextView) ViewHolderUtil.get(convertView, R.id.txt_order_number);
             txt_order_number.setText(order.orderSn);
             description = (TextView) ViewHolderUtil.get(convertView, R.id.description);
-            // The empty branch leaves the description as is; it is set only when the first product
+            // The empty branch clears the description; it shows a name only when the first product
             // has a non-empty name.
             if(order.productList == null || order.productList.isEmpty()||order.productList.get(0)==null
                     || order.productList.get(0).productInfo == null || TextUtils.isEmpty(order.productList.get(0).productInfo.name)){
+                description.setText("");
             }else{
                 description.setText(order.productList.get(0).productInfo.name);
             }
