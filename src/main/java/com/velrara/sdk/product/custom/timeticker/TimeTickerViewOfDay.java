@@ -143,11 +143,11 @@ public class TimeTickerViewOfDay extends TextView {
             // split the starting value into days, hours, minutes and seconds
             long l = millisInFuture / 1000;
             // Example: 90061000 ms is 90061 s, which shows 1 day, 1 hour, 1 minute and 1 second.
-            // Days wrap at 365.
+            // Days do not wrap.
             mSec = (int) (l % 60);
             mMin = (int) (l / 60 % 60);
             mHour = (int) (l / 60 / 60 % 24);
-            mDay = (int) (l / 60 / 60 / 24 % 365);
+            mDay = (int) (l / 60 / 60 / 24);
 
             setText(Html.fromHtml(getHeader(mDay,mHour, mMin, mSec)));
         }
@@ -190,7 +190,7 @@ public class TimeTickerViewOfDay extends TextView {
             mSec = (int) (l % 60);
             mMin = (int) (l / 60 % 60);
             mHour = (int) (l / 60 / 60 % 24);
-            mDay = (int) (l / 60 / 60 / 24 % 365);
+            mDay = (int) (l / 60 / 60 / 24);
             setText(Html.fromHtml(getHeader(mDay,mHour, mMin, mSec)));
 
             if (timerListener != null) {
