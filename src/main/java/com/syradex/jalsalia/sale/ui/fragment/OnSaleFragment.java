@@ -88,6 +88,18 @@ public class OnSaleFragment extends BaseSaleFragment implements SaleDataCallback
         // the rows stay and a toast appears. In every other case the error view is shown and
         // isError is set for initView.
         isLoading = false;
+        if (content == null) {
+            isError = data == null;
+            if (data != null) {
+                this.total = total;
+                dataCount = data.size();
+                adapter.setData(data, true);
+                if (!data.isEmpty()) {
+                    adapter.setIsqueue(isqueue);
+                }
+            }
+            return;
+        }
         if (data == null) {
             if (content.isRefresh()) {
                 if (adapter.getCount() > 0) {
