@@ -82,6 +82,15 @@ public class OnSubScribeFragment extends BaseSaleFragment implements SaleDataCal
         // the rows stay and a toast appears. In every other case the error view is shown and
         // isError is kept for initView.
         isLoading = false;
+        if (content == null) {
+            isError = data == null;
+            if (data != null) {
+                this.total = total;
+                dataCount = data.size();
+                adapter.setData(data, true);
+            }
+            return;
+        }
         if (data == null) {
             if (content.isRefresh()) {
                 if (adapter.getCount() > 0) {
