@@ -63,7 +63,7 @@ public class BindFragment extends SessionFragment {
 				// form and the later requests read getMobile().
 				mPresenter.setMobile(phone);
 				// show the number masked, e.g. 138****1234
-				mPresenter.getmUserNameEditText().setText(phone.substring(0, 3) + "****" + phone.substring(7, 11));
+				mPresenter.getmUserNameEditText().setText(phone.length() >= 11 ? phone.substring(0, 3) + "****" + phone.substring(7, 11) : phone);
 			} else {
 				// With no number passed in, the field stays empty and the cursor goes to the
 				// start.
