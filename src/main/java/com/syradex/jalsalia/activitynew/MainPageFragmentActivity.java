@@ -120,7 +120,7 @@ public class MainPageFragmentActivity extends BaseActivity implements HomeNaviga
     /**
      * True for 2000 ms after the first back press.
      */
-    private boolean pressedFlag;
+    private volatile boolean pressedFlag;
 
     private final int ADD_ICON = 2;
     private final int MORE_ICON = 3;
@@ -636,11 +636,12 @@ public class MainPageFragmentActivity extends BaseActivity implements HomeNaviga
             Toast.makeText(MainPageFragmentActivity.this, "再按一次退出", Toast.LENGTH_SHORT).show();
             pressedFlag = true;
 
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
 
                 public void run() {
                     pressedFlag = false;
+                    timer.cancel();
                 }
             }, 2000);
         } else {
