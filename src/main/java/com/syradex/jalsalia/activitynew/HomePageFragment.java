@@ -504,7 +504,7 @@ public class HomePageFragment extends BaseFragment implements
             if(!Utils.isNull(proviceName)){
                 jsGPSInfo.setAreaid(dbManager.getAreaIdByCity(proviceName));
             }
-            Log.d("areaid",jsGPSInfo.getAreaid());
+            Log.d("areaid",""+jsGPSInfo.getAreaid());
 
             PerfersUtils.setAreaid(jsGPSInfo.getAreaid());
             response.setData(jsGPSInfo);
@@ -531,7 +531,7 @@ public class HomePageFragment extends BaseFragment implements
             if(!Utils.isNull(proviceName)){
                 jsGPSInfo.setAreaid(dbManager.getAreaIdByCity(proviceName));
             }
-            Log.d("areaid",jsGPSInfo.getAreaid());
+            Log.d("areaid",""+jsGPSInfo.getAreaid());
 
             PerfersUtils.setAreaid(jsGPSInfo.getAreaid());
             response.setData(jsGPSInfo);
