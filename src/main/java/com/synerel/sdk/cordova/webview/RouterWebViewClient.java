@@ -58,6 +58,8 @@ public class RouterWebViewClient extends WebViewClient {
 				vipData = URLDecoder.decode(str,"UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
+			} catch (IllegalArgumentException e) {
+				e.printStackTrace();
 			}
 			uri = uri.substring(0, index);
 			
