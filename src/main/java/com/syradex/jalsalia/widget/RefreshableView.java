@@ -177,6 +177,7 @@ public class RefreshableView extends LinearLayout{
             
             lastY = y;
             break;
+        case MotionEvent.ACTION_CANCEL:
         case MotionEvent.ACTION_UP:
             Log.i(TAG, "ACTION_UP");
                       
