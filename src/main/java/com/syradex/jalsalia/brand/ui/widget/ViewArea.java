@@ -129,6 +129,10 @@ public class ViewArea extends LinearLayout implements ViewBaseAction {
 	}
 
 	public void setData(boolean showNear, boolean selectAllArea, CityModel areas) {
+		groups.clear();
+		datas.clear();
+		areaNames.clear();
+		areaCodes.clear();
 		setViewData(showNear, showNear ? new String[] { "附近", "地区" } : new String[] { "地区" }, (ArrayList<String>) areas.getNames());
 		earaListViewAdapter = new TextAdapter(getContext(), groups, R.drawable.choose_eara_item_selector, android.R.color.white, TextAdapter.AdapterType.AREA);
 		earaListViewAdapter.setSelectedPositionNoNotify(tEaraPosition);
