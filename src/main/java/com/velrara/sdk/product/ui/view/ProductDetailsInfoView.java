@@ -92,7 +92,7 @@ public class ProductDetailsInfoView extends LinearLayout implements View.OnClick
         mMarketPrice = (TextView) findViewById(R.id.market_price);
         // The market price is drawn struck through. setFlags replaces the paint's whole flag set
         // with this single flag rather than adding to it.
-        mMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mMarketPrice.getPaint().setFlags(mMarketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         mAgio = (TextView) findViewById(R.id.agio_tv);
 
         mTimeTickerView = (TimeTickerViewOfDay) findViewById(R.id.time_ticker_view);
