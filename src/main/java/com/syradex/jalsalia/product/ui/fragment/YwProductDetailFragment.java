@@ -138,7 +138,7 @@ public class YwProductDetailFragment extends BaseFragment implements ObservableS
         mProductName = (TextView) rootView.findViewById(R.id.product_name);
         mJalsaliaPrice = (TextView) rootView.findViewById(R.id.jalsalia_price);
         mMarketPrice = (TextView) rootView.findViewById(R.id.market_price);
-        mMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mMarketPrice.getPaint().setFlags(mMarketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         mAgio = (TextView) rootView.findViewById(R.id.agio_tv);
         mBrandName = (TextView) rootView.findViewById(R.id.product_brand_name);
         mTimeTickerView = (TimeTickerViewOfDay) rootView.findViewById(R.id.time_ticker_view);
