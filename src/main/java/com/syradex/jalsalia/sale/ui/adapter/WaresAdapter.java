@@ -168,7 +168,7 @@ public class WaresAdapter extends RecyclerView.Adapter {
             description = (TextView) itemView.findViewById(R.id.description);
             price = (TextView) itemView.findViewById(R.id.price);
             originalPrice = (TextView) itemView.findViewById(R.id.original_price);
-            originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             discountRate = (TextView) itemView.findViewById(R.id.discount_rate);
             bottomDivider = itemView.findViewById(R.id.bottom_divider);
             saleOutTip = (TextView) itemView.findViewById(R.id.sale_out_tip);
