@@ -88,11 +88,14 @@ public  class VipLoadingLongScaleImageView extends RelativeLayout {
 					}
 
 					// response() fires on both success and failure, so the overlay is hidden
-					// either way. The caller's response() is not forwarded.
+					// either way, then the caller's response() is called.
 					@Override
 					public void response() {
 						if (mLoadingView != null) {
 							mLoadingView.setVisibility(View.GONE);
+						}
+						if (callBack != null) {
+							callBack.response();
 						}
 					}
 
