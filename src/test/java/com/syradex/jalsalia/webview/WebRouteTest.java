@@ -38,5 +38,9 @@ public class WebRouteTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(BrandDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("syradex://brand/5001", next.getStringExtra("router_url"));
+
+        // A link whose data part is not a valid escape still opens its screen.
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "syradex://brand/5001/vip_dt/50%"));
+        assertEquals(BrandDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -40,7 +40,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -95,6 +97,36 @@ public class AccountTest {
         assertTrue(setting.isFinishing());
         MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
         assertEquals(mine.getString(R.string.youwu_login_tip), text(mine, R.id.txt_nickname));
+    }
+
+    @Test
+    public void aMinePageLeftOpenShowsLoggedOutWhenItComesBackAfterALogout() throws Exception {
+        ActivityController<MineActivity> mine = Robolectric.buildActivity(MineActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("优物会员8000", text(mine.get(), R.id.txt_nickname));
+        mine.pause().stop();
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.txt_logout).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), setting.getString(R.string.confirm)).performClick();
+        await(() -> !Session.isLogin());
+
+        mine.restart().resume();
+        assertEquals(mine.get().getString(R.string.youwu_login_tip), text(mine.get(), R.id.txt_nickname));
+    }
+
+    @Test
+    public void aNicknameOfSpacesIsRefusedAndNothingIsSent() throws Exception {
+        PersonalActivity personal = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+        personal.findViewById(R.id.layout_nickname).performClick();
+        EditNickNameActivity edit = Robolectric.buildActivity(EditNickNameActivity.class,
+                shadowOf(personal).getNextStartedActivityForResult().intent).setup().get();
+        ((EditText) edit.findViewById(R.id.edittext)).setText("   ");
+        find(edit.getWindow().getDecorView(), edit.getString(R.string.address_edit_submit)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(edit.getString(R.string.edit_nick_name_tips), ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        assertEquals("优物会员8000", serverInfo(token).getAsJsonObject("data").get("nickName").getAsString());
     }
 
     @Test
