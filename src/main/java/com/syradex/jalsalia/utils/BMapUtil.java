@@ -29,7 +29,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.util.Collections;
@@ -120,7 +119,7 @@ public class BMapUtil {
 		try {
 			bitmap = BitmapFactory.decodeStream(boundsStream,null, option);
 		} finally {
-			closeQuietly(boundsStream);
+			Utils.closeQuietly(boundsStream);
 		}
 		
 		int bitmapWidth = option.outWidth;
@@ -152,19 +151,9 @@ public class BMapUtil {
 		try {
 			bitmap = BitmapFactory.decodeStream( sampleStream,null, option);
 		} finally {
-			closeQuietly(sampleStream);
+			Utils.closeQuietly(sampleStream);
 		}
 		return bitmap;
-	}
-
-	private static void closeQuietly(InputStream stream) {
-		if (stream != null) {
-			try {
-				stream.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
 	}
 	
 
@@ -286,7 +275,7 @@ public class BMapUtil {
 	public static Bitmap decodeResource(Resources resources, int id) {
 		int dpi = resources.getDisplayMetrics().densityDpi;
 		TypedValue value = new TypedValue();
-		closeQuietly(resources.openRawResource(id, value));
+		Utils.closeQuietly(resources.openRawResource(id, value));
 
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		Bitmap bit = null;

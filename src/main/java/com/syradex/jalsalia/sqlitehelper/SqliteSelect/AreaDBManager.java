@@ -11,7 +11,6 @@ import com.syradex.jalsalia.model.entity.CityModel;
 import com.syradex.jalsalia.util.PerfersUtils;
 import com.syradex.jalsalia.utils.Utils;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -671,8 +670,8 @@ public class AreaDBManager {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			closeQuietly(os);
-			closeQuietly(is);
+			Utils.closeQuietly(os);
+			Utils.closeQuietly(is);
 		}
 	}
 	
@@ -722,16 +721,6 @@ public class AreaDBManager {
 		ZipEntry zipEntry = inZip.getNextEntry();
 
 		return zipEntry == null ? null : inZip;
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c == null)
-			return;
-		try {
-			c.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
 	}
 
 }
