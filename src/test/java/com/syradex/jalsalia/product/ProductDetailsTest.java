@@ -47,7 +47,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Product detail (P8) and the cart (P9) through the app's screens against the replacement server. */
+/** Product detail and the cart through the app's screens against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailsTest {
     private static String server;

@@ -45,7 +45,7 @@ import java.util.Collections;
 
 import stubserver.StubServer;
 
-/** P10: the reminder five minutes before the cart's hold on the stock ends, as the cart schedules it. */
+/** The reminder five minutes before the cart's hold on the stock ends, as the cart schedules it. */
 @RunWith(RobolectricTestRunner.class)
 public class CartReminderTest {
     private static String server;
