@@ -180,7 +180,7 @@ public class ShareAgentController {
                 // A null bean never reaches callBack.
                 if (t != null) {
                     // picType 1: use the locally supplied image
-                    if(t.picType==1){
+                    if(t.picType==ShareBean.PIC_TYPE_LOCAL){
                         t.localBitmap=mRequestBean.getLocalImg();
                     }
                     // The server URL wins. The local URL is only a fallback when the server sends

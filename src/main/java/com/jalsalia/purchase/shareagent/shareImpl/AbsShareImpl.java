@@ -39,7 +39,7 @@ public abstract class AbsShareImpl<T> implements IShare {
                 }
             });
             result = false;
-        } else if (mBean.picType == 1 && TextUtils.isEmpty(mBean.localBitmap)) {
+        } else if (mBean.picType == ShareBean.PIC_TYPE_LOCAL && TextUtils.isEmpty(mBean.localBitmap)) {
             // A local-image share (picType 1) without a file path throws instead of reporting
             // through the listener.
             throw new RuntimeException("share local Image, u must localBitmap be not null");

@@ -42,7 +42,7 @@ public class ShareQQImpl extends AbsShareImpl<Tencent> {
                 // QQ好友
                 params.putInt("req_type", 1);
                 // picType 1 sends the local file path; any other value sends the remote imageURL.
-                if (mBean.picType == 1) {
+                if (mBean.picType == ShareBean.PIC_TYPE_LOCAL) {
                     params.putString("imageLocalUrl",
                             mBean.localBitmap);
                 } else {
@@ -57,7 +57,7 @@ public class ShareQQImpl extends AbsShareImpl<Tencent> {
                 // QQ空间
                 params.putInt("req_type", 1);
                 ArrayList<String> imageUrls = new ArrayList<String>();
-                if (mBean.picType == 1) {
+                if (mBean.picType == ShareBean.PIC_TYPE_LOCAL) {
                     imageUrls.add(mBean.localBitmap);
 
                 } else {
