@@ -67,9 +67,9 @@ public class ShareWeiBoImpl extends AbsShareImpl<IWeiboShareAPI> {
             mApi.sendRequest(context, request, authInfo, token, new WeiboAuthListener() {
                 @Override
                 public void onWeiboException(
-                        WeiboException arg0) {
+                        WeiboException e) {
                     // Exceptions report code 5, cancel reports 2, and completion reports 0.
-                    onShareFinish(mShareListener, mAppId, 5, arg0.getMessage());
+                    onShareFinish(mShareListener, mAppId, 5, e.getMessage());
                 }
 
                 @Override
