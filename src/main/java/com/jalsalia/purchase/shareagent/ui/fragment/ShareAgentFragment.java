@@ -187,8 +187,7 @@ public class ShareAgentFragment extends BaseFragment implements AdapterView.OnIt
                         // Only the first map entry is used. HashMap order is unspecified, so which
                         // scene wins is not fixed.
                         for (Map.Entry<String, ShareSceneBean> entry : ((HashMap<String, ShareSceneBean>)data).entrySet()) {
-                            ShareSceneBean scene = entry.getValue();
-                            mScene = scene;
+                            mScene = entry.getValue();
                             // Aligns the request's scene id with the loaded scene, so the id check
                             // in initSceneData matches.
                             mRequestBean.setSenceId(mScene.sceneSession);
