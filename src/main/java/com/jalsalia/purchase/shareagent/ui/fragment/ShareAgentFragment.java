@@ -1,6 +1,7 @@
 package com.jalsalia.purchase.shareagent.ui.fragment;
 
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.SparseArray;
@@ -153,7 +154,7 @@ public class ShareAgentFragment extends BaseFragment implements AdapterView.OnIt
         }
         gridView.setNumColumns(4);
         // Color 0 is transparent, so grid cells show no selection highlight.
-        gridView.setSelector(new ColorDrawable(0));
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         ArrayList<ShareAppInfo> apps = new ArrayList<>(appsName.length);
         // SparseArray iterates keys in ascending order, so apps appear in bit order.
