@@ -163,7 +163,7 @@ public class ParametersUtils {
 				urlBuilder.append(
 						"&" + key + "="
 								+ URLEncoder.encode(String.valueOf(val), "utf-8"));
-			} catch (UnsupportedEncodingException localUnsupportedEncodingException) {
+			} catch (UnsupportedEncodingException e) {
 				urlBuilder.append("&" + key + "=" + val);
 			}
 		}
@@ -195,7 +195,7 @@ public class ParametersUtils {
 				urlBuilder.append(
 						"&" + key + "="
 								+ URLEncoder.encode(String.valueOf(val), "utf-8"));
-			} catch (UnsupportedEncodingException localUnsupportedEncodingException) {
+			} catch (UnsupportedEncodingException e) {
 				urlBuilder.append("&" + key + "=" + val);
 			}
 		}
@@ -232,7 +232,7 @@ public class ParametersUtils {
 				urlBuilder.append(
 						"&" + key + "="
 								+ URLEncoder.encode(String.valueOf(val), "utf-8"));
-			} catch (UnsupportedEncodingException localUnsupportedEncodingException) {
+			} catch (UnsupportedEncodingException e) {
 				urlBuilder.append("&" + key + "=" + val);
 			}
 		}
@@ -272,7 +272,7 @@ public class ParametersUtils {
 				urlBuilder.append(
 						"&" + key + "="
 								+ URLEncoder.encode(String.valueOf(val), "utf-8"));
-			} catch (UnsupportedEncodingException localUnsupportedEncodingException) {
+			} catch (UnsupportedEncodingException e) {
 				urlBuilder.append("&" + key + "=" + val);
 			}
 		}
