@@ -132,7 +132,7 @@ public class ParametersUtils {
 		ByteArrayOutputStream baos  = new ByteArrayOutputStream();
 		try {
 			for (String k : params.keySet()) {
-				String v = (String)params.get(k);
+				String v = params.get(k);
 				baos.write(v.getBytes(signMethod));
 			}
 			baos.write(secret.getBytes(signMethod));
