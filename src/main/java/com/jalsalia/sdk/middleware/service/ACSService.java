@@ -40,7 +40,7 @@ public class ACSService extends BaseService {
 		ParametersUtils params = new ParametersUtils(baseParam);
 		jsonData = api.doGet(context, params.getReqURL());
 		if (validateMessage(jsonData)) {
-			result = (ACSResult) JsonUtils.parseJson2Obj(jsonData, ACSResult.class);
+			result = JsonUtils.parseJson2Obj(jsonData, ACSResult.class);
 		}
 		return result;
 	}
@@ -86,7 +86,7 @@ public class ACSService extends BaseService {
 		jsonData = api.doGet(context, params.getReqURL());
 
 		if (validateMessage(jsonData)) {
-			result = (ACSResult) JsonUtils.parseJson2Obj(jsonData, ACSResult.class);
+			result = JsonUtils.parseJson2Obj(jsonData, ACSResult.class);
 		}
 
 		return result;
@@ -163,7 +163,7 @@ public class ACSService extends BaseService {
 
 		jsonData = api.doGet(context, params.getReqURL());
 		if (validateMessage(jsonData)) {
-			result = (ACSResult) JsonUtils.parseJson2Obj(jsonData, ACSResult.class);
+			result = JsonUtils.parseJson2Obj(jsonData, ACSResult.class);
 		}
 
 		return result;

@@ -42,7 +42,7 @@ public class AccountMenuService extends BaseService {
 			jsonData = api.getMenuList(accountMenuParam);
 			MyLog.debug(getClass(), jsonData);
 			if (validateMessage(jsonData)) {
-				accountMenuResult = (AccountMenuResult) JsonUtils.parseJson2Obj(jsonData, AccountMenuResult.class);
+				accountMenuResult = JsonUtils.parseJson2Obj(jsonData, AccountMenuResult.class);
 			}
 		} catch (Exception e) {
 			MyLog.error(getClass(), "getAccountMenu Exception:" + e.getMessage());

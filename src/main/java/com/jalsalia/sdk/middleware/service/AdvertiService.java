@@ -186,7 +186,7 @@ public class AdvertiService extends BaseService {
 
 			MyLog.debug(getClass(), "jsonData:" + jsonData);
 			if (validateMessage(jsonData)) {
-				result = (ReturnResult) JsonUtils.parseJson2Obj(jsonData, ReturnResult.class);
+				result = JsonUtils.parseJson2Obj(jsonData, ReturnResult.class);
 			}
 		} catch (Exception e) {
 		}

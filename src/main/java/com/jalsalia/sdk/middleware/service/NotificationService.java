@@ -38,7 +38,7 @@ public class NotificationService extends BaseService {
 
 		jsonData = api.doGet(context, params.getReqURL(Constants.NOTIFICATION_GET_EXTRA));
 		if (validateMessage(jsonData)) {
-			specialData = (HttpPushMessage.SpecialData) JsonUtils
+			specialData = JsonUtils
 					.parseJson2Obj(jsonData, HttpPushMessage.SpecialData.class);
 		}
 

@@ -39,7 +39,7 @@ public class ShareService extends BaseService {
 			MyLog.debug(ShareService.class, "getTemplet: " + jsonData);
 		}
 		if (validateMessage(jsonData)) {
-			result = (ShareResult) JsonUtils.parseJson2Obj(jsonData, ShareResult.class);
+			result = JsonUtils.parseJson2Obj(jsonData, ShareResult.class);
 		}
 
 
@@ -60,7 +60,7 @@ public class ShareService extends BaseService {
 			MyLog.debug(ShareService.class, "getActiveTemplet: " + jsonData);
 		}
 		if (validateMessage(jsonData)) {
-			result = (ShareResult) JsonUtils.parseJson2Obj(jsonData, ShareResult.class);
+			result = JsonUtils.parseJson2Obj(jsonData, ShareResult.class);
 		}
 		return result;
 	}

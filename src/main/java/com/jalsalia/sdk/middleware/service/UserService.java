@@ -74,7 +74,7 @@ public class UserService extends BaseService {
             MyLog.info(UserService.class, " jsonData : " + jsonData);
         }
         if(validateMessage(jsonData)){
-        	result = (AlipayAccessTokenResult)JsonUtils.parseJson2Obj(jsonData,AlipayAccessTokenResult.class);
+        	result = JsonUtils.parseJson2Obj(jsonData,AlipayAccessTokenResult.class);
         }
         return result;
     }
@@ -203,7 +203,7 @@ public class UserService extends BaseService {
         jsonData = api.otherAccount(param);
         MyLog.debug(getClass(), jsonData);
         if(validateMessage(jsonData)){
-            result = (OtherLoginResult) JsonUtils.parseJson2Obj(
+            result = JsonUtils.parseJson2Obj(
                         jsonData, OtherLoginResult.class);
         }
         return result;
@@ -220,7 +220,7 @@ public class UserService extends BaseService {
         jsonData = api.otherAccount(param);
         MyLog.debug(getClass(), jsonData);
         if(validateMessage(jsonData)){
-            result = (OtherLoginResult) JsonUtils.parseJson2Obj(
+            result = JsonUtils.parseJson2Obj(
                         jsonData, OtherLoginResult.class);
         }
         return result;
@@ -271,7 +271,7 @@ public class UserService extends BaseService {
             jsonData = api.regist(param);
         }
         if (validateMessage(jsonData)) {
-            loginAndRegisterResult = (LoginAndRegisterResult) JsonUtils
+            loginAndRegisterResult = JsonUtils
                     .parseJson2Obj(jsonData, LoginAndRegisterResult.class);
         }
         if (SdkConfig.self().isDebug()) {
@@ -430,7 +430,7 @@ public class UserService extends BaseService {
                     + jsonData);
         }
         if (validateMessage(jsonData)) {
-            result = (UserResult) JsonUtils.parseJson2Obj(
+            result = JsonUtils.parseJson2Obj(
                     jsonData, UserResult.class);
         }
         return result;
@@ -449,7 +449,7 @@ public class UserService extends BaseService {
     	if (SdkConfig.self().isDebug()) {
             MyLog.debug(UserService.class, "getTempToken: " + jsonData);
         }
-    	return validateMessage(jsonData)?(TempTokenResult)JsonUtils.parseJson2Obj(jsonData, TempTokenResult.class):null;
+    	return validateMessage(jsonData)?JsonUtils.parseJson2Obj(jsonData, TempTokenResult.class):null;
     }
 
     public RestResult<TempTokenResult> getOauthTempToken() throws JalsaLiaException{
@@ -468,7 +468,7 @@ public class UserService extends BaseService {
         MyLog.debug(UserService.class, "getGiftCardNum: "
                 + json);
         if (validateMessage(json)) {
-            result = (NewGiftResult) JsonUtils.parseJson2Obj(
+            result = JsonUtils.parseJson2Obj(
                     json, NewGiftResult.class);
         }
         return result;

@@ -14,7 +14,7 @@ public class UserTokenService {
     try{
       if (response.contains("code")) {
         UserTokenInvalidResult userTokenInvalid =
-            (UserTokenInvalidResult) JsonUtils.parseJson2Obj(response,
+            JsonUtils.parseJson2Obj(response,
                 UserTokenInvalidResult.class);
         if(userTokenInvalid != null && !Utils.isNull(userTokenInvalid.getCode())
             && userTokenInvalid.getCode().trim().equals("11000")){

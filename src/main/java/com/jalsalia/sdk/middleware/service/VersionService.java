@@ -34,7 +34,7 @@ public class VersionService  extends BaseService {
             MyLog.info(getClass(), "getVersion response:" + jsonData);
         }
         if(validateMessage(jsonData)){
-            result = (VersionResult)JsonUtils.parseJson2Obj(jsonData, VersionResult.class);
+            result = JsonUtils.parseJson2Obj(jsonData, VersionResult.class);
         }
         return result;
     }
