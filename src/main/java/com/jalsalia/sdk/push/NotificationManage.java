@@ -390,7 +390,7 @@ public class NotificationManage {
         // used.
         if (jsonString != null && !"".equals(jsonString) && !jsonString.trim().equals("{}") && !jsonString.trim().equals("[]")) {
             JSONArray messages = new JSONArray(jsonString);
-            message = (HttpPushMessage) JsonUtils.parseJson2Obj(messages.get(0).toString(), HttpPushMessage.class);
+            message = JsonUtils.parseJson2Obj(messages.get(0).toString(), HttpPushMessage.class);
             // When custom_property is present, it must hold an int "type" and a string "value";
             // otherwise a JSONException is thrown to the caller.
             if (!Utils.isNull(message.getCustom_property())) {
