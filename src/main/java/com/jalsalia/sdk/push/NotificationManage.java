@@ -159,7 +159,7 @@ public class NotificationManage {
                         // Drops every pending delayed display, then clears the store so that
                         // readStore cannot schedule them again.
                         handler.removeCallbacksAndMessages(null);
-                        SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME_STRING, 0);
+                        SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME_STRING, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = pref.edit();
                         editor.remove(PREFERENCES_KEY_STORE_MESSAGE);
                         editor.commit();
@@ -212,7 +212,7 @@ public class NotificationManage {
     }
 
     private static void updateMessageTypeMapGroupId(Context context, int messageType, String newGroupId) throws JSONException {
-        SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME_STRING, 0);
+        SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME_STRING, Context.MODE_PRIVATE);
         // The key is the prefix followed by the type number, e.g. the prefix plus "3" for type 3.
         String historyGroupId = pref.getString(PREFERENCES_KEY_MESSAGE_TYPE_MAP_GROUP_ID + messageType, null);
         if (historyGroupId != null && !historyGroupId.equals(newGroupId)) {
@@ -278,7 +278,7 @@ public class NotificationManage {
      * @throws JSONException
      */
     private static synchronized void modifyStoreByGroupId(Context ctx, String group_id, String srcMessage) throws JSONException {
-        SharedPreferences pref = ctx.getSharedPreferences(PREFERENCES_NAME_STRING, 0);
+        SharedPreferences pref = ctx.getSharedPreferences(PREFERENCES_NAME_STRING, Context.MODE_PRIVATE);
         String jsonString = pref.getString(PREFERENCES_KEY_STORE_MESSAGE, "{}");
         JSONObject jsonObject = new JSONObject(jsonString);
         // In org.json, putting a null value removes the key. This is how a null srcMessage deletes
@@ -312,7 +312,7 @@ public class NotificationManage {
      */
     public static void readStore(Context ctx) {
         try {
-            SharedPreferences pref = ctx.getSharedPreferences(PREFERENCES_NAME_STRING, 0);
+            SharedPreferences pref = ctx.getSharedPreferences(PREFERENCES_NAME_STRING, Context.MODE_PRIVATE);
             String jsonString = pref.getString(PREFERENCES_KEY_STORE_MESSAGE, "{}");
             JSONObject jsonObject = new JSONObject(jsonString);
             Iterator<String> inters = jsonObject.keys();
@@ -413,7 +413,7 @@ public class NotificationManage {
         // The flags that save writes are never cleared here.
         String pushID = push.getPush_id();
         String groupID = push.getGroup_id();
-        SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME_STRING, 0);
+        SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME_STRING, Context.MODE_PRIVATE);
         boolean pIDDup = pref.getBoolean("push_id_" + pushID, false);
         boolean gIDDup = pref.getBoolean("group_id_" + groupID, false);
         if (pIDDup || gIDDup) {
@@ -428,7 +428,7 @@ public class NotificationManage {
     private static void save(Context context, HttpPushMessage push) {
         String pushID = push.getPush_id();
         String groupID = push.getGroup_id();
-        SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME_STRING, 0);
+        SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME_STRING, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean("push_id_" + pushID, true);
         editor.putBoolean("group_id_" + groupID, true);
@@ -517,7 +517,7 @@ public class NotificationManage {
 
     //<editor-fold desc="PUSH模式">
     private static String getPushMode(Context context) {
-        SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME_STRING, 0);
+        SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME_STRING, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor;
         if (needGetPushMode(context)) {
             MqttService.log("从服务器读模式");
@@ -540,7 +540,7 @@ public class NotificationManage {
                 String response = doGet(PushConfig.NOTIFICATION_GET_PUSH_MODE);
                 if (response != null) {
                     MqttService.log("获取到PUSH模式 ： " + PushConfig.NOTIFICATION_GET_PUSH_MODE + ", " + response);
-                    SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME_STRING, 0);
+                    SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME_STRING, Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor;
                     editor = pref.edit();
                     editor.putString(PUSH_MODE, response);
@@ -585,7 +585,7 @@ public class NotificationManage {
     }
 
     private static boolean needGetPushMode(Context context) {
-        SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME_STRING, 0);
+        SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME_STRING, Context.MODE_PRIVATE);
 
         long last = pref.getLong(LAST_GET_TIME, -1);
         long now = SystemClock.elapsedRealtime();
