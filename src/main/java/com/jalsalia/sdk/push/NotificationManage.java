@@ -451,22 +451,22 @@ public class NotificationManage {
     /**
      * Returns versionName, or "" if the package lookup throws.
      */
-    private static String getAppversionCode(Context context) {
-        String versionCode = "";
+    private static String getPackageVersionName(Context context) {
+        String versionName = "";
         try {
             // 获取packagemanager的实例
             PackageManager packageManager = context.getPackageManager();
             // getPackageName()是当前应用的包名，0代表是获取版本信息
             PackageInfo packInfo = packageManager.getPackageInfo(context
                     .getPackageName(), 0);
-            versionCode = packInfo.versionName;
-            if (versionCode == null) {
-                versionCode = null;
+            versionName = packInfo.versionName;
+            if (versionName == null) {
+                versionName = null;
             }
         } catch (Exception e) {
 
         }
-        return versionCode;
+        return versionName;
     }
 
     public static void startPushService(Context context) {
@@ -659,7 +659,7 @@ public class NotificationManage {
         // values were encoded above.
         String url = PushConfig.NOTIFICATION_REGISTER
                 + "app_name=" + app_name
-                + "&app_version=" + getAppversionCode(context)
+                + "&app_version=" + getPackageVersionName(context)
                 + "&user_id=" + username
                 + "&device_token=" + deviceToken
                 + "&status=" + state
