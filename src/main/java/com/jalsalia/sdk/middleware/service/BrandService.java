@@ -36,8 +36,7 @@ public class BrandService extends BaseService {
         BrandFavorListApi favorListApi = new BrandFavorListApi();
         favorListApi.setParam("user_token", userToken);
         favorListApi.setParam("b_id", businessType);
-        RestList<FavorBrandListResult> favorBrandList = JalsaliaService.getRestList(context, favorListApi, FavorBrandListResult.class);
-        return favorBrandList;
+        return JalsaliaService.getRestList(context, favorListApi, FavorBrandListResult.class);
     }
     
     /**
@@ -47,8 +46,7 @@ public class BrandService extends BaseService {
             JalsaLiaException {
         BrandSearchApi brandSearchApi = new BrandSearchApi();
         brandSearchApi.setParam("brand_name", name);
-        RestList<BrandItemSearchResult> brandSearchResult = JalsaliaService.getRestList(context, brandSearchApi, BrandItemSearchResult.class);
-        return brandSearchResult;
+        return JalsaliaService.getRestList(context, brandSearchApi, BrandItemSearchResult.class);
     }
 
     /**
@@ -59,8 +57,7 @@ public class BrandService extends BaseService {
         removeFavorApi.setParam("user_token", userToken);
         removeFavorApi.setParam("brand_sn", brandSn);
         removeFavorApi.setParam("b_id", businessType);
-        RestResult<HashMap> removeResult = JalsaliaService.getRestResult(context, removeFavorApi, HashMap.class);
-        return removeResult;
+        return JalsaliaService.getRestResult(context, removeFavorApi, HashMap.class);
     }
 
 }
