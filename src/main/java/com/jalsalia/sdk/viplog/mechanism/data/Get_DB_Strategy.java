@@ -130,8 +130,7 @@ public class Get_DB_Strategy implements DataStrategy.DataStrategyImpl {
 
 	@Override
 	public boolean empty() {
-		boolean isempty=helper.empty();
-		return isempty;
+		return helper.empty();
 		
 	}
 
