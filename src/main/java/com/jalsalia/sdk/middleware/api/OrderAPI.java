@@ -157,7 +157,7 @@ public class OrderAPI extends BaseAPI {
 		apiParam.addStringParam("invoice", param.getInvoice());
 		apiParam.addStringParam("transport_day", param.getTransport_day());
 		apiParam.addStringParam("pay_type", param.getPay_type());
-		return doGet(context, apiParam.getReqURL(),15000,0);
+		return doGet(context, apiParam.getReqURL(),REQUEST_TIMEOUT,0);
 
 	}
 	
@@ -188,7 +188,7 @@ public class OrderAPI extends BaseAPI {
 			apiParam.addStringParam("pay_password", param.getPay_password());
 			apiParam.addStringParam("is_use_control", param.getIs_use_control());
 		}
-		return doGet(context, apiParam.getReqURL(),15000,0);
+		return doGet(context, apiParam.getReqURL(),REQUEST_TIMEOUT,0);
 
 	}
 	
