@@ -323,7 +323,7 @@ public class Function {
 		private String doget(Context context, String reqURL) throws Exception {
 			String strResult;
 			new BaseAPI(context);
-			strResult = BaseAPI.doGet(context, reqURL, 15000, 0);
+			strResult = BaseAPI.doGet(context, reqURL, BaseAPI.REQUEST_TIMEOUT, 0);
 			return strResult;
 		}
 
@@ -343,7 +343,7 @@ public class Function {
 
 			new BaseAPI(context);
 			strResult = BaseAPI.doPost(context, getLogReqURL(list), post_list,
-					15000, 0);
+					BaseAPI.REQUEST_TIMEOUT, 0);
 			return filterHtml(strResult);
 		}
 
