@@ -321,10 +321,8 @@ public class Function {
 		}
 
 		private String doget(Context context, String reqURL) throws Exception {
-			String strResult;
 			new BaseAPI(context);
-			strResult = BaseAPI.doGet(context, reqURL, BaseAPI.REQUEST_TIMEOUT, 0);
-			return strResult;
+			return BaseAPI.doGet(context, reqURL, BaseAPI.REQUEST_TIMEOUT, 0);
 		}
 
 		private String dopost(Context context, Map<String, String> list)
