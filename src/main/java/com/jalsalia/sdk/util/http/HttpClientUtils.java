@@ -63,7 +63,7 @@ public class HttpClientUtils {
 	/**
 	 * 允许客户端与后台最大并发连接数（300）
 	 */
-	private static int maxConnections = 300;
+	private static int maxConnections = DEFAULT_MAX_CONNECTIONS;
 
 	private String charset = "UTF-8";
 
