@@ -30,22 +30,22 @@ public abstract class BaseTaskPresenter implements OnTaskHandlerListener {
      * Returning null means onProcessData receives null unless a subclass overrides this.
      */
     @Override
-    public Object onConnection(int i, Object... params) throws Exception {
+    public Object onConnection(int action, Object... params) throws Exception {
         return null;
     }
 
     @Override
-    public void onCancel(int i, Object... params) {
+    public void onCancel(int action, Object... params) {
 
     }
 
     @Override
-    public void onProcessData(int i, Object o, Object... objects) throws Exception {
+    public void onProcessData(int action, Object object, Object... params) throws Exception {
 
     }
 
     @Override
-    public void onException(int i, Exception e, Object... objects) {
+    public void onException(int action, Exception e, Object... params) {
 
     }
 }
