@@ -14,13 +14,12 @@ public class TencentBuglyUtil {
      * is already in place.
      */
     public static void config(Context application, String appId, String userId, String channel, String version, boolean isDebug) {
-        Context context = application;
-        CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(context);
+        CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(application);
         strategy.setAppChannel(channel);
         strategy.setAppVersion(version);
         // Report delay in milliseconds: 5000 is five seconds.
         strategy.setAppReportDelay(5000);
-        CrashReport.initCrashReport(context, appId, isDebug, strategy);
+        CrashReport.initCrashReport(application, appId, isDebug, strategy);
         setUserId(userId);
     }
 
