@@ -24,8 +24,7 @@ public class ImgUtil {
 	 * Decodes the barcode or QR code in the image at filePath. Any failure, including no code
 	 * found, is printed and swallowed, so the caller gets null.
 	 */
-	public static String read(String filePath, String _coding){
-		String coding=_coding;
+	public static String read(String filePath, String coding){
 		String resultStr = null;			
 		try {				
 			Reader reader = new MultiFormatReader();
