@@ -55,18 +55,12 @@ public class FlipCardHeader extends LinearLayout implements PtrUIHandler {
         setOrientation(LinearLayout.VERTICAL);
         inflate(context, R.layout.layout_header_flipcard, this);
 
-        FlipImageView image1 = (FlipImageView) findViewById(R.id.filp_img_view_01);
-        list.add(image1);
-        FlipImageView image2 = (FlipImageView) findViewById(R.id.filp_img_view_02);
-        list.add(image2);
-        FlipImageView image3 = (FlipImageView) findViewById(R.id.filp_img_view_03);
-        list.add(image3);
-        FlipImageView image4 = (FlipImageView) findViewById(R.id.filp_img_view_04);
-        list.add(image4);
-        FlipImageView image5 = (FlipImageView) findViewById(R.id.filp_img_view_05);
-        list.add(image5);
-        FlipImageView image6 = (FlipImageView) findViewById(R.id.filp_img_view_06);
-        list.add(image6);
+        list.add((FlipImageView) findViewById(R.id.filp_img_view_01));
+        list.add((FlipImageView) findViewById(R.id.filp_img_view_02));
+        list.add((FlipImageView) findViewById(R.id.filp_img_view_03));
+        list.add((FlipImageView) findViewById(R.id.filp_img_view_04));
+        list.add((FlipImageView) findViewById(R.id.filp_img_view_05));
+        list.add((FlipImageView) findViewById(R.id.filp_img_view_06));
 
         imageView = list.get(0);
         mSize = list.size();
