@@ -142,13 +142,13 @@ public class FlipCardHeader extends LinearLayout implements PtrUIHandler {
      */
     private void setFlip(float progresss) {
         int level = 0;
-        float another = MAX_PROGRESS / mSize;
+        float progressPerCard = MAX_PROGRESS / mSize;
         if (progresss < MAX_PROGRESS) {
-            level = (int) (progresss / another);
-            progresss = progresss - level * another;
+            level = (int) (progresss / progressPerCard);
+            progresss = progresss - level * progressPerCard;
         } else {
             level = mSize - 1;
-            progresss = another;
+            progresss = progressPerCard;
         }
 
         // Keeps level inside the list.
@@ -159,7 +159,7 @@ public class FlipCardHeader extends LinearLayout implements PtrUIHandler {
         if (imageView == null) {
             return;
         }
-        float ratation = progresss / another * 180;
+        float ratation = progresss / progressPerCard * 180;
         imageView.setFilp(ratation);
         for (int i = 0; i < mSize; i++) {
             if (i != level) {
