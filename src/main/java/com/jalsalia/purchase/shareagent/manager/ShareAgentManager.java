@@ -87,9 +87,9 @@ public class ShareAgentManager {
      * A cached remote bean still downloads its image again on each call. A cached local bean
      * answers 0 at once. Any other cached picType, or no cached bean, triggers a fresh fetch.
      */
-    public void getShareSceneContent(final ShareSceneBean scene, String serverType, String productId, final IRequestCallBack<ShareBean> callBack) {
-        SceneContentParam param = new SceneContentParam(scene.sceneSession, serverType, productId);
-        ShareBean shareBean = scene.getShareBean(serverType);
+    public void getShareSceneContent(final ShareSceneBean scene, String shareType, String params, final IRequestCallBack<ShareBean> callBack) {
+        SceneContentParam param = new SceneContentParam(scene.sceneSession, shareType, params);
+        ShareBean shareBean = scene.getShareBean(shareType);
         if (shareBean != null && shareBean.picType == ShareBean.PIC_TYPE_REMOTE) {
             shareBean.loadImage(callBack);
         } else if (shareBean != null && shareBean.picType == ShareBean.PIC_TYPE_LOCAL) {
