@@ -320,12 +320,12 @@ public class AddressManager {
                             // A missing "info" gives null here; the toString call then throws, the
                             // catch absorbs it, and info stays null.
                             JSONObject infoJson = dataJSon.optJSONObject("info");
-                            info = (AreaLevelDetailInfo) JsonUtils.parseJson2Obj(infoJson.toString(), AreaLevelDetailInfo.class);
+                            info = JsonUtils.parseJson2Obj(infoJson.toString(), AreaLevelDetailInfo.class);
                         } catch (Exception ex) {
                         }
                         try {
                             JSONArray listJson = dataJSon.optJSONArray("list");
-                            list = (AreaLevelItem[]) JsonUtils.parseJson2Obj(listJson.toString(), AreaLevelItem[].class);
+                            list = JsonUtils.parseJson2Obj(listJson.toString(), AreaLevelItem[].class);
                         } catch (Exception ex) {
                         }
 
