@@ -285,7 +285,7 @@ public class CommonWebFragment extends BaseFragment implements RouterWebChromeCl
             result = mCallBack.jsCall(view, url, defaultVal, jsCallMessage);
         }
         if (jsCallMessage.eventName.equals("web:config")) {
-            final CordovaWebView.WebConfig config = (CordovaWebView.WebConfig) JsonUtils.parseJson2Obj(jsCallMessage.message, CordovaWebView.WebConfig.class);
+            final CordovaWebView.WebConfig config = JsonUtils.parseJson2Obj(jsCallMessage.message, CordovaWebView.WebConfig.class);
             // A null config leaves the title bar unchanged.
             if (config != null) {
                 //config title
