@@ -268,7 +268,7 @@ public class RouterWebChromeClient extends WebChromeClient {
         final ThreadLocal<JsCallMessage> msg = new ThreadLocal<>();
         msg.set(jsCallMessage);
 
-        JsService service = (JsService) JsonUtils.parseJson2Obj(
+        JsService service = JsonUtils.parseJson2Obj(
                 jsCallMessage.message, JsService.class);
         jsCallMessage.service = service;
         Map params = null;
