@@ -23,7 +23,6 @@ import com.synerel.sdk.warehouse.R;
 import com.synerel.sdk.warehouse.WareHouseHelper;
 import com.synerel.sdk.warehouse.adapter.PopWareAdapter;
 import com.synerel.sdk.warehouse.adapter.PopWareAdapterCreator;
-import com.synerel.sdk.warehouse.callback.IWareHouse;
 import com.synerel.sdk.warehouse.control.WareCreator;
 import com.synerel.sdk.warehouse.modle.HouseResult;
 import com.synerel.sdk.warehouse.widget.PinnedHeaderListView;
@@ -192,7 +191,7 @@ public class WarePopActivity extends BaseActivity implements View.OnClickListene
 				// reports items in the cart, the user confirms first; with no callbacks it resets
 				// directly.
 				if (WareHouseHelper.getWareHouseCallBack().size() > 0) {
-					if (((IWareHouse) WareHouseHelper.getWareHouseCallBack().get(0)).cartNum() > 0) {
+					if (WareHouseHelper.getWareHouseCallBack().get(0).cartNum() > 0) {
 						showWareDialog(proviceName);
 					} else {
 						SimpleProgressDialog.show(this);
