@@ -13,7 +13,6 @@ import com.synerel.sdk.api.VipAPIStatus;
 import com.synerel.sdk.base.BaseApplication;
 import com.synerel.sdk.base.utils.FWLog;
 import com.synerel.sdk.patcher.model.entity.PatchInfo;
-import com.synerel.sdk.patcher.model.entity.Patches;
 import com.synerel.sdk.patcher.model.request.PatcherParam;
 import com.synerel.sdk.patcher.model.result.PatchResultV1;
 import com.synerel.sdk.utils_lib.thread.ProvityRunnable;
@@ -221,7 +220,7 @@ public class Patcher {
 								super.run();
 								List<PatchInfo> patches = null;
 								if (result != null && ((PatchResultV1) result).data != null) {
-									patches = ((Patches) ((PatchResultV1) result).data).getPatches();
+									patches = ((PatchResultV1) result).data.getPatches();
 								}
 								if (patches != null && !patches.isEmpty()) {
 									patchApiInvokeSuccessfully = true;
