@@ -288,7 +288,7 @@ public class ProductDetailsManager {
                 "    }\n" +
                 "}";
         if (param.gid.equals("18825040724")) {
-            ProductDetailsResult r = (ProductDetailsResult) JsonUtils.parseJson2Obj(jsonStr, ProductDetailsResult.class);
+            ProductDetailsResult r = JsonUtils.parseJson2Obj(jsonStr, ProductDetailsResult.class);
             onRequestProductDetailsSuccess(param, callback, r.data);
             return;
         }
