@@ -25,8 +25,7 @@ public class AQueryCallbackUtil {
     //是否跳过smartroute
     public static boolean skipSmartRoute = false;
     public static VipAPIStatus newVipApiInstance(AjaxStatus status) {
-        VipAPIStatus vipAPIStatus = new VipAPIStatus(status.getCode(), status.getMessage());
-        return vipAPIStatus;
+        return new VipAPIStatus(status.getCode(), status.getMessage());
     }
 
     protected AQueryCallbackUtil() {
