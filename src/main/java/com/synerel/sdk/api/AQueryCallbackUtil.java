@@ -158,7 +158,7 @@ public class AQueryCallbackUtil {
             T data = null;
             if (status.getCode() == 200) {
                 if (object == null) {
-                    status.code(-103);
+                    status.code(AjaxStatus.TRANSFORM_ERROR);
                 } else if (sConfig.isAPISuccessCode(object.code)) {
                     isSuccess = true;
                     data = object.data;
@@ -294,7 +294,7 @@ public class AQueryCallbackUtil {
                         if (object == null) {
                             // A 200 response without a bitmap takes the failure path with code
                             // -103, the same as in processDataResult.
-                            status.code(-103);
+                            status.code(AjaxStatus.TRANSFORM_ERROR);
                         } else {
                             isSuccess = true;
                         }
