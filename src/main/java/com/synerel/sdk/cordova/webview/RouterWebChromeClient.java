@@ -67,15 +67,15 @@ public class RouterWebChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onShowCustomView(View paramView,
-                                 IX5WebChromeClient.CustomViewCallback paramCustomViewCallback) {
-        super.onShowCustomView(paramView, paramCustomViewCallback);
+    public void onShowCustomView(View view,
+                                 IX5WebChromeClient.CustomViewCallback callback) {
+        super.onShowCustomView(view, callback);
     }
 
     @Override
-    public void onShowCustomView(View paramView, int reqOri,
-                                 IX5WebChromeClient.CustomViewCallback paramCustomViewCallback) {
-        super.onShowCustomView(paramView, reqOri, paramCustomViewCallback);
+    public void onShowCustomView(View view, int reqOri,
+                                 IX5WebChromeClient.CustomViewCallback callback) {
+        super.onShowCustomView(view, reqOri, callback);
     }
 
     @Override
