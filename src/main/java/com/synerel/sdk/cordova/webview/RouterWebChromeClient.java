@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
+import com.androidquery.callback.AjaxStatus;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.smtt.export.external.interfaces.ConsoleMessage;
@@ -305,7 +306,7 @@ public class RouterWebChromeClient extends WebChromeClient {
                 switch (status.getCode()) {
                     // network failures
                     case -104:
-                    case -101:
+                    case AjaxStatus.NETWORK_ERROR:
                         BaseJsResponse res = new BaseJsResponse();
                         res.setCode(CDVCommandStatus_NETWORK_EXCEPTION);
                         JsCallMessage m = msg.get();
