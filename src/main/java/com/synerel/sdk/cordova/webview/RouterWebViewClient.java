@@ -25,8 +25,8 @@ public class RouterWebViewClient extends WebViewClient {
 
 	@Override
 	public WebResourceResponse shouldInterceptRequest(WebView webView,
-			String arg1) {
-		return super.shouldInterceptRequest(webView, arg1);
+			String url) {
+		return super.shouldInterceptRequest(webView, url);
 	}
 
 	@Override
