@@ -221,7 +221,7 @@ public class CommonWebFragment extends BaseFragment implements RouterWebChromeCl
         if (titleBar != null) {
             titleBar.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     try {
                         mJsCallBack.callJs("web:webtoTop");
                     } catch (Exception e) {
@@ -303,7 +303,7 @@ public class CommonWebFragment extends BaseFragment implements RouterWebChromeCl
                     rightBtn.setVisibility(View.VISIBLE);
                     rightBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             mJsCallBack.callJs(config.rightItem.notify_event);
                         }
                     });
