@@ -21,7 +21,7 @@ public class JsWebServiceHandle {
 	private TaskQueue taskQueue = null;
 
 	private class TaskQueue {
-		private Queue<TaskTodo> photosToLoad = new LinkedList<TaskTodo>();
+		private Queue<TaskTodo> tasksToDo = new LinkedList<TaskTodo>();
 	}
 
 	public class TaskTodo {
@@ -42,9 +42,9 @@ public class JsWebServiceHandle {
 
 		TaskTodo p = new TaskTodo(jsCallMessage);
 
-		synchronized (taskQueue.photosToLoad) {
-			taskQueue.photosToLoad.offer(p);
-			taskQueue.photosToLoad.notifyAll();
+		synchronized (taskQueue.tasksToDo) {
+			taskQueue.tasksToDo.offer(p);
+			taskQueue.tasksToDo.notifyAll();
 
 			// start thread if it's not started yet
 			if (getThreadStatus()) {
@@ -78,13 +78,13 @@ public class JsWebServiceHandle {
 			boolean idle = false;
 			try {
 				while (true) {
-					if (taskQueue.photosToLoad.size() == 0) {
-						synchronized (taskQueue.photosToLoad) {
-							taskQueue.photosToLoad.wait(60 * 1000);
+					if (taskQueue.tasksToDo.size() == 0) {
+						synchronized (taskQueue.tasksToDo) {
+							taskQueue.tasksToDo.wait(60 * 1000);
 						}
 					}
-					synchronized (taskQueue.photosToLoad) {
-						if (taskQueue.photosToLoad.size() == 0) {
+					synchronized (taskQueue.tasksToDo) {
+						if (taskQueue.tasksToDo.size() == 0) {
 							// 等待后队列仍为空，结束线程
 							idle = true;
 							setThreadStatus(true);
@@ -92,12 +92,12 @@ public class JsWebServiceHandle {
 						}
 					}
 
-					TaskTodo photoToLoad;
-					synchronized (taskQueue.photosToLoad) {
-						photoToLoad = taskQueue.photosToLoad.poll();
+					TaskTodo taskToDo;
+					synchronized (taskQueue.tasksToDo) {
+						taskToDo = taskQueue.tasksToDo.poll();
 					}
-					if (photoToLoad.data != null) {
-						doTask(photoToLoad.data);
+					if (taskToDo.data != null) {
+						doTask(taskToDo.data);
 
 					}
 				}
@@ -106,8 +106,8 @@ public class JsWebServiceHandle {
 
 			} finally {
 				if (!idle) {
-					synchronized (taskQueue.photosToLoad) {
-						taskQueue.photosToLoad.clear();
+					synchronized (taskQueue.tasksToDo) {
+						taskQueue.tasksToDo.clear();
 						setThreadStatus(true);
 					}
 				}
