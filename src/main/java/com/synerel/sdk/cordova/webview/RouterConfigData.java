@@ -36,12 +36,10 @@ public class RouterConfigData {
     }
 
     public static ClassInfo detachUrl(URI routerUri) {
-        ClassInfo extrasInfo = null;
         if (extrasRouterClass != null) {
             for (ClassInfo info : extrasRouterClass) {
                 if (info.detach(routerUri)) {
-                    extrasInfo = info;
-                    return extrasInfo;
+                    return info;
                 }
             }
         }
