@@ -128,16 +128,16 @@ public class DownloadAsyncTask extends AsyncTask<String, Integer, File> {
 		{
 			msg.arg1 = loadedPro;
 			if(mNetworkError)
-				msg.what =-1;
+				msg.what =DownloadManager.DownFileStatus.STATUS_NETWORKERROR;
 			else
-				msg.what = 4;
+				msg.what = DownloadManager.DownFileStatus.STATUS_FAILED;
 		}
 		else
 		{
 			if(mNetworkError){
-				msg.what = 4;
+				msg.what = DownloadManager.DownFileStatus.STATUS_FAILED;
 			}else{
-				msg.what = 3;
+				msg.what = DownloadManager.DownFileStatus.STATUS_FINISH;
 			}
 			Bundle b=new Bundle();
 			b.putString("filepath", downloadFilePath);
@@ -268,7 +268,7 @@ public class DownloadAsyncTask extends AsyncTask<String, Integer, File> {
                                 {                         
         							Message msg = new Message();
         							msg.obj = tag;
-        							msg.what = 1;
+        							msg.what = DownloadManager.DownFileStatus.STATUS_DOWNING;
         							msg.arg1 = loadedPro;
         							handler.sendMessage(msg);
                                 }
@@ -338,7 +338,7 @@ public class DownloadAsyncTask extends AsyncTask<String, Integer, File> {
     {
     	Message msg = new Message();
 		msg.obj = tag;
-		msg.what = 2;	
+		msg.what = DownloadManager.DownFileStatus.STATUS_PAUSE;	
 		msg.arg1 = loadedPro;
 		handler.sendMessage(msg);		    		
     }

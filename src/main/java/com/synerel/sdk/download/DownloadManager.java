@@ -149,15 +149,15 @@ public class DownloadManager {
 				// The what codes match DownFileStatus: 1 is downloading, 2 paused, 3 finished, 4
 				// failed, and -1 network error. mg.arg1 carries the progress value.
 				switch (mg.what) {
-				case 0:
-					changeFileInfoStatus((String) mg.obj, 0,
+				case DownFileStatus.STATUS_WAIT:
+					changeFileInfoStatus((String) mg.obj, DownFileStatus.STATUS_WAIT,
 							DownloadAsyncTask.LOAD_START);
 					break;
-				case 1:
+				case DownFileStatus.STATUS_DOWNING:
 					changeFileInfoStatus((String) mg.obj,
 							DownFileStatus.STATUS_DOWNING, mg.arg1);
 					break;
-				case 2:
+				case DownFileStatus.STATUS_PAUSE:
 					// With false, pauseDownLoad only tidies mloaderList. A task that has ended is
 					// dropped and frees a slot, then refreshWFThread wakes the waiting thread.
 					pauseDownLoad((String) mg.obj, false);
@@ -165,21 +165,21 @@ public class DownloadManager {
 							DownFileStatus.STATUS_PAUSE, mg.arg1);
 					refreshWFThread();
 					break;
-				case 3:
+				case DownFileStatus.STATUS_FINISH:
 					pauseDownLoad((String) mg.obj, false);
 					changeFileInfoStatus((String) mg.obj,
 							DownFileStatus.STATUS_FINISH,
 							DownloadAsyncTask.LOAD_COMPLETE);
 					refreshWFThread();
 					break;
-				case 4:
+				case DownFileStatus.STATUS_FAILED:
 					pauseDownLoad((String) mg.obj, false);
 					changeFileInfoStatus((String) mg.obj,
 							DownFileStatus.STATUS_FAILED,
 							DownloadAsyncTask.LOAD_START);
 					refreshWFThread();
 					break;
-				case -1:
+				case DownFileStatus.STATUS_NETWORKERROR:
 					pauseDownLoad((String) mg.obj, false);
 					changeFileInfoStatus((String) mg.obj,
 							DownFileStatus.STATUS_NETWORKERROR, mg.arg1);
