@@ -116,8 +116,7 @@ public class DownloadAsyncTask extends AsyncTask<String, Integer, File> {
 				mNetworkError=true;			
 			}
         }        
-        oldFile = file;        
-        return oldFile;
+        return file;
     }
 
 	@Override
