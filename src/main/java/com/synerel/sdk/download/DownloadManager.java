@@ -332,10 +332,10 @@ public class DownloadManager {
 		synchronized (this.mloaderList) {
 			Iterator<HashMap<String, Object>> itTask = mloaderList.iterator();
 			while (itTask.hasNext()) {
-				HashMap<String, Object> maokLoader = itTask.next();
-				String tagName = (String) maokLoader.get("tag");
+				HashMap<String, Object> loaderEntry = itTask.next();
+				String tagName = (String) loaderEntry.get("tag");
 				if (tagName.equals(gameSlug)) {
-					DownloadAsyncTask loader = (DownloadAsyncTask) maokLoader
+					DownloadAsyncTask loader = (DownloadAsyncTask) loaderEntry
 							.get("loader");
 					if (loader.isCancelled()
 							|| loader.getStatus() == AsyncTask.Status.FINISHED) {
@@ -358,10 +358,10 @@ public class DownloadManager {
 		synchronized (this.mloaderList) {
 			Iterator<HashMap<String, Object>> itTask = mloaderList.iterator();
 			while (itTask.hasNext()) {
-				HashMap<String, Object> maokLoader = itTask.next();
-				String tagName = (String) maokLoader.get("tag");
+				HashMap<String, Object> loaderEntry = itTask.next();
+				String tagName = (String) loaderEntry.get("tag");
 				if (tagName.equals(gameSlug)) {
-					DownloadAsyncTask loader = (DownloadAsyncTask) maokLoader
+					DownloadAsyncTask loader = (DownloadAsyncTask) loaderEntry
 							.get("loader");
 					if (loader != null) {
 						return true;
@@ -383,8 +383,8 @@ public class DownloadManager {
 		synchronized (this.mloaderList) {
 			Iterator<HashMap<String, Object>> itTask = mloaderList.iterator();
 			while (itTask.hasNext()) {
-				HashMap<String, Object> maokLoader = itTask.next();
-				DownloadAsyncTask loader = (DownloadAsyncTask) maokLoader
+				HashMap<String, Object> loaderEntry = itTask.next();
+				DownloadAsyncTask loader = (DownloadAsyncTask) loaderEntry
 						.get("loader");
 
 				if (loader.isCancelled()
@@ -410,12 +410,12 @@ public class DownloadManager {
 		synchronized (this.mloaderList) {
 			Iterator<HashMap<String, Object>> itTask = mloaderList.iterator();
 			while (itTask.hasNext()) {
-				HashMap<String, Object> maokLoader = itTask.next();
+				HashMap<String, Object> loaderEntry = itTask.next();
 				if (deleteFile) {
-					String tagName = (String) maokLoader.get("tag");
+					String tagName = (String) loaderEntry.get("tag");
 					FileDirManager.removeTmpFile(tagName);
 				}
-				DownloadAsyncTask loader = (DownloadAsyncTask) maokLoader
+				DownloadAsyncTask loader = (DownloadAsyncTask) loaderEntry
 						.get("loader");
 				loader.setStopFlag();
 				loader.cancel(true);
@@ -435,10 +435,10 @@ public class DownloadManager {
 		synchronized (this.mloaderList) {
 			Iterator<HashMap<String, Object>> itTask = mloaderList.iterator();
 			while (itTask.hasNext()) {
-				HashMap<String, Object> maokLoader = itTask.next();
-				String tagName = (String) maokLoader.get("tag");
+				HashMap<String, Object> loaderEntry = itTask.next();
+				String tagName = (String) loaderEntry.get("tag");
 				if (tagName.equals(gameSlug)) {
-					DownloadAsyncTask loader = (DownloadAsyncTask) maokLoader
+					DownloadAsyncTask loader = (DownloadAsyncTask) loaderEntry
 							.get("loader");
 					loader.setStopFlag();
 					loader.cancel(true);
