@@ -322,9 +322,9 @@ public class DownloadManager {
 	 * With isCurThread true, the file is marked STATUS_PAUSE before its task is cancelled, so
 	 * reports the task sends afterwards leave the status alone.
 	 */
-	public void pauseDownLoad(String gameSlug, boolean isCurThread) {
+	public void pauseDownLoad(String fileId, boolean isCurThread) {
 		if (isCurThread) {
-			changeFileInfoStatus(gameSlug, DownFileStatus.STATUS_PAUSE,
+			changeFileInfoStatus(fileId, DownFileStatus.STATUS_PAUSE,
 					DownloadAsyncTask.LOAD_KEEPCUR);
 		}
 		// A task still running is only cancelled here. It stays listed until the handler calls
@@ -334,7 +334,7 @@ public class DownloadManager {
 			while (itTask.hasNext()) {
 				HashMap<String, Object> loaderEntry = itTask.next();
 				String tagName = (String) loaderEntry.get("tag");
-				if (tagName.equals(gameSlug)) {
+				if (tagName.equals(fileId)) {
 					DownloadAsyncTask loader = (DownloadAsyncTask) loaderEntry
 							.get("loader");
 					if (loader.isCancelled()
@@ -353,14 +353,14 @@ public class DownloadManager {
 	 * A cancelled or finished task still counts while listed, which keeps getAWaitFile from
 	 * restarting that id.
 	 */
-	public boolean taskIsExist(String gameSlug) {
+	public boolean taskIsExist(String fileId) {
 
 		synchronized (this.mloaderList) {
 			Iterator<HashMap<String, Object>> itTask = mloaderList.iterator();
 			while (itTask.hasNext()) {
 				HashMap<String, Object> loaderEntry = itTask.next();
 				String tagName = (String) loaderEntry.get("tag");
-				if (tagName.equals(gameSlug)) {
+				if (tagName.equals(fileId)) {
 					DownloadAsyncTask loader = (DownloadAsyncTask) loaderEntry
 							.get("loader");
 					if (loader != null) {
@@ -427,17 +427,17 @@ public class DownloadManager {
 		}
 	}
 
-	public void removeDownloadTask(String gameSlug) {
+	public void removeDownloadTask(String fileId) {
 
 		// STATUS_DELETE removes the entry before its tasks are stopped. Unlike pauseDownLoad,
 		// every task with this tag is stopped.
-		changeFileInfoStatus(gameSlug, DownFileStatus.STATUS_DELETE, 0);
+		changeFileInfoStatus(fileId, DownFileStatus.STATUS_DELETE, 0);
 		synchronized (this.mloaderList) {
 			Iterator<HashMap<String, Object>> itTask = mloaderList.iterator();
 			while (itTask.hasNext()) {
 				HashMap<String, Object> loaderEntry = itTask.next();
 				String tagName = (String) loaderEntry.get("tag");
-				if (tagName.equals(gameSlug)) {
+				if (tagName.equals(fileId)) {
 					DownloadAsyncTask loader = (DownloadAsyncTask) loaderEntry
 							.get("loader");
 					loader.setStopFlag();
