@@ -120,8 +120,7 @@ public class MdUtils {
 
         // The base drawable is the bottom layer and the selectable-item background is drawn on top
         // of it.
-        LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{ctx.getResources().getDrawable(drawableId),selectableDrawable});
-        return layerDrawable;
+        return new LayerDrawable(new Drawable[]{ctx.getResources().getDrawable(drawableId),selectableDrawable});
     }
 
     /**
