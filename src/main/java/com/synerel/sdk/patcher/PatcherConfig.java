@@ -72,13 +72,11 @@ public class PatcherConfig {
             }
         });
 
-        Patcher patcher = new Patcher.Builder()
+        return new Patcher.Builder()
                 .setPatchFetcher(new DefaultPatchFetcher(local_reversion))
                 .setPatchDownloader(patchDownloader)
                 .setPatchVerifier(patchVerifier)
                 .setPatchInstaller(patchInstaller)
 				.setPatchCleaner(new DefaultPatchCleaner()).build();
-
-        return patcher;
     }
 }
