@@ -327,9 +327,8 @@ public class Patcher {
         SharedPreferences sp = context.getSharedPreferences(PREFERENCE_PATCH, Context.MODE_PRIVATE);
         // A missing key reads as "[]", so callers get an empty list rather than null.
         String patchInfo = sp.getString(PATCH_KEY, "[]");
-        List<PatchInfo> patchInfoList = GSON.fromJson(patchInfo, new TypeToken<List<PatchInfo>>() {
+        return GSON.fromJson(patchInfo, new TypeToken<List<PatchInfo>>() {
 		}.getType());
-		return patchInfoList;
 	}
 
 	public boolean isPatchApiInvokeSuccessfully() {
