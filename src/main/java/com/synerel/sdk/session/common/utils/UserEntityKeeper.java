@@ -1,5 +1,6 @@
 package com.synerel.sdk.session.common.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
@@ -16,7 +17,7 @@ public class UserEntityKeeper {
     private static final String KEY_USER = "user_entity";
 
     private static SharedPreferences prefs() {
-        return BaseApplication.getAppContext().getSharedPreferences(PREFERENCES_NAME, 0);
+        return BaseApplication.getAppContext().getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
     }
 
     public static void writeAccessToken(UserEntity user) {
