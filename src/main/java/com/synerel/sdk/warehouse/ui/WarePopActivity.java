@@ -21,6 +21,7 @@ import com.synerel.sdk.customui.dialog.CustomDialogBuilder;
 import com.synerel.sdk.customui.dialog.SimpleProgressDialog;
 import com.synerel.sdk.warehouse.R;
 import com.synerel.sdk.warehouse.WareHouseHelper;
+import com.synerel.sdk.warehouse.WareHouseKey;
 import com.synerel.sdk.warehouse.adapter.PopWareAdapter;
 import com.synerel.sdk.warehouse.adapter.PopWareAdapterCreator;
 import com.synerel.sdk.warehouse.control.WareCreator;
@@ -259,7 +260,7 @@ public class WarePopActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void finish() {
 		// Every close, whether by selection, row 0 or cancel, reports result code 11.
-		setResult(11);
+		setResult(WareHouseKey.WARE_POP_RETURN);
 		super.finish();
 		// The dialog is closed with the activity so it does not stay on screen.
 		if (dialog != null && dialog.isShowing()) {
