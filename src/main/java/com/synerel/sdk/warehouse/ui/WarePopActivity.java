@@ -2,6 +2,7 @@ package com.synerel.sdk.warehouse.ui;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -91,7 +92,7 @@ public class WarePopActivity extends BaseActivity implements View.OnClickListene
 		goText = getString(R.string.lable_ware_gothere);
 
 		dialog = new Dialog(this, R.style.NoTitleDialog);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(layoutView);
 		dialog.setCancelable(true);
 		// Back or a tap outside cancels the dialog, and that ends the activity too.
