@@ -176,12 +176,12 @@ public class WareAdapter extends BaseAdapter implements AbsListView.OnScrollList
         // Returns 0 for an empty list or a negative position, 2 when the next row starts a new
         // group, and 1 otherwise.
         if (getCount() == 0 || realPosition < 0) {
-            return 0;
+            return PINNED_HEADER_GONE;
         }
         if (isMove(realPosition)) {
-            return 2;
+            return PINNED_HEADER_PUSHED_UP;
         } else {
-            return 1;
+            return PINNED_HEADER_VISIBLE;
         }
     }
 
