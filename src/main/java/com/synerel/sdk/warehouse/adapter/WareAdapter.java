@@ -172,13 +172,12 @@ public class WareAdapter extends BaseAdapter implements AbsListView.OnScrollList
 
     @Override
     public int getPinnedHeaderState(int position) {
-        int realPosition = position;
         // Returns 0 for an empty list or a negative position, 2 when the next row starts a new
         // group, and 1 otherwise.
-        if (getCount() == 0 || realPosition < 0) {
+        if (getCount() == 0 || position < 0) {
             return PINNED_HEADER_GONE;
         }
-        if (isMove(realPosition)) {
+        if (isMove(position)) {
             return PINNED_HEADER_PUSHED_UP;
         } else {
             return PINNED_HEADER_VISIBLE;
