@@ -69,7 +69,7 @@ public class PopWareAdapter extends BaseAdapter implements AbsListView.OnScrollL
 	}
 
     @Override
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.ware_item, null);
         }

@@ -105,7 +105,7 @@ public class WareAdapter extends BaseAdapter implements AbsListView.OnScrollList
 	    }
 	}
 
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
 
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.ware_item, null);
