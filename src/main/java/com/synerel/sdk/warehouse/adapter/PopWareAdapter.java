@@ -35,11 +35,11 @@ public class PopWareAdapter extends BaseAdapter implements AbsListView.OnScrollL
 
     private ListView mListView;
 
-    public PopWareAdapter(Context context, ListView mListView, ArrayList<HouseResult> brandListd) {
+    public PopWareAdapter(Context context, ListView mListView, ArrayList<HouseResult> houseList) {
         mContext = context;
         mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.mListView = mListView;
-        this.houseList = brandListd;
+        this.houseList = houseList;
         // The adapter becomes the list's scroll listener so it can drive the pinned header. This
         // replaces any listener set earlier.
         this.mListView.setOnScrollListener(this);

@@ -36,11 +36,11 @@ public class WareAdapter extends BaseAdapter implements AbsListView.OnScrollList
     private int textPaddingAdd;
     private ListView mListView;
 
-    public WareAdapter(Context context, ListView mListView, ArrayList<HouseResult> brandListd) {
+    public WareAdapter(Context context, ListView mListView, ArrayList<HouseResult> houseList) {
         mContext = context;
         mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.mListView = mListView;
-        this.houseList = brandListd;
+        this.houseList = houseList;
         // The adapter becomes the list's scroll listener for the pinned header. This replaces any
         // listener set earlier.
         this.mListView.setOnScrollListener(this);
