@@ -31,7 +31,6 @@ public class PopWareAdapterCreator implements ISDKAdapterCreator {
     }
 
     public PopWareAdapter createAdapter(Context context,ListView mListView,ArrayList<HouseResult> houseList) {
-        PopWareAdapter adapter= new PopWareAdapter(context,mListView,houseList);
-        return adapter;
+        return new PopWareAdapter(context,mListView,houseList);
     }
 }

@@ -31,7 +31,6 @@ public class WareAdapterCreator implements ISDKAdapterCreator {
     }
 
     public WareAdapter createAdapter(Context context,ListView mListView,ArrayList<HouseResult> houseList) {
-        WareAdapter adapter= new WareAdapter(context,mListView,houseList);
-        return adapter;
+        return new WareAdapter(context,mListView,houseList);
     }
 }
