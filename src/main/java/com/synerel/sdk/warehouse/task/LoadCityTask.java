@@ -62,7 +62,7 @@ public class LoadCityTask extends
 
 
 	@Override
-	protected ArrayList<HouseResult> doInBackground(Void... arg0) {
+	protected ArrayList<HouseResult> doInBackground(Void... params) {
 		ArrayList<HouseResult> cityList = null;
 		try {
 			String jsonStr = "";
