@@ -42,7 +42,7 @@ public class CordovaWebView extends WebView {
 		setHapticFeedbackEnabled(true);
 		getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 
-		if (Build.VERSION.SDK_INT > 15) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			try {
 				getSettings().setAllowUniversalAccessFromFileURLs(true);
 			} catch (Error e) {

@@ -19,7 +19,7 @@ public class H5FileDirManager {
 		try {
 			// 内置版本不低于本地记录的版本时，采用 file:///android_asset/www
 			if (Float.valueOf(CordovaWebConfig.h5Version) >= Float.valueOf(h5version)) {
-				if (Build.VERSION.SDK_INT > 15) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 					return H5FileDirManager.ASSETS_DIR;
 				}
 			}

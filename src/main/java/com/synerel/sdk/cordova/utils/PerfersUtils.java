@@ -18,7 +18,7 @@ public class PerfersUtils {
 	}
 
 	public static String getHtml5Version() {
-		if (Build.VERSION.SDK_INT <= 15) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			return mSharedPreferences.getString(HTML5_VERSION, "0.1");
 		} else {
 			return mSharedPreferences.getString(HTML5_VERSION, CordovaWebConfig.h5Version);
