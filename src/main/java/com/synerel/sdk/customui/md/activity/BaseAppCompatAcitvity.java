@@ -41,7 +41,7 @@ public class BaseAppCompatAcitvity extends AppCompatActivity  {
         TAG = this.getClass().toString();
         // requestFeature must come before any content is added to the window, so this runs ahead
         // of super.onCreate and any setContentView.
-        if(Build.VERSION.SDK_INT>=21){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
             getWindow().setAllowEnterTransitionOverlap(true);
             getWindow().setAllowReturnTransitionOverlap(true);
@@ -66,7 +66,7 @@ public class BaseAppCompatAcitvity extends AppCompatActivity  {
         mStatusView = findViewById(R.id.statusView);
         // The status view is resized only on API 19, or on a later API when a custom status view
         // is used. Otherwise its layout height is left as inflated.
-        if (((isUseCustomStatusView && Build.VERSION.SDK_INT > 19) || android.os.Build.VERSION.SDK_INT == 19) && mStatusView != null) {
+        if (((isUseCustomStatusView && Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) || android.os.Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) && mStatusView != null) {
             mStatusView.getLayoutParams().height = MdUtils.getStatusBarHeight(this);
             mStatusView.setBackgroundColor(isUseCustomStatusView ? primaryDarkColor: transparentColor);
         }

@@ -48,11 +48,11 @@ public class MdUtils {
     public static void setMaterialDesignMode(Activity form, boolean isUseCustom, int color) {
         // On API 19 the status bar can only be made translucent, and a tint view is drawn behind
         // it.
-        if (android.os.Build.VERSION.SDK_INT == 19) {
+        if (android.os.Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(form, true);
         }
         // Lets content lay out under the status bar so a custom status view can fill that strip.
-        if (android.os.Build.VERSION.SDK_INT >= 19&&isUseCustom) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT&&isUseCustom) {
             final View decorView = form.getWindow().getDecorView();
             final int option =
                      View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
@@ -61,11 +61,11 @@ public class MdUtils {
         //如果有自己的statusBar,则将状态栏颜色置为透明
         color = isUseCustom?0:color;
         // API 20 matches neither branch, so no color is applied there.
-        if (android.os.Build.VERSION.SDK_INT == 19) {
+        if (android.os.Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             SystemBarTintManager tintManager = new SystemBarTintManager(form);
             tintManager.setStatusBarTintEnabled(true);
             tintManager.setStatusBarTintColor(color);
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             form.getWindow().setStatusBarColor(color);
         }
     }
@@ -77,14 +77,14 @@ public class MdUtils {
     @SuppressLint("NewApi")
     public static void setStatuBarColor(Activity form, boolean isUseCustom, int color) {
         // On API 19 only the translucent flag is set. The color is applied only from API 21.
-        if (android.os.Build.VERSION.SDK_INT == 19) {
+        if (android.os.Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(form, true);
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             form.getWindow().setStatusBarColor(color);
         }
     }
     
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private static void setTranslucentStatus(Activity activity, boolean on) {
         Window win = activity.getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
