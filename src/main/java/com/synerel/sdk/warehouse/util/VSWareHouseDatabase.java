@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.os.Build;
 
 /**
  * Wrapper over one SQLite table. open() must be called first, because db is only assigned there.
@@ -63,7 +64,7 @@ public class VSWareHouseDatabase {
 		}
 
 		@Override
-		@TargetApi(11)
+		@TargetApi(Build.VERSION_CODES.HONEYCOMB)
         public void onDowngrade(SQLiteDatabase db, int oldVersion,
 				int newVersion) {
 			db.execSQL("DROP TABLE IF EXISTS " + DATABASE_TABLE);
