@@ -172,9 +172,8 @@ public class TimeTickerViewOfDay extends TextView {
         
         public String getColorString(int color,String content){
         	// %S upper-cases the content, so letters in the title are shown in capitals.
-        	String timeString="<font color=\"#" + String.format("%06X", color & 0xFFFFFF) + "\">"
+        	return "<font color=\"#" + String.format("%06X", color & 0xFFFFFF) + "\">"
         			+ String.format(TICK_FORMAT, content) + "</font>";
-        	return timeString;
         }
 
         protected String formatTime(int t) {
