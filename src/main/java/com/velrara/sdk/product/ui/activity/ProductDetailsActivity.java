@@ -132,7 +132,7 @@ public class ProductDetailsActivity extends VaryViewActivity implements View.OnC
         productFootLayout.addView(mBottomView);
         // Status 4 with the add-to-cart label is the starting state. updateAddCartBut replaces it
         // once the details arrive.
-        mBottomView.setButtonStatus(4, getString(R.string.product_details_add_cart));
+        mBottomView.setButtonStatus(BaseProductDetailsButtomView.STATUS_DISABLE, getString(R.string.product_details_add_cart));
         mBottomView.updateViewData();
     }
 
@@ -172,7 +172,7 @@ public class ProductDetailsActivity extends VaryViewActivity implements View.OnC
         mProductDetailsFragment.setProductOffSellListener(new IProductOffSellListener() {
             @Override
             public void offSellFinish() {
-                mBottomView.setButtonStatus(4, getString(R.string.product_off_sell));
+                mBottomView.setButtonStatus(BaseProductDetailsButtomView.STATUS_DISABLE, getString(R.string.product_off_sell));
             }
         });
         pullToNextLayout.setOnItemSelectListener(new OnItemSelectListener() {
@@ -368,11 +368,11 @@ public class ProductDetailsActivity extends VaryViewActivity implements View.OnC
             // details, missing stock and an empty size list all fall through to sell-out, status
             // 4.
             if (productStock != null && productStock.sizes != null && productStock.sizes.size() > 0) {
-                mBottomView.setButtonStatus(2, getString(R.string.product_details_add_cart));
+                mBottomView.setButtonStatus(BaseProductDetailsButtomView.STATUS_ENABLED, getString(R.string.product_details_add_cart));
                 return;
             }
         }
-        mBottomView.setButtonStatus(4, getString(R.string.product_details_sell_out));
+        mBottomView.setButtonStatus(BaseProductDetailsButtomView.STATUS_DISABLE, getString(R.string.product_details_sell_out));
     }
 
     @Override
