@@ -235,19 +235,19 @@ public class ProductDetailsInfoView extends LinearLayout implements View.OnClick
         // This replaces any page listener set by an earlier call.
         mImageViewFlow.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // RadioGroup.check takes a view id, so the page index must match the id UtilTool
                 // gives each indicator button.
-                mPagerindicator.check(i);
+                mPagerindicator.check(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
