@@ -9,6 +9,7 @@ import com.velrara.sdk.product.model.entity.FlashSaleGoodsStockModel;
 import com.velrara.sdk.product.model.entity.ProductDetailsInfo;
 import com.velrara.sdk.product.model.entity.ProductDetailsViewInfo;
 import com.velrara.sdk.product.model.entity.ProductRecommendInfo;
+import com.velrara.sdk.product.ui.adapter.ProductDetailsAdapter;
 
 import java.util.ArrayList;
 
@@ -30,7 +31,7 @@ public class ProductDetailsAdapterDataTransfer {
 				dataSource.clear();
 			}
 			ProductDetailsViewInfo productInfo = new ProductDetailsViewInfo();
-			productInfo.mType = 0;
+			productInfo.mType = ProductDetailsAdapter.TYPE_INFO;
 			productInfo.mData = productDetailsInfo;
 			dataSource.add(productInfo);
 		}
@@ -46,13 +47,13 @@ public class ProductDetailsAdapterDataTransfer {
 
 		// The header is added even if every recommendation entry is null.
 		ProductDetailsViewInfo recommendViewInfo = new ProductDetailsViewInfo();
-		recommendViewInfo.mType = 1;
+		recommendViewInfo.mType = ProductDetailsAdapter.TYPE_RECOMMEND_TITLE;
 		dataSource.add(recommendViewInfo);
 
 		for (ProductRecommendInfo productRecommend : productRecommendList) {
 			if (productRecommend != null) {
 				recommendViewInfo = new ProductDetailsViewInfo();
-				recommendViewInfo.mType = 2;
+				recommendViewInfo.mType = ProductDetailsAdapter.TYPE_RECOMMEND_LIST;
 				recommendViewInfo.mData = productRecommend;
 				dataSource.add(recommendViewInfo);
 			}
@@ -69,7 +70,7 @@ public class ProductDetailsAdapterDataTransfer {
 
 		// The header is added even if no hand-picked item passes the filters below.
 		ProductDetailsViewInfo categoryViewInfo = new ProductDetailsViewInfo();
-		categoryViewInfo.mType = 1;
+		categoryViewInfo.mType = ProductDetailsAdapter.TYPE_RECOMMEND_TITLE;
 		dataSource.add(categoryViewInfo);
 
 		for (FlashSaleGoodsInfo handPickInfo : handPickList) {
@@ -84,7 +85,7 @@ public class ProductDetailsAdapterDataTransfer {
 					int stock = NumberUtils.getInt(goodsStock.getStock());
 					if (stock > 0) {
 						categoryViewInfo = new ProductDetailsViewInfo();
-						categoryViewInfo.mType = 3;
+						categoryViewInfo.mType = ProductDetailsAdapter.TYPE_HAND_PICK_LIST;
 						categoryViewInfo.mData = handPickInfo;
 						dataSource.add(categoryViewInfo);
 					}
