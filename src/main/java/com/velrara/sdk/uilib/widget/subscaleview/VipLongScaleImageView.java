@@ -35,7 +35,7 @@ public class VipLongScaleImageView extends SubsamplingScaleImageView {
 		mAQuery = new AQuery(context);
 		mContext = context;
 		mTargetWidth = DEFAULT_TARGET_WIDTH;
-		setMinimumScaleType(2);
+		setMinimumScaleType(SCALE_TYPE_CENTER_CROP);
 		// 设置显示图片的顶部
 		setScaleAndCenter(1.0f, new PointF(0, 0));
 		setMaxScale(5);

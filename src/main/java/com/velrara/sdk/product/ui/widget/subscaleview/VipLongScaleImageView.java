@@ -32,7 +32,7 @@ public class VipLongScaleImageView extends SubsamplingScaleImageView {
         mAQuery = new AQuery(context);
         mContext = context;
         mTargetWidth = DEFAULT_TARGET_WIDTH;
-        setMinimumScaleType(2);
+        setMinimumScaleType(SCALE_TYPE_CENTER_CROP);
         setScaleAndCenter(1f, new PointF(0, 0));// 显示图片全貌和第一行
         setMaxScale(5);
     }
