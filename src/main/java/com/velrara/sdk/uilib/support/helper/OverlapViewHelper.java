@@ -41,14 +41,14 @@ public class OverlapViewHelper implements ICaseViewHelper {
                 parent.removeViewAt(index);
                 parent.addView(mFrame, index, lp);
             }
-            mFrame.addView(mDataView, new FrameLayout.LayoutParams(-1, -1));
+            mFrame.addView(mDataView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         if (mCaseView != view) {
             restoreLayout();
             if (view.getParent() != null) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
-            mFrame.addView(view, new FrameLayout.LayoutParams(-1, -1));
+            mFrame.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             mCaseView = view;
         }
     }
