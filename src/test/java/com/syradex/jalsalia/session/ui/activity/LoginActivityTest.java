@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syradex.jalsalia.R;
+import com.syradex.jalsalia.session.ui.fragment.IFragmentContainer;
 import com.syradex.jalsalia.session.utils.YWUserEntityKeeper;
 import com.syradex.jalsalia.wxapi.WXEntryActivity;
 import com.synerel.sdk.custom.SessionCreator;
@@ -93,12 +94,12 @@ public class LoginActivityTest {
 
     /** Register page: enters a new number and waits for the verify-code page. */
     private static LoginActivity registerUpToTheCodePage() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra(LoginActivity.CUR_FREGMENT, 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra(LoginActivity.CUR_FREGMENT, IFragmentContainer.FRAGMENT_REGISTER);
         LoginActivity activity = start(intent, LoginActivity.class);
         type(activity, R.id.username, NEW_PHONE);
         click(activity, R.id.next_button);
-        await(() -> activity.mCurrentFragmentIndex == 2);
-        assertEquals(2, activity.mCurrentFragmentIndex);
+        await(() -> activity.mCurrentFragmentIndex == IFragmentContainer.FRAGMENT_VERIFYCODE);
+        assertEquals(IFragmentContainer.FRAGMENT_VERIFYCODE, activity.mCurrentFragmentIndex);
         return activity;
     }
 
@@ -173,7 +174,7 @@ public class LoginActivityTest {
         LoginActivity activity = registerUpToTheCodePage();
         type(activity, R.id.verification_code, StubServer.lastVerifyCode(NEW_PHONE));
         click(activity, R.id.next_button);
-        await(() -> activity.mCurrentFragmentIndex == 3);
+        await(() -> activity.mCurrentFragmentIndex == IFragmentContainer.FRAGMENT_PASSWORD);
         type(activity, R.id.password, "abc12345");
         click(activity, R.id.next_button);
         await(activity::isFinishing);
@@ -194,7 +195,7 @@ public class LoginActivityTest {
         await(() -> tip(activity).length() > 0);
 
         assertEquals("验证码错误", tip(activity));
-        assertEquals(2, activity.mCurrentFragmentIndex);
+        assertEquals(IFragmentContainer.FRAGMENT_VERIFYCODE, activity.mCurrentFragmentIndex);
     }
 
     @Test
@@ -206,10 +207,10 @@ public class LoginActivityTest {
         FindPasswordActivity find = start(next.intent, FindPasswordActivity.class);
 
         click(find, R.id.next_button);
-        await(() -> find.mCurrentFragmentIndex == 8);
+        await(() -> find.mCurrentFragmentIndex == IFragmentContainer.FRAGMENT_FIND_VERIFYCODE);
         type(find, R.id.verification_code, StubServer.lastVerifyCode("13800138000"));
         click(find, R.id.next_button);
-        await(() -> find.mCurrentFragmentIndex == 9);
+        await(() -> find.mCurrentFragmentIndex == IFragmentContainer.FRAGMENT_FIND_RESET_PWD);
         type(find, R.id.password, "newpass123");
         click(find, R.id.next_button);
         await(find::isFinishing);
@@ -244,13 +245,13 @@ public class LoginActivityTest {
     @Test
     public void firstLoginOfAnOldAccountBindsItsPhoneWithTheServersCode() throws Exception {
         LoginActivity activity = login("old_member", "old12345");
-        await(() -> activity.mCurrentFragmentIndex == 4);
+        await(() -> activity.mCurrentFragmentIndex == IFragmentContainer.FRAGMENT_BIND);
         assertEquals("139****9000", ((TextView) activity.mCurrentFragment.getView().findViewById(R.id.username)).getText().toString());
         click(activity, R.id.next_button);
-        await(() -> activity.mCurrentFragmentIndex == 5);
+        await(() -> activity.mCurrentFragmentIndex == IFragmentContainer.FRAGMENT_BIND_VERIFYCODE);
         type(activity, R.id.verification_code, StubServer.lastVerifyCode("13900139000"));
         click(activity, R.id.next_button);
-        await(() -> activity.mCurrentFragmentIndex == 6);
+        await(() -> activity.mCurrentFragmentIndex == IFragmentContainer.FRAGMENT_BIND_SUCCESS);
 
         assertEquals(activity.getString(R.string.fixed_mobile_success_tips, "13900139000"),
                 ((TextView) activity.mCurrentFragment.getView().findViewById(R.id.success_tips)).getText().toString());
