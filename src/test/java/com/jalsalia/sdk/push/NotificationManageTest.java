@@ -91,7 +91,7 @@ public class NotificationManageTest {
         SdkConfig.self().setMid("device-1");
         Context context = RuntimeEnvironment.getApplication();
         String page = "http://127.0.0.1/sale/spring.html";
-        String pushId = SettingsWebApi.push("youwu_android", "上新", "春季新品到货", 109, java.net.URLEncoder.encode(page, "UTF-8"));
+        String pushId = SettingsWebApi.push("youwu_android", "上新", "春季新品到货", NotificationManage.PUSH_Z_URL, java.net.URLEncoder.encode(page, "UTF-8"));
         NotificationManage.registerCallback(new PushCallbackImp());
         NotificationManage.initHandler(context);
 
