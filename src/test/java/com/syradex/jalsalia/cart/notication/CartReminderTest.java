@@ -48,12 +48,11 @@ import stubserver.StubServer;
 /** The reminder five minutes before the cart's hold on the stock ends, as the cart schedules it. */
 @RunWith(RobolectricTestRunner.class)
 public class CartReminderTest {
-    private static String server;
     private Application app;
 
     @BeforeClass
     public static void startServer() {
-        server = StubServer.ensureStarted();
+        StubServer.ensureStarted();
     }
 
     @Before
