@@ -80,7 +80,7 @@ public class AddressTest {
     @Test
     public void addingEditingAndDeletingAnAddressReachTheServerAndTheList() throws Exception {
         ActivityController<?> screen = openAddressList();
-        Activity list = (Activity) screen.get();
+        Activity list = screen.get();
         ListView lv = (ListView) list.findViewById(R.id.address_list_lv);
         list.findViewById(R.id.address_empty_add).performClick();
         Activity add = next(list);
@@ -121,7 +121,7 @@ public class AddressTest {
 
     @Test
     public void anAddressWithoutAPhoneIsRefusedBeforeAnyServerCall() throws Exception {
-        Activity list = (Activity) openAddressList().get();
+        Activity list = openAddressList().get();
         list.findViewById(R.id.address_empty_add).performClick();
         Activity add = next(list);
         type(add, "张三", "", "天河路208号");
@@ -134,7 +134,7 @@ public class AddressTest {
 
     @Test
     public void turningTheAddFormKeepsOneFormWithWhatWasTyped() throws Exception {
-        Activity list = (Activity) openAddressList().get();
+        Activity list = openAddressList().get();
         list.findViewById(R.id.address_empty_add).performClick();
         ActivityController<ModifyAddressActivity> add = Robolectric.buildActivity(ModifyAddressActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup();
