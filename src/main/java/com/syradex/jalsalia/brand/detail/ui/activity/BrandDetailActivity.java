@@ -203,10 +203,10 @@ public class BrandDetailActivity extends BaseVaryViewActivityWrapper implements 
         mScrollView.setZoomView(zoomView);
         mScrollView.setScrollContentView(mContentView);
 
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-        LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(screentWith, mTargetHeight);
-        mScrollView.setHeaderLayoutParams(localObject);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(screentWith, mTargetHeight);
+        mScrollView.setHeaderLayoutParams(headerParams);
         mScrollView.getScrollView().setScrollViewCallbacks(this);
     }
 
