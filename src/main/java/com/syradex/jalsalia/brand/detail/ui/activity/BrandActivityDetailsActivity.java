@@ -440,7 +440,7 @@ public class BrandActivityDetailsActivity extends BaseVaryViewActivityWrapper im
 			String activityId = postId;
 			String activityImageUrl = ImageUrlUtil.getImageUrl(BrandActivityDetailsActivity.this, mData.getHeadImage(), 5);
 			String args = String.format("a=%s&b=%s", activityTitle, initial);
-			String localUrl = "http://share.example/#/activity/" +activityId;
+			String shareUrl = "http://share.example/#/activity/" +activityId;
 
 			// Sharing starts only once the head image has been downloaded to a file. If the
 			// download fails, no share happens.
@@ -452,7 +452,7 @@ public class BrandActivityDetailsActivity extends BaseVaryViewActivityWrapper im
 				@Override
 				public void onResourceReady(File resource, GlideAnimation<? super File> glideAnimation) {
 					ShareAgentCreator.getShareController().startShare(BrandActivityDetailsActivity.this,
-							"YOUR_SHARE_APP_KEY", args, resource.getAbsolutePath(), localUrl, null);
+							"YOUR_SHARE_APP_KEY", args, resource.getAbsolutePath(), shareUrl, null);
 					CpEvent.trig(Cp.event.SHARE_TO_EVENT,"{"+
 							"\"page_type\":\"2\""+
 							"}");
