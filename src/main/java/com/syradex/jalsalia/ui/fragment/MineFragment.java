@@ -173,12 +173,12 @@ public class MineFragment extends BaseFragmentWrapper implements View.OnClickLis
                 // If no installed app handles the market URI, startActivity throws. The toast
                 // replaces the crash, and the event below is still triggered either way.
                 try {
-                    Uri localUri = Uri.parse("market://details?id=" + getActivity().getPackageName());
-                    Intent intent = new Intent("android.intent.action.VIEW", localUri);
+                    Uri marketUri = Uri.parse("market://details?id=" + getActivity().getPackageName());
+                    Intent intent = new Intent("android.intent.action.VIEW", marketUri);
                     // Opens the store in its own task rather than on top of this activity's stack.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
-                } catch (Exception localException) {
+                } catch (Exception e) {
                     ToastUtils.showToast(getString(R.string.no_market_app));
                 }
                 CpEvent.trig(Cp.event.EVALUATE_APP_EVENT);
