@@ -168,8 +168,7 @@ public class ViewArea extends LinearLayout implements ViewBaseAction {
 		plateListViewAdapter.setOnItemClickListener(new TextAdapter.OnItemClickListener() {
 			public void onItemClick(View view, int position) {
 				// showString is updated even when no listener is set.
-				String str0 = areaNames.get(position);
-				showString = str0;
+				showString = areaNames.get(position);
 				if (mOnSelectListener != null) {
 					String showCode = null;
 					// A single group means there is no "附近" group, so the position indexes
