@@ -18,24 +18,21 @@ public class ProductDetailsCreator extends SDKBaseCreator<ProductDetailsManager,
 	@Override
 	protected ProductDetailsController createDefaultController() {
 		synchronized (ProductDetailsCreator.class) {
-			ProductDetailsController controller = new ProductDetailsController();
-			return controller;
+			return new ProductDetailsController();
 		}
 	}
 
 	@Override
 	protected ProductDetailsManager createDefaultManager() {
 		synchronized (ProductDetailsCreator.class) {
-			ProductDetailsManager manager = new ProductDetailsManager();
-			return manager;
+			return new ProductDetailsManager();
 		}
 	}
 
 	@Override
 	protected ProductDetailsFlow createDefaultFlow() {
 		synchronized (ProductDetailsCreator.class) {
-			ProductDetailsFlow flow = new ProductDetailsFlow();
-			return flow;
+			return new ProductDetailsFlow();
 		}
 	}
 
