@@ -162,8 +162,7 @@ public class ExtTimeTickerView extends TextView {
 		private SpannableString getHeader(int min, int sec) {
 			String header = String.format(TICK_FORMAT, formatTime(min),
 					formatTime(sec));
-			SpannableString headerStr = new SpannableString(header);
-			return headerStr;
+			return new SpannableString(header);
 		}
 
 		private String formatTime(int time) {
