@@ -247,8 +247,7 @@ public abstract class SessionFragment extends BaseVaryViewFragmentWrapper implem
     
     protected String getErrMsg(VipAPIStatus apiStatus) {
         int code = apiStatus.getCode();
-        String info = apiStatus.getMessage();
-        return info;
+        return apiStatus.getMessage();
     }
 
     @Override
