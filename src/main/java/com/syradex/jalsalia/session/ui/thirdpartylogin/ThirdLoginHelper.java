@@ -164,8 +164,7 @@ public class ThirdLoginHelper {
     	   float scaleHeight = ((float)newHeight)/height;   
     	   // 缩放图片动作   
     	   matrix.postScale(scaleWidth,scaleHeight);   
-    	   Bitmap bitmap = Bitmap.createBitmap(bgimage, 0, 0, (int)width,(int)height,matrix,true);   
-    	   return bitmap;   
+    	   return Bitmap.createBitmap(bgimage, 0, 0, (int)width,(int)height,matrix,true);   
     	}  
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
 	private static int getSize(Bitmap bm){
