@@ -52,16 +52,14 @@ public class BMapUtil {
 
 		view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
 		view.setDrawingCacheEnabled(true);
-		Bitmap bitmap = view.getDrawingCache(true);
-		return bitmap;
+		return view.getDrawingCache(true);
 	}
 
 	public static InputStream Bitmap2InputStream(Bitmap bm) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// JPEG has no alpha channel, so transparent pixels lose their transparency.
 		bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-		InputStream is = new ByteArrayInputStream(baos.toByteArray());
-		return is;
+		return new ByteArrayInputStream(baos.toByteArray());
 	}
 
 	/**
@@ -88,8 +86,7 @@ public class BMapUtil {
 		}
 		// 缩放图片动作
 		matrix.postScale(scaleWidth, scaleHeight);
-		Bitmap bitmap = Bitmap.createBitmap(bgimage, 0, 0, (int) width, (int) height, matrix, true);
-		return bitmap;
+		return Bitmap.createBitmap(bgimage, 0, 0, (int) width, (int) height, matrix, true);
 	}
 
 	public static Bitmap getBitMapFromSdcard(String path) {
