@@ -672,8 +672,7 @@ public class StoreMapDetailActivity extends BaseVaryViewActivityWrapper implemen
 		if (TextUtils.isEmpty(city)) {
 			return false;
 		}
-		boolean isCurrentCity = city.equals(AreaUtils.getCurrentSelectCity());
-		return isCurrentCity;
+		return city.equals(AreaUtils.getCurrentSelectCity());
 	}
 
 	private void callPhoneMethod() {
