@@ -233,8 +233,7 @@ public class CacheStore implements ICache<String>{
     	if (StringUtil.isEmptyOrNull(key))
     		return null;
     	
-    	String hashCode = String.valueOf(Math.abs(key.hashCode() ) % 1000);
-    	return hashCode;
+    	return String.valueOf(Math.abs(key.hashCode() ) % 1000);
     }
     
     private String getFileName(String key)
