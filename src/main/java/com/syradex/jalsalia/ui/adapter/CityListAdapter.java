@@ -415,7 +415,7 @@ public class CityListAdapter extends BaseAdapter implements StickyListHeadersAda
 
         private View getDiliver() {
             if (diliver == null)
-                diliver = (View) v.findViewById(R.id.diliver);
+                diliver = v.findViewById(R.id.diliver);
             return diliver;
         }
 

@@ -16,7 +16,7 @@ public class AddressAdminCustomFragment extends AddressAdminFragment implements 
         super.initView(rootView);
         final View footerView = View.inflate(getActivity(), R.layout.add_address_item, null);
 
-        mAddAddressButton = (View)ViewHolderUtil.get(footerView,R.id.address_list_add);
+        mAddAddressButton = ViewHolderUtil.get(footerView,R.id.address_list_add);
         mAddressList_LV.addFooterView(footerView);
         
         final View HeaderView = View.inflate(getActivity(), R.layout.head_address_main, null);

@@ -62,10 +62,10 @@ public class FavorActivityListAdapter extends BaseAdapter {
         if (convertView == null) {
             mHolder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.favor_activity_list_item, null, false);
-            mHolder.dividingline = (View) convertView.findViewById(R.id.dividing_line);
+            mHolder.dividingline = convertView.findViewById(R.id.dividing_line);
             mHolder.failureText = (TextView) convertView.findViewById(R.id.failure_text);
             mHolder.itemlayout = convertView.findViewById(R.id.item_layout);
-            mHolder.viewLayer = (View) convertView.findViewById(R.id.view_layer);//遮罩色
+            mHolder.viewLayer = convertView.findViewById(R.id.view_layer);//遮罩色
             mHolder.activityImage = (ImageView) convertView.findViewById(R.id.activity_image);
             mHolder.mainTitle = (TextView) convertView.findViewById(R.id.main_title);
             mHolder.activityTime = (TextView) convertView.findViewById(R.id.activity_time);

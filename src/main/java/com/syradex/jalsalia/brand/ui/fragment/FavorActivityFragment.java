@@ -55,7 +55,7 @@ public class FavorActivityFragment extends BaseVaryViewFragmentWrapper implement
     protected void initView(View rootView) {
         super.initView(rootView);
         mListView = (ListView) findViewById(R.id.listview);
-        noDataView = (View) findViewById(R.id.no_date_view);
+        noDataView = findViewById(R.id.no_date_view);
         TextView tv = (TextView) noDataView.findViewById(R.id.nodata_text);
         tv.setText(R.string.activity_nodata_text);
         // The empty view is registered but starts hidden, so "no data" does not show before the

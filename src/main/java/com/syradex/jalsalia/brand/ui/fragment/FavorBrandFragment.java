@@ -73,7 +73,7 @@ public class FavorBrandFragment extends BaseVaryViewFragmentWrapper implements V
     protected void initView(View rootView) {
         super.initView(rootView);
         mListView = (ListView) this.findViewById(R.id.listview);
-        noDataView = (View) this.findViewById(R.id.no_date_view);
+        noDataView = this.findViewById(R.id.no_date_view);
     }
 
     @Override

@@ -136,7 +136,7 @@ public class CartGoodsListAdapterCustom extends CartGoodsListAdapter {
         final SizeInfo sizeInfo = sizeInfoWrapper.sizeInfo;
         pms_item_layout = (LinearLayout) ViewHolderUtil.get(convertView, R.id.pms_item_layout);
 
-        div = (View) convertView.findViewById(R.id.cart_goods_division);
+        div = convertView.findViewById(R.id.cart_goods_division);
         initFavActive(sizeInfoWrapper);
 
         deliverView = ViewHolderUtil.get(convertView, R.id.deliver_view);
@@ -208,7 +208,7 @@ public class CartGoodsListAdapterCustom extends CartGoodsListAdapter {
 
                     case MotionEvent.ACTION_UP:
                         HorizontalScrollView hSView = (HorizontalScrollView) v;
-                        View action = (View) v.findViewById(R.id.ll_action);
+                        View action = v.findViewById(R.id.ll_action);
                         int scrollX = hSView.getScrollX();
                         int actionW = action.getWidth();
                         // Snap threshold is half the action width. With actionW 200, scrollX 99

@@ -232,7 +232,7 @@ public class MySubscribeAdapter extends BaseSaleAdapter<MySubscribeModel> {
             holder.agio = (TextView) contentView.findViewById(R.id.agio);
             holder.time = (TextView) convertView.findViewById(R.id.time);
             holder.cancelBtn = (Button) convertView.findViewById(R.id.cancel);
-            holder.divider = (View) convertView.findViewById(R.id.divider);
+            holder.divider = convertView.findViewById(R.id.divider);
             holder.maskRl = (RelativeLayout) contentView.findViewById(R.id.mask_rl);
             convertView.setTag(holder);
         } else {

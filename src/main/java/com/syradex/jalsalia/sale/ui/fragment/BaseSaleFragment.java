@@ -50,7 +50,7 @@ public abstract class BaseSaleFragment extends BaseVaryViewFragmentWrapper {
         // Views are looked up before super.initView, so content is already set when
         // provideDataView() is asked for the data view.
         content = (XListView) findViewById(R.id.content);
-        emptyView = (View) findViewById(R.id.empty_view);
+        emptyView = findViewById(R.id.empty_view);
         super.initView(rootView);
     }
 

@@ -263,7 +263,7 @@ public class StoreAllAdapter extends BaseAdapter{
 
 		public View getPhoneView() {
 			if (phoneView == null)
-				phoneView = (View) v.findViewById(R.id.store_phone);
+				phoneView = v.findViewById(R.id.store_phone);
 			return phoneView;
 		}
 
