@@ -238,7 +238,7 @@ public class BMapUtil {
 
 		if (aq != null) {
 			if (!Utils.isNull(url)) {
-				Bitmap bitmap = (Bitmap) BitmapAjaxCallback.getMemoryCached(url, 0);
+				Bitmap bitmap = BitmapAjaxCallback.getMemoryCached(url, 0);
 				if (bitmap != null) {
 					aq.image(bitmap);
 				} else {
