@@ -679,7 +679,7 @@ public class StoreMapDetailActivity extends BaseVaryViewActivityWrapper implemen
 		if ((feed.tel != null) && (phoneModel != null)
 				&& (phoneModel.getPhones() != null)) {
 			if (phoneModel.getPhones().size() == 1) {
-				String phone = (String) phoneModel.getPhones().get(0);
+				String phone = phoneModel.getPhones().get(0);
 				// Keeps only the part before '#', so "020-123#45" dials "020-123".
 				if (phone.contains("#")) {
 					phone = phone.substring(0, phone.indexOf("#"));
