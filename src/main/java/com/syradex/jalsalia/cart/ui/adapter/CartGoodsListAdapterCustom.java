@@ -166,7 +166,7 @@ public class CartGoodsListAdapterCustom extends CartGoodsListAdapter {
         sizeInfo_tv.setText(model.sizeName);
 
         aqForGoods = new AQuery(convertView);
-        ((AQuery) aqForGoods.id(R.id.cart_listitem_product_image_iv)).image(sizeInfo.productInfo.litterImage, true, true);
+        aqForGoods.id(R.id.cart_listitem_product_image_iv).image(sizeInfo.productInfo.litterImage, true, true);
 
         View.OnClickListener opClickListener = new View.OnClickListener() {
 
