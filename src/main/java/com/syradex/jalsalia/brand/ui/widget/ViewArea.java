@@ -15,7 +15,6 @@ import com.syradex.jalsalia.sqlitehelper.SqliteSelect.AreaDBManager;
 import com.syradex.jalsalia.utils.Utils;
 
 import java.util.ArrayList;
-import java.util.Collection;
 
 /**
  * Two-column picker. The left list holds groups and the right list holds the options of the
@@ -143,7 +142,7 @@ public class ViewArea extends LinearLayout implements ViewBaseAction {
 				// Clicks on a group without an entry in datas are ignored.
 				if (position < datas.size()) {
 					areaNames.clear();
-					areaNames.addAll((Collection<String>) datas.get(position));
+					areaNames.addAll(datas.get(position));
 					if (plateListViewAdapter != null) {
 						// The right adapter is told which group is active. The option click
 						// handler reads it back to choose between area codes and distances.
