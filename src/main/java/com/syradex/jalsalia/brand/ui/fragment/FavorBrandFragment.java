@@ -139,7 +139,7 @@ public class FavorBrandFragment extends BaseVaryViewFragmentWrapper implements V
                     HashMap<String, String> map = (HashMap<String, String>) data;
                     // The brand chosen at request time is used here, since feeds may have changed
                     // before the reply arrives.
-                    String value = (String) map.get(brandInfo.getSn());
+                    String value = map.get(brandInfo.getSn());
                     switch (value) {
                         case "0":
 
