@@ -124,7 +124,7 @@ public abstract class SessionActivity extends BaseVaryViewActivityWrapper implem
         if (mFragments != null) {
             for (int i = 0; i < mFragments.size(); i++) {
                 int key = mFragments.keyAt(i);
-                SessionFragment fragment = (SessionFragment) mFragments.get(key);
+                SessionFragment fragment = mFragments.get(key);
                 if (fragment != null) {
                     fragment.clear();
                 }
