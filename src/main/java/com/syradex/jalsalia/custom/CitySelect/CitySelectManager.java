@@ -179,7 +179,7 @@ public class CitySelectManager
         {
             try
             {
-                returnData = (CityListResult) JsonUtils.parseJson2Obj(cityCache, CityListResult.class);
+                returnData = JsonUtils.parseJson2Obj(cityCache, CityListResult.class);
             } catch (Exception e)
             {
                 returnData = null;
