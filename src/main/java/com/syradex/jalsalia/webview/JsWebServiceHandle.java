@@ -144,7 +144,7 @@ public class JsWebServiceHandle {
 
         JsService service = null;
         try {
-            service = (JsService) JsonUtils.parseJson2Obj(jsCallMessage.message, JsService.class);
+            service = JsonUtils.parseJson2Obj(jsCallMessage.message, JsService.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
