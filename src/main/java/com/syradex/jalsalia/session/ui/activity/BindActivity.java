@@ -42,20 +42,20 @@ public class BindActivity extends SessionActivity implements View.OnClickListene
     @Override
     public int getDefaultFragment() {
         // Must be a key that produceFragment handles, or initFragments throws.
-        return 4;
+        return FRAGMENT_BIND;
     }
 
     @Override
     public SessionFragment produceFragment(int index) {
         SessionFragment fragment = null;
         switch (index) {
-            case 4:
+            case FRAGMENT_BIND:
                 fragment = new BindFragment();
                 break;
-            case 5:
+            case FRAGMENT_BIND_VERIFYCODE:
                 fragment = new GetVerifyCodeFragment();
                 break;
-            case 6:
+            case FRAGMENT_BIND_SUCCESS:
                 fragment = new BindSuccessFragment();
                 break;
             default:
@@ -87,10 +87,10 @@ public class BindActivity extends SessionActivity implements View.OnClickListene
     // 4 = bind form, 5 = verify code
     private void back(){
         // Index 6 matches no branch, so back does nothing on the success page.
-        if (mCurrentFragmentIndex == 4) {
+        if (mCurrentFragmentIndex == FRAGMENT_BIND) {
             finish();
-        } else if (mCurrentFragmentIndex == 5) {
-            changeFragment(4, null);
+        } else if (mCurrentFragmentIndex == FRAGMENT_BIND_VERIFYCODE) {
+            changeFragment(FRAGMENT_BIND, null);
         }
     }
 }

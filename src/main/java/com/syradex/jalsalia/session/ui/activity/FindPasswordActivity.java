@@ -33,20 +33,20 @@ public class FindPasswordActivity extends SessionActivity implements View.OnClic
     @Override
     public int getDefaultFragment() {
         // Must be a key that produceFragment handles, or initFragments throws.
-        return 7;
+        return FRAGMENT_FIND_PWD;
     }
 
     @Override
     public SessionFragment produceFragment(int index) {
         SessionFragment fragment = null;
         switch (index) {
-            case 7:
+            case FRAGMENT_FIND_PWD:
                 fragment = new FindPasswordFragment();
                 break;
-            case 8:
+            case FRAGMENT_FIND_VERIFYCODE:
                 fragment = new GetVerifyCodeFragment();
                 break;
-            case 9:
+            case FRAGMENT_FIND_RESET_PWD:
                 fragment = new ResetPasswordFragment();
                 break;
             default:
@@ -73,12 +73,12 @@ public class FindPasswordActivity extends SessionActivity implements View.OnClic
 
     // 7 = find password, 8 = verify code, 9 = reset password
     private void back(){
-        if (mCurrentFragmentIndex == 7) {
+        if (mCurrentFragmentIndex == FRAGMENT_FIND_PWD) {
             finish();
-        } else if (mCurrentFragmentIndex == 8) {
-            changeFragment(7, null);
-        }else if (mCurrentFragmentIndex == 9) {
-            changeFragment(8, null);
+        } else if (mCurrentFragmentIndex == FRAGMENT_FIND_VERIFYCODE) {
+            changeFragment(FRAGMENT_FIND_PWD, null);
+        }else if (mCurrentFragmentIndex == FRAGMENT_FIND_RESET_PWD) {
+            changeFragment(FRAGMENT_FIND_VERIFYCODE, null);
         }
     }
 }

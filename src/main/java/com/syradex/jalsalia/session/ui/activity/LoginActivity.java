@@ -51,7 +51,7 @@ public class LoginActivity extends SessionActivity {
         mRightView.setOnClickListener(this);
         // Set before super.initView, which falls back to the default only while the index is still
         // -1.
-        mCurrentFragmentIndex = getIntent().getIntExtra(CUR_FREGMENT, 0);
+        mCurrentFragmentIndex = getIntent().getIntExtra(CUR_FREGMENT, FRAGMENT_LOGIN);
         super.initView(savedInstanceState);
         changeTitle();
     }
@@ -66,9 +66,9 @@ public class LoginActivity extends SessionActivity {
         if (SessionActionConstants.SESSION_WEIXIN_LOGIN_SUCCESS.equals(action)) {
             // Only the login and register pages receive the WeChat result; the casts rely on
             // produceFragment's mapping for 0 and 1.
-            if(mCurrentFragmentIndex==0){
+            if(mCurrentFragmentIndex==FRAGMENT_LOGIN){
                 ((LoginFragment)getFragment(mCurrentFragmentIndex)).onThirdPartyLogin(action,data);
-            }else if(mCurrentFragmentIndex==1){
+            }else if(mCurrentFragmentIndex==FRAGMENT_REGISTER){
                 ((RegistFragment)getFragment(mCurrentFragmentIndex)).onThirdPartyLogin(action,data);
             }
         }
@@ -79,28 +79,28 @@ public class LoginActivity extends SessionActivity {
     public void changeTitle() {
         // For index 6, the title and button text are left as they were.
         switch (mCurrentFragmentIndex){
-            case 0:
+            case FRAGMENT_LOGIN:
                 setTitle(R.string.session_login_btn_login_text);
                 mRightView.setText(R.string.session_login_btn_register_text);
             break ;
-            case 1:
+            case FRAGMENT_REGISTER:
                 setTitle(R.string.session_login_btn_register_text);
                 mRightView.setText(R.string.session_login_btn_login_text);
                 break ;
-            case 2:
+            case FRAGMENT_VERIFYCODE:
                 setTitle(R.string.session_login_btn_register_text);
                 mRightView.setText(R.string.session_login_btn_login_text);
                 break ;
-            case 3:
+            case FRAGMENT_PASSWORD:
                 setTitle(R.string.session_login_btn_register_text);
                 mRightView.setText(R.string.session_login_btn_login_text);
                 break ;
-            case 4:
-            case 5:
+            case FRAGMENT_BIND:
+            case FRAGMENT_BIND_VERIFYCODE:
                 setTitle(R.string.fix_mobile_phone_title);
                 mRightView.setText("");
                 break;
-            case 6:
+            case FRAGMENT_BIND_SUCCESS:
                 break;
             default:
                 setTitle(R.string.session_login_btn_register_text);
@@ -111,7 +111,7 @@ public class LoginActivity extends SessionActivity {
 
     @Override
     public int getDefaultFragment() {
-        return 0;
+        return FRAGMENT_LOGIN;
     }
 
     @Override
@@ -123,25 +123,25 @@ public class LoginActivity extends SessionActivity {
     public SessionFragment produceFragment(int index) {
         SessionFragment fragment = null;
         switch (index) {
-            case 0:
+            case FRAGMENT_LOGIN:
                 fragment = new LoginFragment();
                 break;
-            case 1:
+            case FRAGMENT_REGISTER:
                 fragment = new RegistFragment();
                 break;
-            case 2:
+            case FRAGMENT_VERIFYCODE:
                 fragment = new GetVerifyCodeFragment();
                 break;
-            case 3:
+            case FRAGMENT_PASSWORD:
                 fragment = new SetPasswordFragment();
                 break;
-            case 4:
+            case FRAGMENT_BIND:
                 fragment = new BindFragment();
                 break;
-            case 5:
+            case FRAGMENT_BIND_VERIFYCODE:
                 fragment = new GetVerifyCodeFragment();
                 break;
-            case 6:
+            case FRAGMENT_BIND_SUCCESS:
                 fragment = new BindSuccessFragment();
                 break;
             default:
@@ -169,14 +169,14 @@ public class LoginActivity extends SessionActivity {
     public void onClick(View v) {
         // From pages 1 to 3 the button returns to login; on pages 4 to 6 it does nothing.
         if (v.equals(mRightView)) {
-            if (mCurrentFragmentIndex == 0) {
-                changeFragment(1, null);
-            } else if (mCurrentFragmentIndex == 1) {
-                changeFragment(0,null);
-            }else if (mCurrentFragmentIndex == 2) {
-                changeFragment(0,null);
-            }else if (mCurrentFragmentIndex == 3) {
-                changeFragment(0,null);
+            if (mCurrentFragmentIndex == FRAGMENT_LOGIN) {
+                changeFragment(FRAGMENT_REGISTER, null);
+            } else if (mCurrentFragmentIndex == FRAGMENT_REGISTER) {
+                changeFragment(FRAGMENT_LOGIN,null);
+            }else if (mCurrentFragmentIndex == FRAGMENT_VERIFYCODE) {
+                changeFragment(FRAGMENT_LOGIN,null);
+            }else if (mCurrentFragmentIndex == FRAGMENT_PASSWORD) {
+                changeFragment(FRAGMENT_LOGIN,null);
             }
 
         }
@@ -185,16 +185,16 @@ public class LoginActivity extends SessionActivity {
     private void back() {
         // Back from login or register leaves; other pages step back one page; index 6 or any
         // unknown index finishes.
-        if (mCurrentFragmentIndex == 1 || mCurrentFragmentIndex == 0) {
+        if (mCurrentFragmentIndex == FRAGMENT_REGISTER || mCurrentFragmentIndex == FRAGMENT_LOGIN) {
             finish();
-        }else if(mCurrentFragmentIndex == 2){
-            changeFragment(1, null);
-        }else if (mCurrentFragmentIndex == 3) {
-            changeFragment(2,null);
-        }else if(mCurrentFragmentIndex == 4){
-            changeFragment(0, null);
-        }else if (mCurrentFragmentIndex == 5) {
-            changeFragment(4,null);
+        }else if(mCurrentFragmentIndex == FRAGMENT_VERIFYCODE){
+            changeFragment(FRAGMENT_REGISTER, null);
+        }else if (mCurrentFragmentIndex == FRAGMENT_PASSWORD) {
+            changeFragment(FRAGMENT_VERIFYCODE,null);
+        }else if(mCurrentFragmentIndex == FRAGMENT_BIND){
+            changeFragment(FRAGMENT_LOGIN, null);
+        }else if (mCurrentFragmentIndex == FRAGMENT_BIND_VERIFYCODE) {
+            changeFragment(FRAGMENT_BIND,null);
         } else {
             finish();
         }
