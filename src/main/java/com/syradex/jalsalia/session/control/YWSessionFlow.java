@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.syradex.jalsalia.session.ui.activity.FindPasswordActivity;
 import com.syradex.jalsalia.session.ui.activity.LoginActivity;
+import com.syradex.jalsalia.session.ui.fragment.IFragmentContainer;
 import com.synerel.sdk.session.control.flow.SessionFlow;
 
 public class YWSessionFlow extends SessionFlow {
@@ -23,7 +24,7 @@ public class YWSessionFlow extends SessionFlow {
         // Register opens the login screen, told apart only by "cur_fregment" = 1. No NEW_TASK flag
         // is added, so callers pass an Activity.
         Intent it = new Intent(context, LoginActivity.class);
-        it.putExtra("cur_fregment", 1);
+        it.putExtra("cur_fregment", IFragmentContainer.FRAGMENT_REGISTER);
         context.startActivity(it);
     }
 
