@@ -114,7 +114,7 @@ public class BindFragment extends SessionFragment {
 				mFragmentBundle.putString("verify_token", codeEntity.getVerify_token());
 				mFragmentBundle.putInt("from", 3);
 				if (mContainer != null)
-					mContainer.changeFragment(5, mFragmentBundle);
+					mContainer.changeFragment(IFragmentContainer.FRAGMENT_BIND_VERIFYCODE, mFragmentBundle);
 			}
 
 			@Override

@@ -102,7 +102,7 @@ public class FindPasswordFragment extends SessionFragment implements View.OnClic
 				// fragment 8 passes from = 1 and no token.
 				mFragmentBundle.putInt("from", 2);
 				if (mContainer != null)
-					mContainer.changeFragment(8, mFragmentBundle);
+					mContainer.changeFragment(IFragmentContainer.FRAGMENT_FIND_VERIFYCODE, mFragmentBundle);
 			}
 
 			@Override
@@ -127,7 +127,7 @@ public class FindPasswordFragment extends SessionFragment implements View.OnClic
 				mFragmentBundle.putString("mobile", mPresenter.getMobile());
 				mFragmentBundle.putInt("from", 1);
 				if (mContainer != null)
-					mContainer.changeFragment(8, mFragmentBundle);
+					mContainer.changeFragment(IFragmentContainer.FRAGMENT_FIND_VERIFYCODE, mFragmentBundle);
 			}
 
 			@Override

@@ -245,7 +245,7 @@ public class RegistFragment extends SessionFragment implements View.OnClickListe
                 // Without a container there is no navigation, but the button has already been
                 // reset by status 2.
                 if (mContainer != null) {
-                    mContainer.changeFragment(2, bundle);
+                    mContainer.changeFragment(IFragmentContainer.FRAGMENT_VERIFYCODE, bundle);
                 }
             }
 

@@ -361,7 +361,7 @@ public abstract class SessionFragment extends BaseVaryViewFragmentWrapper implem
                 mFragmentBundle.putString("login_token", data.getLogin_token());
                 mFragmentBundle.putString("password", password);
                 if(null != mContainer){
-                    mContainer.changeFragment(4,mFragmentBundle);
+                    mContainer.changeFragment(IFragmentContainer.FRAGMENT_BIND,mFragmentBundle);
                 }
             }
         }
