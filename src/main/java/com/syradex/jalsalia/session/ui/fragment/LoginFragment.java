@@ -183,7 +183,7 @@ public class LoginFragment extends SessionFragment implements View.OnClickListen
     };
 
     protected void doWork() {
-        setNextButtonStatus(1);
+        setNextButtonStatus(DOING);
         if(mFDSView.isShown()){
             doLogin();
         }else{
@@ -193,7 +193,7 @@ public class LoginFragment extends SessionFragment implements View.OnClickListen
 
     @Override
     protected void initData(View rootView, Bundle savedInstanceState) {
-        setNextButtonStatus(0);
+        setNextButtonStatus(NORMAL);
         changeDiliverState(usernameDiliver, false);
         changeDiliverState(pswDiliver, false);
         pswDisplayAsCipher = true;
@@ -244,7 +244,7 @@ public class LoginFragment extends SessionFragment implements View.OnClickListen
                 //弹出图形验证码的控件
                 mFDSController.doSecureCheck();
             } else {
-                setNextButtonStatus(3);
+                setNextButtonStatus(FAILED);
             }
         }
     };
@@ -255,19 +255,19 @@ public class LoginFragment extends SessionFragment implements View.OnClickListen
         if (validateLogin(phone, pwd)) {
             //判断是否有图形验证码的SessionId
             if (TextUtils.isEmpty(mFDSController.getSessionId())) {
-                setNextButtonStatus(2);
+                setNextButtonStatus(DONE);
                 showResultTips(false, getString(R.string.session_fds_risk_parity_tips));
             } else {
                 //需要图形验证码，但是图形验证码输入框是空值的情况下
                 if (mFDSController.isNeedCheck() && TextUtils.isEmpty(mFDSController.getCaptchaCode())) {
                     showResultTips(false, getString(R.string.session_fds_input_captcha_tips));
-                    setNextButtonStatus(3);
+                    setNextButtonStatus(FAILED);
                 } else {
                     requestLogin();
                 }
             }
         } else {
-            setNextButtonStatus(2);
+            setNextButtonStatus(DONE);
         }
     }
 
@@ -379,25 +379,25 @@ public class LoginFragment extends SessionFragment implements View.OnClickListen
         }
     }
 
-    public int surrentStatus = 0;
+    public int surrentStatus = NORMAL;
 
     @Override
     public void setNextButtonStatus(int state) {
         surrentStatus = state;
         if (mLoginBTN != null) {
             switch (state) {
-                case 0:
+                case NORMAL:
                     mLoginBTN.unLoading();
                     mLoginBTN.setText(mActivity.getString(R.string.login));
                     mLoginBTN.setEnabled(false);
                     break;
-                case 1:
+                case DOING:
                     mLoginBTN.startLoading();
                     mLoginBTN.setEnabled(false);
                     break;
-                case 2:
-                case 3:
-                case 4:
+                case DONE:
+                case FAILED:
+                case SUCCESS:
                     mLoginBTN.unLoading();
                     mLoginBTN.setText(mActivity.getString(R.string.login));
                     checkSessionInfoNull();
@@ -445,7 +445,7 @@ public class LoginFragment extends SessionFragment implements View.OnClickListen
         if (mFDSView.isShown()) {
             cNull = TextUtils.isEmpty(mFDSController.getCaptchaCode());
         }
-        if (surrentStatus != 1) {
+        if (surrentStatus != DOING) {
             mLoadingButton.setEnabled(!(uNull || pNull || cNull));
         }
     }
@@ -456,20 +456,20 @@ public class LoginFragment extends SessionFragment implements View.OnClickListen
             doLogin();
         }
         if (captchaCheck) {
-            setNextButtonStatus(2);
+            setNextButtonStatus(DONE);
         }
     }
 
     @Override
     public void onFdsTextChange() {
-        if (mCurrentStatus != 1) {
+        if (mCurrentStatus != DOING) {
             checkSessionInfoNull();
         }
     }
 
     @Override
     public void loadFdsFailed(VipAPIStatus apiStatus) {
-        setNextButtonStatus(3);
+        setNextButtonStatus(FAILED);
         showResultTips(false, apiStatus.getMessage());
     }
 
