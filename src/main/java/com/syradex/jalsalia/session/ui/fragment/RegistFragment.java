@@ -42,7 +42,7 @@ public class RegistFragment extends SessionFragment implements View.OnClickListe
     private ThirdPartyLoginPanel thirdPartyLoginPanel;
     private View username_diliver;
     // 0: 初始, 1: 加载中, 2/3: 请求结束
-    int currentStatus = 0;
+    int currentStatus = NORMAL;
     @Override
     protected int provideLayoutResId() {
         return R.layout.register_fragment;
@@ -87,7 +87,7 @@ public class RegistFragment extends SessionFragment implements View.OnClickListe
                 }
                 // While a request is running (status 1), skip the check; it would re-enable the
                 // next button and allow a second request before the first reply.
-                if (currentStatus != 1) {
+                if (currentStatus != DOING) {
                     checkPhoneValid();
                 }
             }
@@ -111,14 +111,14 @@ public class RegistFragment extends SessionFragment implements View.OnClickListe
         usernameView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
         usernameView.setInputType(InputType.TYPE_CLASS_PHONE);
         // Clearing the text fires afterTextChanged, which hides the clean button.
-        // setNextButtonStatus(0) runs after it, so the button always ends up disabled and the
+        // setNextButtonStatus(NORMAL) runs after it, so the button always ends up disabled and the
         // status ends at 0.
         this.usernameView.setText("");
         changeDiliverState(username_diliver, false);
         serviceLinkTV.setText(StringHelper.LinkString(getString(R.string.service_terms), 0, 4,
                 "http://h5.shop.example/apps/agreement2.0.html",
                 getResources().getColor(R.color.c1)));
-        setNextButtonStatus(0);
+        setNextButtonStatus(NORMAL);
         registerEdits(this.usernameView);
     }
 
@@ -146,7 +146,7 @@ public class RegistFragment extends SessionFragment implements View.OnClickListe
             case R.id.next_button:
                 // Status 1 disables the button before the request starts, so a second tap cannot
                 // start another check.
-                setNextButtonStatus(1);
+                setNextButtonStatus(DOING);
                 checkUsernameExsit();
                 break;
             case R.id.service_link:
@@ -168,17 +168,17 @@ public class RegistFragment extends SessionFragment implements View.OnClickListe
         currentStatus = status;
         if (mLoadingButton != null) {
             switch (status) {
-                case 0:
+                case NORMAL:
                     mLoadingButton.unLoading();
                     mLoadingButton.setText(getString(R.string.next));
                     mLoadingButton.setEnabled(false);
                     break;
-                case 1:
+                case DOING:
                     mLoadingButton.startLoading();
                     mLoadingButton.setEnabled(false);
                     break;
-                case 2:
-                case 3:
+                case DONE:
+                case FAILED:
                     mLoadingButton.unLoading();
                     mLoadingButton.setText(getString(R.string.next));
                     checkPhoneValid();
@@ -193,7 +193,7 @@ public class RegistFragment extends SessionFragment implements View.OnClickListe
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // Refreshes the button's enabled state each time the page becomes visible. Skipped before
         // the button exists and while a request is running (status 1).
-        if (isVisibleToUser && mLoadingButton != null && currentStatus != 1) {
+        if (isVisibleToUser && mLoadingButton != null && currentStatus != DOING) {
             checkPhoneValid();
         }
         super.setUserVisibleHint(isVisibleToUser);
@@ -213,7 +213,7 @@ public class RegistFragment extends SessionFragment implements View.OnClickListe
                 // An existing account ends the flow here with a message and status 2.
                 if (accountCheckInfo.isYWUser()) {
                     showResultTips(false, getString(R.string.username_exist));
-                    setNextButtonStatus(2);
+                    setNextButtonStatus(DONE);
                 } else {
                     sendSMSVerifyCode();
                 }
@@ -222,7 +222,7 @@ public class RegistFragment extends SessionFragment implements View.OnClickListe
             @Override
             public void onFailed(VipAPIStatus status) {
                 super.onFailed(status);
-                setNextButtonStatus(2);
+                setNextButtonStatus(DONE);
                 showResultTips(false, getErrMsg(status));
             }
         });
@@ -233,7 +233,7 @@ public class RegistFragment extends SessionFragment implements View.OnClickListe
             @Override
             public void onSuccess(Object data) {
                 super.onSuccess(data);
-                setNextButtonStatus(2);
+                setNextButtonStatus(DONE);
                 showResultTips(true, "验证码已发送");
                 VerifyCodeEntity codeEntity = (VerifyCodeEntity) data;
                 // These keys match what ResetPasswordFragment.getIntent reads. There, from 0
@@ -253,7 +253,7 @@ public class RegistFragment extends SessionFragment implements View.OnClickListe
             public void onFailed(VipAPIStatus status) {
                 super.onFailed(status);
                 showResultTips(false, getErrMsg(status));
-                setNextButtonStatus(3);
+                setNextButtonStatus(FAILED);
             }
         });
     }
