@@ -40,7 +40,7 @@ public class ResetPasswordFragment extends SessionFragment implements View.OnCli
     private String username, verifyCode, verifyToken;
     View password_diliver;
     // 0: 初始, 1: 加载中, 3: 失败, 4: 成功
-    int currentStatus = 0;
+    int currentStatus = NORMAL;
     private TextView length_require;
     private TextView format_require;
     View psw_btn_clean;
@@ -114,7 +114,7 @@ public class ResetPasswordFragment extends SessionFragment implements View.OnCli
                 }
                 // While the reset request is loading (status 1), typing must not re-enable the
                 // button.
-                if (currentStatus != 1) {
+                if (currentStatus != DOING) {
                     // The button is enabled only when both the length rule and the format rule
                     // pass. validPassword does not recheck length, so the 8–20 rule is enforced
                     // only through this enabled state.
@@ -188,7 +188,7 @@ public class ResetPasswordFragment extends SessionFragment implements View.OnCli
                 break;
             case R.id.next_button:
                 if (validPassword()) {
-                    setActionButtonStatus(1);
+                    setActionButtonStatus(DOING);
                     // from is 1: reset by username and code. Any other value, including 0 when the
                     // key is missing: reset by token and code.
                     if (from == 1) {
@@ -246,21 +246,21 @@ public class ResetPasswordFragment extends SessionFragment implements View.OnCli
         currentStatus = status;
         if (mLoadingButton != null) {
             switch (status) {
-                case 0:
+                case NORMAL:
                     mLoadingButton.unLoading();
                     mLoadingButton.setText(getString(R.string.reset_password));
                     mLoadingButton.setEnabled(false);
                     break;
-                case 1:
+                case DOING:
                     mLoadingButton.startLoading();
                     mLoadingButton.setEnabled(false);
                     break;
-                case 3:
+                case FAILED:
                     mLoadingButton.loadingFailed();
                     mLoadingButton.setText(getString(R.string.reset_password));
                     mLoadingButton.setEnabled(true);
                     break;
-                case 4:
+                case SUCCESS:
                     mLoadingButton.loadingSuccess();
                     mLoadingButton.setText(getString(R.string.reset_success));
                     mLoadingButton.setEnabled(false);
@@ -275,7 +275,7 @@ public class ResetPasswordFragment extends SessionFragment implements View.OnCli
         showResultTips(true, "");
         // Hides the input area so that only the success state of the button remains visible.
         content_view.setVisibility(View.GONE);
-        setActionButtonStatus(4);
+        setActionButtonStatus(SUCCESS);
     }
 
     @Override
@@ -304,7 +304,7 @@ public class ResetPasswordFragment extends SessionFragment implements View.OnCli
             @Override
             public void onFailed(VipAPIStatus status) {
                 super.onFailed(status);
-                setActionButtonStatus(3);
+                setActionButtonStatus(FAILED);
                 showResultTips(false, getErrMsg(status));
             }
         });
@@ -322,7 +322,7 @@ public class ResetPasswordFragment extends SessionFragment implements View.OnCli
             @Override
             public void onFailed(VipAPIStatus status) {
                 super.onFailed(status);
-                setActionButtonStatus(3);
+                setActionButtonStatus(FAILED);
                 showResultTips(false, getErrMsg(status));
             }
         });
