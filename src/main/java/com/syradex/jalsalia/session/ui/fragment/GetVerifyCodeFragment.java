@@ -473,8 +473,8 @@ public class GetVerifyCodeFragment extends SessionFragment implements View.OnCli
             case STATE_SEDDING_VERIFY_CODE:
             // Values 3 and 4 come from the token and user-info failure handlers and are treated
             // like STATE_SEDDING_VERIFY_CODE.
-            case 3:
-            case 4:
+            case FAILED:
+            case SUCCESS:
                 mLoadingButton.unLoading();
                 mLoadingButton.setText(getString(R.string.next));
                 // The next button is re-enabled only when the code field is not blank.
@@ -514,7 +514,7 @@ public class GetVerifyCodeFragment extends SessionFragment implements View.OnCli
     protected void doGetUserInfoFailed(VipAPIStatus error) {
         super.doGetUserInfoFailed(error);
         // A failed user-info fetch still leads to the bind-success page, the same as success.
-        setNextButtonStatus(3);
+        setNextButtonStatus(FAILED);
         if (mContainer != null)
             mContainer.changeFragment(IFragmentContainer.FRAGMENT_BIND_SUCCESS, mFragmentBundle);
     }
@@ -530,7 +530,7 @@ public class GetVerifyCodeFragment extends SessionFragment implements View.OnCli
         public void onFailed(VipAPIStatus error) {
             super.onFailed(error);
             // Releases the spinner before the failure handler shows the error.
-            setNextButtonStatus(3);
+            setNextButtonStatus(FAILED);
             doGetUserTokenFailed(error);
         }
     };
