@@ -257,7 +257,7 @@ public class SetPasswordFragment extends SessionFragment implements
 		super.onDestroy();
 	}
 
-    int currentStatus = 0;
+    int currentStatus = NORMAL;
 
     private void checkPasswordFormat() {
         if(passwordView!=null){
