@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.syradex.jalsalia.R;
 import com.syradex.jalsalia.common.Cp;
+import com.syradex.jalsalia.session.common.UserBundleKey;
 import com.syradex.jalsalia.session.model.entity.BaseUserInfo;
 import com.syradex.jalsalia.session.model.entity.VerifyCodeEntity;
 import com.synerel.sdk.api.VipAPICallback;
@@ -51,7 +52,7 @@ public class GetVerifyCodeFragment extends SessionFragment implements View.OnCli
      */
     private int curSendButtonState = -1;
     // 0 yw注册1 xapi忘记密码2 yw忘记密码3 yw绑定
-    int from = 0;
+    int from = UserBundleKey.FROM_REGISTER;
     /**
      * Holds the last state passed to setNextButtonStatus. The text watcher and checkCodeNull read
      * it to tell whether a request is in flight.
@@ -170,7 +171,7 @@ public class GetVerifyCodeFragment extends SessionFragment implements View.OnCli
             // Showing the spinner disables the next button before the request goes out, so a
             // second tap can't send a second check.
             setNextButtonStatus(STATE_ENABLE_SEND_VERIFY_CODE);
-            if (from == 1) {
+            if (from == UserBundleKey.FROM_JALSALIA_FIND_PASSWORD) {
                 checkVipVeriCode();
             } else {
                 checkYWVeriCode();
@@ -184,7 +185,7 @@ public class GetVerifyCodeFragment extends SessionFragment implements View.OnCli
                 setNextButtonStatus(STATE_ENABLE_SEND_VERIFY_CODE);
                 doSendingVeriCode = true;
 
-                if (from == 1) {
+                if (from == UserBundleKey.FROM_JALSALIA_FIND_PASSWORD) {
                     getXapiVerifyCode();
                 } else {
                     getYWVerfyCode();
@@ -301,13 +302,13 @@ public class GetVerifyCodeFragment extends SessionFragment implements View.OnCli
      */
     private String getActivityType() {
         String confirmDialogType = "VERIFY_YOUWU_APP_REGISTER";
-        if (from == 3)
+        if (from == UserBundleKey.FROM_BIND_MOBILE_PHONE)
             confirmDialogType = "VERIFY_YOUWU_APP_BIND_MOBILE";
-        else if (from == 2)
+        else if (from == UserBundleKey.FROM_FIND_PASSWORD)
             confirmDialogType = "VERIFY_YOUWU_APP_FORGET_PWD";
-        else if (from == 0)
+        else if (from == UserBundleKey.FROM_REGISTER)
             confirmDialogType = "VERIFY_YOUWU_APP_REGISTER";
-        else if (from == 1)
+        else if (from == UserBundleKey.FROM_JALSALIA_FIND_PASSWORD)
             confirmDialogType = "forget_pwd";
         return confirmDialogType;
     }
@@ -315,7 +316,7 @@ public class GetVerifyCodeFragment extends SessionFragment implements View.OnCli
     private void doCheckVerifyCodeSuccess() {
         // Registration goes to the password page with mobile, code and token. Forgot-password goes
         // to the reset page, and binding calls bindPhone.
-        if (from == 0) {
+        if (from == UserBundleKey.FROM_REGISTER) {
             setNextButtonStatus(STATE_SEDDING_VERIFY_CODE);
             showResultTips(true, "");
             if (mFragmentBundle != null) {
@@ -325,19 +326,19 @@ public class GetVerifyCodeFragment extends SessionFragment implements View.OnCli
             }
             if (mContainer != null)
                 mContainer.changeFragment(IFragmentContainer.FRAGMENT_PASSWORD, mFragmentBundle);
-        } else if (from == 2 || from == 1) {
+        } else if (from == UserBundleKey.FROM_FIND_PASSWORD || from == UserBundleKey.FROM_JALSALIA_FIND_PASSWORD) {
             setNextButtonStatus(STATE_SEDDING_VERIFY_CODE);
             showResultTips(true, "");
             if (mFragmentBundle != null) {
                 mFragmentBundle.putString("mobile", mobile);
                 mFragmentBundle.putString("verify_code", verifyCodeET.getText().toString().trim());
                 // The xapi flow (from == 1) never receives a verify token, so none is passed on.
-                if (from != 1)
+                if (from != UserBundleKey.FROM_JALSALIA_FIND_PASSWORD)
                     mFragmentBundle.putString("verify_token", verifyToken);
             }
             if (mContainer != null)
                 mContainer.changeFragment(IFragmentContainer.FRAGMENT_FIND_RESET_PWD, mFragmentBundle);
-        } else if (from == 3) {
+        } else if (from == UserBundleKey.FROM_BIND_MOBILE_PHONE) {
             if (mFragmentBundle != null) {
                 bindPhone();
             }
@@ -426,7 +427,7 @@ public class GetVerifyCodeFragment extends SessionFragment implements View.OnCli
         if (mFragmentBundle != null) {
             mobile = mFragmentBundle.getString("mobile");
             // Defaults to 0, the register flow, when the bundle has no "from".
-            from = mFragmentBundle.getInt("from", 0);
+            from = mFragmentBundle.getInt("from", UserBundleKey.FROM_REGISTER);
             verifyToken = mFragmentBundle.getString("verify_token");
             if (!TextUtils.isEmpty(mobile) && send_verification_tips != null) {
                 if (mobile.length() >= 11) {
@@ -445,11 +446,11 @@ public class GetVerifyCodeFragment extends SessionFragment implements View.OnCli
      */
     private void setNext_button() {
         if (mLoadingButton != null) {
-            if (from == 0)
+            if (from == UserBundleKey.FROM_REGISTER)
                 mLoadingButton.hidePageIndex();
-            else if (from == 2) {
+            else if (from == UserBundleKey.FROM_FIND_PASSWORD) {
                 mLoadingButton.setPageIndex("2/3");
-            } else if (from == 3) {
+            } else if (from == UserBundleKey.FROM_BIND_MOBILE_PHONE) {
                 mLoadingButton.setPageIndex("2/2");
             }
         }
