@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.syradex.jalsalia.R;
+import com.syradex.jalsalia.session.common.UserBundleKey;
 import com.syradex.jalsalia.session.model.entity.AccountCheckInfo;
 import com.syradex.jalsalia.session.model.entity.VerifyCodeEntity;
 import com.syradex.jalsalia.session.ui.presenter.EnterMobilePhonePresenter;
@@ -112,7 +113,7 @@ public class BindFragment extends SessionFragment {
 				// which sets this flow apart from the 1 and 2 used by FindPasswordFragment.
 				mFragmentBundle.putString("mobile", mPresenter.getMobile());
 				mFragmentBundle.putString("verify_token", codeEntity.getVerify_token());
-				mFragmentBundle.putInt("from", 3);
+				mFragmentBundle.putInt("from", UserBundleKey.FROM_BIND_MOBILE_PHONE);
 				if (mContainer != null)
 					mContainer.changeFragment(IFragmentContainer.FRAGMENT_BIND_VERIFYCODE, mFragmentBundle);
 			}

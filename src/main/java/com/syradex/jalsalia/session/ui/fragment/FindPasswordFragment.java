@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.syradex.jalsalia.R;
 import com.syradex.jalsalia.common.Cp;
+import com.syradex.jalsalia.session.common.UserBundleKey;
 import com.syradex.jalsalia.session.model.entity.AccountCheckInfo;
 import com.syradex.jalsalia.session.model.entity.VerifyCodeEntity;
 import com.syradex.jalsalia.session.ui.presenter.EnterMobilePhonePresenter;
@@ -100,7 +101,7 @@ public class FindPasswordFragment extends SessionFragment implements View.OnClic
 				mFragmentBundle.putString("verify_token", codeEntity.getVerify_token());
 				// from = 2 marks this path, which also passes verify_token; the other path to
 				// fragment 8 passes from = 1 and no token.
-				mFragmentBundle.putInt("from", 2);
+				mFragmentBundle.putInt("from", UserBundleKey.FROM_FIND_PASSWORD);
 				if (mContainer != null)
 					mContainer.changeFragment(IFragmentContainer.FRAGMENT_FIND_VERIFYCODE, mFragmentBundle);
 			}
@@ -125,7 +126,7 @@ public class FindPasswordFragment extends SessionFragment implements View.OnClic
 				if (mFragmentBundle == null)
 					mFragmentBundle = new Bundle();
 				mFragmentBundle.putString("mobile", mPresenter.getMobile());
-				mFragmentBundle.putInt("from", 1);
+				mFragmentBundle.putInt("from", UserBundleKey.FROM_JALSALIA_FIND_PASSWORD);
 				if (mContainer != null)
 					mContainer.changeFragment(IFragmentContainer.FRAGMENT_FIND_VERIFYCODE, mFragmentBundle);
 			}

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.syradex.jalsalia.R;
 import com.syradex.jalsalia.common.Cp;
+import com.syradex.jalsalia.session.common.UserBundleKey;
 import com.syradex.jalsalia.session.model.entity.AccountCheckInfo;
 import com.syradex.jalsalia.session.model.entity.VerifyCodeEntity;
 import com.syradex.jalsalia.session.ui.thirdpartylogin.ThirdPartyLoginPanel;
@@ -241,7 +242,7 @@ public class RegistFragment extends SessionFragment implements View.OnClickListe
                 Bundle bundle = new Bundle();
                 bundle.putString("mobile", usernameView.getText().toString().trim());
                 bundle.putString("verify_token", codeEntity.getVerify_token());
-                bundle.putInt("from", 0);
+                bundle.putInt("from", UserBundleKey.FROM_REGISTER);
                 // Without a container there is no navigation, but the button has already been
                 // reset by status 2.
                 if (mContainer != null) {

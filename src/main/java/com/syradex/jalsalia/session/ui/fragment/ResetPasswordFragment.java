@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.syradex.jalsalia.R;
 import com.syradex.jalsalia.common.Cp;
+import com.syradex.jalsalia.session.common.UserBundleKey;
 import com.syradex.jalsalia.session.utils.PasswordUtils;
 import com.synerel.sdk.api.VipAPICallback;
 import com.synerel.sdk.api.VipAPIStatus;
@@ -191,7 +192,7 @@ public class ResetPasswordFragment extends SessionFragment implements View.OnCli
                     setActionButtonStatus(DOING);
                     // from is 1: reset by username and code. Any other value, including 0 when the
                     // key is missing: reset by token and code.
-                    if (from == 1) {
+                    if (from == UserBundleKey.FROM_JALSALIA_FIND_PASSWORD) {
                         resetXapiPassword();
                     } else {
                         resetPassword();
