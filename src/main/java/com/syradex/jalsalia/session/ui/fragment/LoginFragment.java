@@ -490,7 +490,7 @@ public class LoginFragment extends SessionFragment implements View.OnClickListen
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == YWSessionController.FIND_PASSWORD_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             mUserName = data.getStringExtra("username");
             if (mUserNameET != null) {
                 mUserNameET.setText(mUserName);
