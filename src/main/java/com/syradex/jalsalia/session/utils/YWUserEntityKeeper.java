@@ -99,7 +99,7 @@ public class YWUserEntityKeeper {
      * 保存用户信息 SharedPreferences
      **/
     public static void saveSessionUser(BaseUserInfo user) {
-        SharedPreferences mShareConfig = BaseApplication.getAppContext().getSharedPreferences(PREFERENCES_NAME, 0);
+        SharedPreferences mShareConfig = BaseApplication.getAppContext().getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         if (notNull(mShareConfig)) {
             SharedPreferences.Editor edit = mShareConfig.edit();
             // A null user still commits an empty edit.
@@ -129,7 +129,7 @@ public class YWUserEntityKeeper {
         if (isChange(mUserInfo.nickName, nickname)) {
             mUserInfo.nickName = nickname;
 
-            SharedPreferences mShareConfig = BaseApplication.getAppContext().getSharedPreferences(PREFERENCES_NAME, 0);
+            SharedPreferences mShareConfig = BaseApplication.getAppContext().getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
             if (notNull(mShareConfig)) {
                 SharedPreferences.Editor edit = mShareConfig.edit();
                 edit.putString("user_nick_name", nickname);
@@ -144,7 +144,7 @@ public class YWUserEntityKeeper {
      * 保存用户youcode
      **/
     public static void saveYouCode(String code) {
-        SharedPreferences mShareConfig = BaseApplication.getAppContext().getSharedPreferences(PREFERENCES_NAME, 0);
+        SharedPreferences mShareConfig = BaseApplication.getAppContext().getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = mShareConfig.edit();
         edit.putString("user_youcode", code);
         edit.commit();
@@ -152,7 +152,7 @@ public class YWUserEntityKeeper {
 
 
     public String getYouCode() {
-        return BaseApplication.getAppContext().getSharedPreferences(PREFERENCES_NAME, 0).getString("user_youcode", "");
+        return BaseApplication.getAppContext().getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE).getString("user_youcode", "");
     }
 
     public static BaseUserInfo getSessionUser(Context context) {
@@ -188,7 +188,7 @@ public class YWUserEntityKeeper {
         if (path != null && isChange(mUserInfo.avatar, path)) {
             mUserInfo.avatar = path;
 
-            SharedPreferences mShareConfig = BaseApplication.getAppContext().getSharedPreferences(PREFERENCES_NAME, 0);
+            SharedPreferences mShareConfig = BaseApplication.getAppContext().getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
             if (notNull(mShareConfig)) {
                 SharedPreferences.Editor edit = mShareConfig.edit();
                 edit.putString("user_avatar", path);
