@@ -156,7 +156,7 @@ public class SearchPage extends BaseVaryViewFragmentWrapper implements AdapterVi
 					public void onAnimationEnd(Animation animation) {
 						SearchPage.this.searchText.requestFocus();
 						InputMethodManager manager = (InputMethodManager) SearchPage.this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-						manager.showSoftInput(SearchPage.this.searchText, 2);
+						manager.showSoftInput(SearchPage.this.searchText, InputMethodManager.SHOW_FORCED);
 					}
 				});
 				SearchPage.this.search_icon.startAnimation(ta);
