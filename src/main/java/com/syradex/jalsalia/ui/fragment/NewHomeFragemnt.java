@@ -37,6 +37,7 @@ import com.syradex.jalsalia.thread.ThreadPoolUtil;
 import com.syradex.jalsalia.ui.activity.NewCitySelectActitiy;
 import com.syradex.jalsalia.ui.adapter.HomePageAdapter;
 import com.syradex.jalsalia.ui.type.HomeItemData;
+import com.syradex.jalsalia.ui.type.HomePageItemType;
 import com.syradex.jalsalia.ui.type.IHomeRebuildType;
 import com.syradex.jalsalia.utils.Utils;
 import com.syradex.jalsalia.webview.supportadvert.SupportAdvertUtils;
@@ -90,7 +91,7 @@ public class NewHomeFragemnt extends BaseVaryViewFragmentWrapper implements PtrH
 
     private CpPage mCpPage = null;
 
-    private int mCurrentLoadType = 0;
+    private int mCurrentLoadType = LOAD_DATA;
 
     @Override
     protected int provideLayoutResId() {
@@ -178,7 +179,7 @@ public class NewHomeFragemnt extends BaseVaryViewFragmentWrapper implements PtrH
     protected void initData(View rootView, Bundle savedInstanceState) {
         mHomeItemDatas = new ArrayList<HomeItemData>();
         mInfoTitelData = new HomeItemData();
-        mInfoTitelData.setType(3);
+        mInfoTitelData.setType(HomePageItemType.HOME_IYPE_INFO_TITLE);
         mInofItemDatas = new ArrayList<HomeItemData>();
 
         mHomePageAdapter.setData(mHomeItemDatas);
@@ -264,21 +265,21 @@ public class NewHomeFragemnt extends BaseVaryViewFragmentWrapper implements PtrH
         if (mSaleItemData != null) {
             mHomeItemDatas.add(mSaleItemData);
         }
-        if (type == 0) {
+        if (type == LOAD_DATA) {
             if (mInofItemDatas != null && mInofItemDatas.size() > 0) {
                 mHomeItemDatas.add(mInfoTitelData);
                 mHomeItemDatas.addAll(mInofItemDatas);
             }
-        } else if (type == 1) {
+        } else if (type == LOAD_ERROR) {
             if (mInfoErrorData == null) {
                 mInfoErrorData = new HomeItemData();
-                mInfoErrorData.setType(4);
+                mInfoErrorData.setType(HomePageItemType.HOME_IYPE_INFO_ERROR);
             }
             mHomeItemDatas.add(mInfoErrorData);
-        } else if (type == 2) {
+        } else if (type == LOAD_EMPTY) {
             if (mInfoEmptyData == null) {
                 mInfoEmptyData = new HomeItemData();
-                mInfoEmptyData.setType(5);
+                mInfoEmptyData.setType(HomePageItemType.HOME_IYPE_INFO_EMPTY);
             }
             mHomeItemDatas.add(mInfoEmptyData);
         }
@@ -309,7 +310,7 @@ public class NewHomeFragemnt extends BaseVaryViewFragmentWrapper implements PtrH
                 // load-more keeps what is shown and only reports the error.
                 if(isReflash){
                     mInofItemDatas.clear();
-                    rebuildData(1);
+                    rebuildData(LOAD_ERROR);
                     mLoadMoreListViewContainer.loadMoreError(error.getCode(), error.getMessage());
                 }else{
                     mLoadMoreListViewContainer.loadMoreFinish(false, false);
@@ -332,16 +333,16 @@ public class NewHomeFragemnt extends BaseVaryViewFragmentWrapper implements PtrH
             // Only an empty refresh shows the empty row; an empty load-more goes on to rebuild
             // with no info rows.
             if(isReflash&&size<=0){
-                rebuildData(2);
+                rebuildData(LOAD_EMPTY);
                 mLoadMoreListViewContainer.loadMoreFinish(true, false);
             }else {
                 for (int i = 0; i < size; i++) {
                     HomeItemData homeItemData = new HomeItemData();
                     homeItemData.setData(homeMsgModelList.get(i));
-                    homeItemData.setType(2);
+                    homeItemData.setType(HomePageItemType.HOME_IYPE_INFORMATION);
                     mInofItemDatas.add(homeItemData);
                 }
-                rebuildData(0);
+                rebuildData(LOAD_DATA);
                 // isHasMore is always true here, so more pages are offered exactly when brandEnd
                 // is false; brandEnd true gives loadMoreFinish(false, false).
                 mLoadMoreListViewContainer.loadMoreFinish(false, brandEnd ? false:isHasMore);
@@ -352,7 +353,7 @@ public class NewHomeFragemnt extends BaseVaryViewFragmentWrapper implements PtrH
                 mListView.setSelection(0);
             }
         }else{
-            rebuildData(2);
+            rebuildData(LOAD_EMPTY);
         }
     }
 
@@ -395,7 +396,7 @@ public class NewHomeFragemnt extends BaseVaryViewFragmentWrapper implements PtrH
             BrandModel brandModel = brands.get(0);
             mSaleItemData = new HomeItemData();
             mSaleItemData.setData(brandModel);
-            mSaleItemData.setType(1);
+            mSaleItemData.setType(HomePageItemType.HOME_IYPE_SALE);
         }else{
             mSaleItemData = null;
         }
@@ -439,17 +440,17 @@ public class NewHomeFragemnt extends BaseVaryViewFragmentWrapper implements PtrH
             if (data != null) {
                 int type = data.getType();
                 switch (type) {
-                    case 2:
+                    case HomePageItemType.HOME_IYPE_INFORMATION:
                         HomeBrandListModel homeBrandListModel = (HomeBrandListModel) data.getData();
                         onClickInfomation(homeBrandListModel, view.findViewById(R.id.home_info_coverImage));
                         break;
-                    case 1:
+                    case HomePageItemType.HOME_IYPE_SALE:
                         SaleCreator.getSaleFlow().gotoOnSale(getActivity(), FROM_APP);
                         break;
-                    case 4:
+                    case HomePageItemType.HOME_IYPE_INFO_ERROR:
                         // Removes the error row before retrying. The ad is re-requested only if
                         // its last load failed, and sale data only if no sale row exists.
-                        rebuildData(0);
+                        rebuildData(LOAD_DATA);
                         mFooterView.onLoading(mLoadMoreListViewContainer);
                         requstInfoData(true);
                         if(isLoadAdError){ //广告加载失败时重新加载
