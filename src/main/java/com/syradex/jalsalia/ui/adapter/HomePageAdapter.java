@@ -20,6 +20,7 @@ import com.syradex.jalsalia.home.model.HomeBrandListModel;
 import com.syradex.jalsalia.sale.model.entity.BrandModel;
 import com.syradex.jalsalia.sale.model.entity.PMSModel;
 import com.syradex.jalsalia.ui.type.HomeItemData;
+import com.syradex.jalsalia.ui.type.HomePageItemType;
 import com.syradex.jalsalia.utils.TimeUtils;
 import com.syradex.jalsalia.utils.Utils;
 import com.velrara.sdk.uilib.utils.VipImageUtil.ImageUrlUtil;
@@ -206,7 +207,7 @@ public class HomePageAdapter extends BaseAdapter {
     public int getViewTypeCount() {
         // Must stay greater than the largest type code HomeItemData can return, or ListView's
         // recycler indexes out of range.
-        return 7;
+        return HomePageItemType.TYPE_COUNT;
     }
 
     /**
@@ -227,24 +228,24 @@ public class HomePageAdapter extends BaseAdapter {
         int viewType = getItemViewType(position);
         switch (viewType) {
 
-            case 1: {
+            case HomePageItemType.HOME_IYPE_SALE: {
                 convertView = initSaleView(position, convertView, parent);
                 break;
             }
-            case 2: {
+            case HomePageItemType.HOME_IYPE_INFORMATION: {
                 convertView = initInfoView(position, convertView, parent);
                 break;
             }
-            case 3: {
+            case HomePageItemType.HOME_IYPE_INFO_TITLE: {
 
                 convertView = initInfoTitleView(position, convertView, parent);
                 break;
             }
-            case 4: {
+            case HomePageItemType.HOME_IYPE_INFO_ERROR: {
                 convertView = initInfoErrorView(position, convertView, parent);
                 break;
             }
-            case 5: {
+            case HomePageItemType.HOME_IYPE_INFO_EMPTY: {
                 convertView = initInfoEmptyView(position, convertView, parent);
                 break;
             }
