@@ -34,6 +34,7 @@ import com.syradex.jalsalia.session.utils.YWUserEntityKeeper;
 import com.syradex.jalsalia.sqlitehelper.SqliteSelect.AreaDBManager;
 import com.syradex.jalsalia.sqlitehelper.SqliteSelect.AreaUtils;
 import com.syradex.jalsalia.thread.ThreadPoolUtil;
+import com.syradex.jalsalia.ui.activity.MainPageFragmentActivity;
 import com.syradex.jalsalia.ui.activity.NewCitySelectActitiy;
 import com.syradex.jalsalia.ui.adapter.HomePageAdapter;
 import com.syradex.jalsalia.ui.type.HomeItemData;
@@ -416,7 +417,7 @@ public class NewHomeFragemnt extends BaseVaryViewFragmentWrapper implements PtrH
             Intent intent = new Intent(getActivity(), NewCitySelectActitiy.class);
             // Started from the activity, so the result with request code 300 goes to the
             // activity's onActivityResult, not this fragment's.
-            getActivity().startActivityForResult(intent, 300);
+            getActivity().startActivityForResult(intent, MainPageFragmentActivity.CITY_SELECT);
 
         } else if (id == R.id.btn_search) {
             Intent intent = new Intent(getActivity(), BrandListActivity.class);
