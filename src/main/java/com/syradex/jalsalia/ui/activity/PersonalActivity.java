@@ -234,9 +234,8 @@ public class PersonalActivity extends BaseVaryViewActivityWrapper implements Vie
                 intent = new Intent(this, EditNickNameActivity.class);
                 if (userInfo != null && !Utils.isNull(userInfo.nickName))
                     intent.putExtra("extra", userInfo.nickName);
-                // 101 equals EDIT_NICK_NAME_REQUEST_CODE. onActivityResult does not act on this
-                // code.
-                startActivityForResult(intent, 101);
+                // onActivityResult does not act on this code.
+                startActivityForResult(intent, EDIT_NICK_NAME_REQUEST_CODE);
                 CpEvent.trig(Cp.event.EDIT_NICKNAME_EVENT);
                 break;
         }
