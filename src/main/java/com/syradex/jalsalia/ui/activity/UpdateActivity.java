@@ -80,14 +80,14 @@ public class UpdateActivity extends BaseActivity implements
         if (fileinfo != null) {
             progressBar.setProgress(fileinfo.pro);
             // 3: 下载完成, 4: 下载失败
-            if (fileinfo.status == 3) {
+            if (fileinfo.status == DownloadManager.DownFileStatus.STATUS_FINISH) {
                 // install begin
 
                 installApk(this, fileinfo.id);
                 if (2 == versionInfo.getupdateType())
                     AppContent.getInstance().exitApp();
                 finish();
-            } else if (fileinfo.status == 4) {
+            } else if (fileinfo.status == DownloadManager.DownFileStatus.STATUS_FAILED) {
                 ToastUtils.showToast("版本下载失败");
                 finish();
             }

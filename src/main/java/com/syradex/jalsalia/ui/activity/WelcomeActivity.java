@@ -327,7 +327,7 @@ public class WelcomeActivity extends BaseVaryViewActivityWrapper implements View
             @Override
             public void OnFileDownProgress(DownloadManager.FileInfo fileInfo) {
                 // status 3: download finished
-                if (fileInfo.status == 3) {
+                if (fileInfo.status == DownloadManager.DownFileStatus.STATUS_FINISH) {
                     if (fileInfo.id.endsWith("www.zip")) {
                         try {
                             ZipUtils.unZipFiles(new File(FileDirManager.getFilePath() + "/www.zip"), H5FileDirManager.getHtmlSdCardHostPath());
@@ -363,7 +363,7 @@ public class WelcomeActivity extends BaseVaryViewActivityWrapper implements View
             @Override
             public void OnFileDownProgress(DownloadManager.FileInfo fileInfo) {
                 // status 3: download finished
-                if (fileInfo.status == 3) {
+                if (fileInfo.status == DownloadManager.DownFileStatus.STATUS_FINISH) {
                     if (fileInfo.id.endsWith("city.zip")) {
                         try {
                             ZipUtils.unZipFiles(new File(FileDirManager.getFilePath() + "/city.zip"), FileDirManager.getFilePath());
