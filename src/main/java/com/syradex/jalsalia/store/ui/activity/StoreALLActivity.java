@@ -285,7 +285,7 @@ public class StoreALLActivity extends BaseVaryViewActivityWrapper implements Vie
 			position = position - mListView.getHeaderViewsCount();
 		}
 		// 只处理门店条目
-		if (storeAllAdapter.getItemViewType(position) != 3) return;
+		if (storeAllAdapter.getItemViewType(position) != StoreAllAdapter.STORE_ALL_TYPE_STORE) return;
 		if (storeAllAdapter.getItem(position) == null) return;
 		StoreInfoEntity storeAllSearchEntity = (StoreInfoEntity) storeAllAdapter.getItem(position);
 		if (storeAllSearchEntity == null) return;
