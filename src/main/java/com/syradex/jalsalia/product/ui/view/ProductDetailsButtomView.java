@@ -58,10 +58,10 @@ public class ProductDetailsButtomView extends BaseProductDetailsButtomView imple
      */
     @Override
     public void setButtonStatus(int status, final String msg) {
-        if (status == 1) {
+        if (status == SALA_OUT) {
             mAddCartBtn.setEnabled(false);
             mAddCartBtn.setText(msg);
-        } else if (status == 2) {
+        } else if (status == SALA_OFF) {
             mAddCartBtn.setEnabled(false);
             mAddCartBtn.setText(msg);
         } else {
