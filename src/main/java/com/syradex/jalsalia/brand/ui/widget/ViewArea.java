@@ -75,11 +75,11 @@ public class ViewArea extends LinearLayout implements ViewBaseAction {
 			}
 			tEaraPosition = 0;
 		} else {
-			tEaraPosition = 1;
+			tEaraPosition = DISTRICT_INDEX;
 			for (int i = 0; i < childs.length; i++) {
 				groups.add(childs[i]);
-				if (i == 0) {// "附近"分组使用距离选项
-					datas.put(0, getDistancesData());
+				if (i == NEAR_INDEX) {// "附近"分组使用距离选项
+					datas.put(NEAR_INDEX, getDistancesData());
 				} else {
 					datas.put(i, childList);
 				}
@@ -175,7 +175,7 @@ public class ViewArea extends LinearLayout implements ViewBaseAction {
 					if (groups.size()==1) {
 						showCode = areaCodes.get(position);
 					}else {
-						if(plateListViewAdapter.getCurrentPosition()==1){
+						if(plateListViewAdapter.getCurrentPosition()==DISTRICT_INDEX){
 							showCode = areaCodes.get(position);
 						}
 						else {
@@ -191,11 +191,11 @@ public class ViewArea extends LinearLayout implements ViewBaseAction {
 		// When both flags are set, the area group is forced as selected and its first option as
 		// highlighted.
 		if (showNear && selectAllArea) {
-			tEaraPosition=1;
+			tEaraPosition=DISTRICT_INDEX;
 			areaNames.clear();
-			areaNames.addAll(datas.get(1));
+			areaNames.addAll(datas.get(DISTRICT_INDEX));
 			earaListViewAdapter.setSelectedPositionNoNotify(tEaraPosition);
-			plateListViewAdapter.setCurrentPosition(1);
+			plateListViewAdapter.setCurrentPosition(DISTRICT_INDEX);
 			plateListViewAdapter.setSelectedPosition(0);
 		}
 		// The display text becomes the first option. "全部地区" remains only when there are no
