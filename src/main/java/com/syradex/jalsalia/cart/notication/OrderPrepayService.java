@@ -71,7 +71,7 @@ public class OrderPrepayService extends Service {
 				public void run() {
 					timer.cancel();
 					int code = UtilTool.getAppRunningCode(context);
-					String message = type == 0 ? context.getString(R.string.order_notication_title)
+					String message = type == NOTIFY_TYPE_0 ? context.getString(R.string.order_notication_title)
                             : context.getString(R.string.order_notication_title);
 
 					// code 0 means the app's task is in front. The order dialog is skipped while
