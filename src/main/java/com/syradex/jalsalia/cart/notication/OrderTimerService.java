@@ -230,7 +230,7 @@ public class OrderTimerService extends Service {
 							if (orderTimerModels != null)
 								orderTimerModels.remove(model);
 							try {
-								OrderPrepayService.isTimeTo(instance, 0, 0, model.odersn);
+								OrderPrepayService.isTimeTo(instance, OrderPrepayService.NOTIFY_TYPE_0, 0, model.odersn);
 							} catch (Exception e) {
 								e.printStackTrace();
 							} catch (Throwable e) {
@@ -247,10 +247,10 @@ public class OrderTimerService extends Service {
 							// instead of the original duration.
 							model.expireTime = millisUntilFinished;
 							// 1000 * 60 * 5 = 300,000 ms; the notice fires once per model.
-							if (!model.notify5Min && millisUntilFinished <= 1000 * 60 * 5) {
+							if (!model.notify5Min && millisUntilFinished <= OrderPrepayService.FIVE_MIN) {
 								model.notify5Min = true;
 								try {
-									OrderPrepayService.isTimeTo(instance, 5, 0, model.odersn);
+									OrderPrepayService.isTimeTo(instance, OrderPrepayService.NOTIFY_TYPE_5, 0, model.odersn);
 								} catch (Exception e) {
 									e.printStackTrace();
 								} catch (Throwable e) {
