@@ -218,14 +218,14 @@ public class PersonalActivity extends BaseVaryViewActivityWrapper implements Vie
                 break;
             case R.id.layout_sex:
                 intent = new Intent(this, WheelActivity.class);
-                intent.putExtra("WHEEL_TYPE", 3);
+                intent.putExtra("WHEEL_TYPE", WheelActivity.WHEEL_GENDER);
                 intent.putExtra("gender", mTxtSex.getText().toString());
                 startActivity(intent);
                 CpEvent.trig(Cp.event.EDIT_GENDER_EVENT);
                 break;
             case R.id.layout_birthday:
                 intent = new Intent(this, WheelActivity.class);
-                intent.putExtra("WHEEL_TYPE", 2);
+                intent.putExtra("WHEEL_TYPE", WheelActivity.WHEEL_DATE);
                 startActivity(intent);
 
                 CpEvent.trig(Cp.event.EDIT_BIRTHDAY_EVENT);
