@@ -176,7 +176,7 @@ public class NearAreaActivity extends BaseActivityWrapper implements AdapterView
             }
         }
         GridView appPage = new GridView(this);
-        NearGridAdapter adapter = new NearGridAdapter(this,list,0,1);
+        NearGridAdapter adapter = new NearGridAdapter(this,list,0,NearGridAdapter.AREA_TYPE);
         appPage.setAdapter(adapter);
         appPage.setNumColumns(3);
         appPage.setSelector(R.color.transparent);

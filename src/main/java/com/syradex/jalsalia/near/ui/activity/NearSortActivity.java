@@ -178,7 +178,7 @@ public class NearSortActivity extends BaseActivityWrapper {
                             appPage.setSelector(R.color.transparent);
                             // Every page gets the full list; the adapter is also given the page
                             // index i.
-                            adapter = new NearGridAdapter(NearSortActivity.this, list, i, 2);
+                            adapter = new NearGridAdapter(NearSortActivity.this, list, i, NearGridAdapter.SORT_TYPE);
                             appPage.setAdapter(adapter);
                             appPage.setNumColumns(3);
                             appPage.setOnItemClickListener(listener);
