@@ -109,7 +109,7 @@ public class NearSortActivity extends BaseActivityWrapper {
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
             // The grid position is local to one page of six. Screen 2, position 1 gives sortList
             // index 2*6+1 = 13.
-            int pos = i+mScrollLayout.getCurScreen()*6;
+            int pos = i+mScrollLayout.getCurScreen()*NearGridAdapter.APP_PAGE_SIZE;
             setResult(RESULT_OK,new Intent().putExtra("sortId",sortList.get(pos).categoryId).putExtra("sortName", sortList.get(pos).name));
             finish();
         }
@@ -188,7 +188,7 @@ public class NearSortActivity extends BaseActivityWrapper {
                         // With more than six items, paging and the page indicator are on.
                         // Otherwise there is a single page of one row (3 or fewer) or two rows (4
                         // to 6).
-                        if (list.size() > 6) {
+                        if (list.size() > NearGridAdapter.APP_PAGE_SIZE) {
                             lp.height = Utils.dip2px(NearSortActivity.this, 260);
                             mScrollLayout.setLayoutParams(lp);
                             mScrollLayout.setScroll(true);
