@@ -534,10 +534,10 @@ public class MainPageFragmentActivity extends BaseActivityWrapper implements Nav
             bar = getFromH5Bar(intent.getStringExtra("router_type"));
             // sale_from is passed on only if a fragment tagged "0" is already attached; otherwise
             // the value is not used.
-            if (bar == 0) {
+            if (bar == BAR_HOME) {
                 String saleFrom = intent.getStringExtra("sale_from");
                 if (!TextUtils.isEmpty(saleFrom)) {
-                    NewHomeFragemnt fragment = (NewHomeFragemnt) getSupportFragmentManager().findFragmentByTag(String.valueOf(0));
+                    NewHomeFragemnt fragment = (NewHomeFragemnt) getSupportFragmentManager().findFragmentByTag(String.valueOf(BAR_HOME));
                     if (fragment != null) {
                         fragment.setFrom(saleFrom);
                     }
