@@ -45,13 +45,13 @@ public class SearchResulAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return mResultDataist == null ? null : mResultDataist.get(arg0);
+    public Object getItem(int position) {
+        return mResultDataist == null ? null : mResultDataist.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
