@@ -290,8 +290,8 @@ public class ProductDetailImageActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position,
+			long id) {
 		if (mViewList != null && mViewList.size() > 0
 				&& mViewList.size() > oldPosition) {
 		}
@@ -303,7 +303,7 @@ public class ProductDetailImageActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 
 	}
 
@@ -328,12 +328,12 @@ public class ProductDetailImageActivity extends BaseActivity implements
 		}
 
 		@Override
-		public void onPageScrolled(int position, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
