@@ -84,7 +84,7 @@ public class ProductDetailsIrregularSkuView extends LinearLayout implements View
 
             findViewById(R.id.pro_del_sku).setOnClickListener(new OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     Intent intent = new Intent(mContext, ProductSizesActivity.class);
                     intent.putExtra(ProductSizesActivity.TITLE, mContext.getText(R.string.product_details_btn_sku));
                     intent.putExtra(ProductSizesActivity.HTML_CONTENT, productDetailsInfo.goods.sizeTableHtml);
