@@ -195,7 +195,7 @@ public class SettingActivity extends BaseVaryViewActivityWrapper implements View
             }
 
             @Override
-            protected String doInBackground(Void... arg0) {
+            protected String doInBackground(Void... params) {
                 return "" + getShowCache(getCurrentCacheSize(AQUtility.getCacheDir(SettingActivity.this)));
             }
 
