@@ -469,7 +469,7 @@ public class BrandDetailActivity extends BaseVaryViewActivityWrapper implements 
             Glide.with(this).load(shareImagePath).downloadOnly(new SimpleTarget<File>() {
 
                 @Override
-                public void onResourceReady(final File resource, GlideAnimation<? super File> arg1) {
+                public void onResourceReady(final File resource, GlideAnimation<? super File> glideAnimation) {
                     ShareAgentCreator.getShareController().startShare(
                             BrandDetailActivity.this,
                             "YOUR_SHARE_APP_ID",
