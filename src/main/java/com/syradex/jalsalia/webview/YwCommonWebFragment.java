@@ -98,7 +98,7 @@ public class YwCommonWebFragment extends CommonWebFragment{
 			titleBar.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					try{
 						mJsCallBack.callJs("web:webtoTop");
 					}catch(Exception e){
