@@ -268,7 +268,7 @@ public class StoreMapDetailActivity extends BaseVaryViewActivityWrapper implemen
 	}
 
 	@Override
-	protected void initData(Bundle arg0) {
+	protected void initData(Bundle savedInstanceState) {
 
 	}
 
@@ -364,7 +364,7 @@ public class StoreMapDetailActivity extends BaseVaryViewActivityWrapper implemen
 			findViewById(R.id.phone_layout).setOnClickListener(
 					new View.OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							callPhoneMethod();
 							CpEvent.trig(Cp.event.STORE_CALL_EVENT);
 						}
