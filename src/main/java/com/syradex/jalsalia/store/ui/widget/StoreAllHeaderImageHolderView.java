@@ -34,7 +34,7 @@ public class StoreAllHeaderImageHolderView implements CBPageAdapter.Holder<Strin
 		imageView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 			}
 		});
