@@ -87,10 +87,9 @@ public class QuicklySearchActivity extends BaseActivity implements View.OnClickL
 		searchText.setOnKeyListener(new View.OnKeyListener() {
 					@Override
 					public boolean onKey(View v, int keyCode, KeyEvent event) {
-						// 66 is KeyEvent.KEYCODE_ENTER. Enter runs the search button's branch,
-						// which closes the screen; returning false lets the EditText still handle
-						// the key.
-						if (keyCode == 66) {
+						// Enter runs the search button's branch, which closes the screen;
+						// returning false lets the EditText still handle the key.
+						if (keyCode == KeyEvent.KEYCODE_ENTER) {
 							// 点击搜索按钮.
 							onClick(searchButton);
 						}
@@ -368,7 +367,6 @@ public class QuicklySearchActivity extends BaseActivity implements View.OnClickL
 	private void hideSofeInput() {
 		InputMethodManager imm = (InputMethodManager) this
 				.getSystemService(INPUT_METHOD_SERVICE);
-		// 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-		imm.hideSoftInputFromWindow(searchText.getWindowToken(), 2);
+		imm.hideSoftInputFromWindow(searchText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 }
