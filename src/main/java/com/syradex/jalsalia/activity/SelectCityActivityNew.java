@@ -127,8 +127,8 @@ public class SelectCityActivityNew extends BaseActivity implements AdapterView.O
     void returnResult(String sdata) {
         Intent result = new Intent();
         result.putExtra("cityname", sdata);
-        // -1 is Activity.RESULT_OK; the province screens read the "cityname" extra.
-        setResult(-1, result);
+        // The province screens read the "cityname" extra.
+        setResult(RESULT_OK, result);
         finish();
     }
 

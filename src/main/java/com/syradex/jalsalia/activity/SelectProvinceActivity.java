@@ -105,8 +105,8 @@ public class SelectProvinceActivity extends BaseActivity implements View.OnClick
         Intent result = new Intent();
         result.putExtra("province", province);
         result.putExtra("city", sdata);
-        // -1 is RESULT_OK; the caller receives both "province" and "city".
-        setResult(-1, result);
+        // The caller receives both "province" and "city".
+        setResult(RESULT_OK, result);
         finish();
     }
 
