@@ -124,8 +124,7 @@ public class ProblemDetailActivity extends BaseActivity implements
 
 	private void goBackActivity() {
 		if (isCallBack) {
-			// -1 is Activity.RESULT_OK.
-			setResult(-1);
+			setResult(RESULT_OK);
 		}
 		finish();
 	}
