@@ -208,8 +208,8 @@ public class InviteFriendsActivity extends BaseActivity implements
 	@SuppressWarnings("unchecked")
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK, so a cancelled picker leaves the rows untouched.
-		if (-1 == resultCode) {
+		// A cancelled picker leaves the rows untouched.
+		if (RESULT_OK == resultCode) {
 			Bundle mBundle = data.getExtras();
 			if (mBundle != null) {
 				ArrayList<FriendInfo> invitedFriends = mBundle
