@@ -64,9 +64,9 @@ public class SharePrefManager {
      *            要存储的值
      */
     public static void setInt(Context context, String key, int value) {
-        // Mode 0 is Context.MODE_PRIVATE. commit() writes synchronously and blocks the caller
+        // commit() writes synchronously and blocks the caller
         // until the write finishes.
-        share = context.getSharedPreferences(FILE, 0);
+        share = context.getSharedPreferences(FILE, Context.MODE_PRIVATE);
         editor = share.edit();
         editor.putInt(key, value);
         editor.commit();
@@ -83,7 +83,7 @@ public class SharePrefManager {
      *            要存储的值
      */
     public static void setString(Context context, String key, String value) {
-        share = context.getSharedPreferences(FILE, 0);
+        share = context.getSharedPreferences(FILE, Context.MODE_PRIVATE);
         editor = share.edit();
         editor.putString(key, value);
         editor.commit();
@@ -98,7 +98,7 @@ public class SharePrefManager {
      *            如果没有默认值
      */
     public static int getInt(Context context, String key, int defValue) {
-        share = context.getSharedPreferences(FILE, 0);
+        share = context.getSharedPreferences(FILE, Context.MODE_PRIVATE);
         int value = share.getInt(key, defValue);
         return value;
     }
@@ -112,7 +112,7 @@ public class SharePrefManager {
      *            如果没有默认值
      */
     public static String getString(Context context, String key, String defValue) {
-        share = context.getSharedPreferences(FILE, 0);
+        share = context.getSharedPreferences(FILE, Context.MODE_PRIVATE);
         String value = share.getString(key, defValue);
         return value;
     }
@@ -124,7 +124,7 @@ public class SharePrefManager {
      *            要判断的值的键
      */
     public static boolean contains(Context context, String key) {
-        share = context.getSharedPreferences(FILE, 0);
+        share = context.getSharedPreferences(FILE, Context.MODE_PRIVATE);
         return share.contains(key);
     }
 
@@ -135,7 +135,7 @@ public class SharePrefManager {
      *            要移除值的键
      */
     public static void removeKey(Context context, String key) {
-        share = context.getSharedPreferences(FILE, 0);
+        share = context.getSharedPreferences(FILE, Context.MODE_PRIVATE);
         // Removal only happens when the key exists, so an absent key leaves the file untouched.
         if (contains(context, key)) {
             editor = share.edit();
@@ -196,7 +196,7 @@ public class SharePrefManager {
         // it.
         if (mShareConfig == null) {
             mShareConfig = context.getSharedPreferences(
-                    context.getPackageName(), 0);
+                    context.getPackageName(), Context.MODE_PRIVATE);
         }
         mShareConfig.edit().putString("user_youcode",youcode).commit();
     }
@@ -204,7 +204,7 @@ public class SharePrefManager {
     public static String getYouCode(Context context){
         if (mShareConfig == null) {
             mShareConfig = context.getSharedPreferences(
-                    context.getPackageName(), 0);
+                    context.getPackageName(), Context.MODE_PRIVATE);
         }
         // Empty string when no code is stored.
         return mShareConfig.getString("user_youcode", "");
@@ -213,14 +213,14 @@ public class SharePrefManager {
     public static String getAvatar(Context context){
         if (mShareConfig == null) {
             mShareConfig = context.getSharedPreferences(
-                    context.getPackageName(), 0);
+                    context.getPackageName(), Context.MODE_PRIVATE);
         }
          return mShareConfig.getString("user_avatar", "");
     }
 
     public static void saveSessionUser(Context context,UserResult user){
         mShareConfig = context.getSharedPreferences(
-                context.getPackageName(), 0);
+                context.getPackageName(), Context.MODE_PRIVATE);
         if (notNull(mShareConfig)) {
             SharedPreferences.Editor edit = mShareConfig.edit();
             edit.putString("session_user_name", user.getNick_name());
@@ -248,7 +248,7 @@ public class SharePrefManager {
         UserResult user = new UserResult();
         if (!notNull(mShareConfig)) {
             mShareConfig = context.getSharedPreferences(
-                    context.getPackageName(), 0);
+                    context.getPackageName(), Context.MODE_PRIVATE);
         }
 
 
@@ -294,7 +294,7 @@ public class SharePrefManager {
     public static   void clearSessionUser(Context context){
 
         mShareConfig = context.getSharedPreferences(
-                context.getPackageName(), 0);
+                context.getPackageName(), Context.MODE_PRIVATE);
         if (notNull(mShareConfig)) {
             SharedPreferences.Editor edit = mShareConfig.edit();
             edit.putString("session_user_secret","");
