@@ -22,7 +22,7 @@ public class GetUserInfoHelp {
 		boolean bupdate = false;
 		int pos = 0;
 		SharedPreferences sharedatabookmark = mContext.getSharedPreferences(
-				"SAVE_DATA", 0);
+				"SAVE_DATA", Context.MODE_PRIVATE);
 		for (int i = 0; i < MAX; i++) {
 			String markname = "USER" + i;
 			String value = "";
@@ -40,7 +40,7 @@ public class GetUserInfoHelp {
 		}
 		SharedPreferences.Editor sharedataEd = null;
 		if (bupdate) {
-			sharedataEd = mContext.getSharedPreferences("SAVE_DATA", 0).edit();
+			sharedataEd = mContext.getSharedPreferences("SAVE_DATA", Context.MODE_PRIVATE).edit();
 			for (int i = pos; i < MAX - 1; i++) {
 				String nextmarkname = "USER" + i;
 				String nxtmarkname = "USER" + (i + 1);
@@ -55,7 +55,7 @@ public class GetUserInfoHelp {
 			sharedataEd.commit();
 		}
 		if (bfull) {
-			sharedataEd = mContext.getSharedPreferences("SAVE_DATA", 0).edit();
+			sharedataEd = mContext.getSharedPreferences("SAVE_DATA", Context.MODE_PRIVATE).edit();
 			for (int i = 0; i < MAX - 1; i++) {
 				String nextmarkname = "USER" + i;
 				String nxtmarkname = "USER" + (i + 1);
@@ -67,7 +67,7 @@ public class GetUserInfoHelp {
 			sharedataEd.commit();
 			pos = MAX - 1;
 		}
-		sharedataEd = mContext.getSharedPreferences("SAVE_DATA", 0).edit();
+		sharedataEd = mContext.getSharedPreferences("SAVE_DATA", Context.MODE_PRIVATE).edit();
 		String nextmarkname = "USER" + pos;
 		sharedataEd.putString(nextmarkname, str);
 		sharedataEd.commit();
@@ -77,7 +77,7 @@ public class GetUserInfoHelp {
 	public List<String> getAllUserName() {
 		List<String> retlist = new ArrayList<String>();
 		SharedPreferences sharedatabookmark = mContext.getSharedPreferences(
-				"SAVE_DATA", 0);
+				"SAVE_DATA", Context.MODE_PRIVATE);
 		for (int i = MAX - 1; i >= 0; i--) {
 			String markname = "USER" + i;
 			String value = "";
@@ -92,7 +92,7 @@ public class GetUserInfoHelp {
 
 	public void clear() {
 		SharedPreferences.Editor sharedataEd = mContext.getSharedPreferences(
-				"SAVE_DATA", 0).edit();
+				"SAVE_DATA", Context.MODE_PRIVATE).edit();
 		sharedataEd.clear();
 		sharedataEd.commit();
 	}
