@@ -3,6 +3,7 @@ package com.syradex.jalsalia.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -76,8 +77,7 @@ public class ClearAutoCompleteEditText extends RelativeLayout {
 		mEditText.addTextChangedListener(mTextWatch);
 		
 		if(putPassword){
-			// text class with password variation
-			mEditText.setInputType(129);
+			mEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		}
 
 		getUserInfoHelp = new GetUserInfoHelp(mContext);

@@ -3,6 +3,7 @@ package com.syradex.jalsalia.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -69,8 +70,7 @@ public class ClearEditText extends RelativeLayout {
 		mEditText.addTextChangedListener(mTextWatch);
 		
 		if(putPassword){
-			// text class with password variation
-			mEditText.setInputType(129);
+			mEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		}
 
 	}
