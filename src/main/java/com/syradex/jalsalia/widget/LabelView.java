@@ -56,13 +56,13 @@ public class LabelView extends LinearLayout{
 	private static final String TAG = "LabelView";
 
 	private void createView() {
-		int direction = mTagData != null ? mTagData.getDirection() : 1;
-		// Direction 1 puts the text to the right of the icon, and 2 puts it to the left. Only
+		int direction = mTagData != null ? mTagData.getDirection() : PictureTagData.RIGHT;
+		// RIGHT puts the text to the right of the icon, and LEFT puts it to the left. Only
 		// these two inflate a layout.
-		if (direction == 1) {
+		if (direction == PictureTagData.RIGHT) {
 			view = LayoutInflater.from(mContext).inflate(
 					R.layout.mark_layout_text_right, this, true);
-		} else if (direction == 2) {
+		} else if (direction == PictureTagData.LEFT) {
 			view = LayoutInflater.from(mContext).inflate(
 					R.layout.mark_layout_text_left, this, true);
 		}
@@ -90,14 +90,14 @@ public class LabelView extends LinearLayout{
 					.getLayoutParams();
 			if (params != null) 
 			{
-				if (this.mTagData.direction == 2) 
+				if (this.mTagData.direction == PictureTagData.LEFT) 
 				{
 					// Left-facing labels end at the icon, so the icon centre lands on the stored
 					// point. For example, x 500 with bgWidth 600 places the point at 300 px.
 					params.leftMargin = this.mTagData.getX() * bgWidth / 1000 - getMeasuredWidth() + (mIcon
 							.getWidth() / 2);
 				} 
-				else if (this.mTagData.direction == 1) 
+				else if (this.mTagData.direction == PictureTagData.RIGHT) 
 				{
 				}
 				// Centres the label vertically on the point. For example, y 250 with bgHeight 800
@@ -113,10 +113,10 @@ public class LabelView extends LinearLayout{
 		int res = R.drawable.bg_label_text_right;
 		switch (direction) 
 		{
-		case 2:
+		case PictureTagData.LEFT:
 			res = R.drawable.bg_label_text_left;
 			break;
-		case 1:
+		case PictureTagData.RIGHT:
 			res = R.drawable.bg_label_text_right;
 			break;
 		}
@@ -185,7 +185,7 @@ public class LabelView extends LinearLayout{
 		if (bottom > maxBottom) {
 			top = maxBottom - v.getHeight();
 		}
-		if (mTagData.getDirection() == 2) 
+		if (mTagData.getDirection() == PictureTagData.LEFT) 
 		{
 			// For example, left 100, width 200, icon 20 and bgWidth 400 give (100+200-10)*1000/400
 			// = 725.
