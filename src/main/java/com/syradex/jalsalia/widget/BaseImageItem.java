@@ -317,10 +317,10 @@ public class BaseImageItem extends FrameLayout {
 		int markH = markView.getMeasuredHeight();
 		LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
-		// Per mille back to px: x = 500 on 800 px is 400. Direction 2 subtracts the label width
+		// Per mille back to px: x = 500 on 800 px is 400. Direction LEFT subtracts the label width
 		// and adds half the icon width (markW 120, icon 20 gives 290). Otherwise half the icon
 		// width is subtracted (390).
-		if(data.getDirection() == 2) {
+		if(data.getDirection() == PictureTagData.LEFT) {
 			params.leftMargin = (data.getX() * bg_image_width / 1000) - markW + markView.getIconWidth() / 2;
 		} else {
 			params.leftMargin = (data.getX() * bg_image_width / 1000) - markView.getIconWidth() / 2;
@@ -350,7 +350,7 @@ public class BaseImageItem extends FrameLayout {
 		int markW = markView.getMeasuredWidth();
 		int markH = markView.getMeasuredHeight();
 
-		if (direction == 2) // 方向在右边
+		if (direction == PictureTagData.LEFT) // 方向在右边
 		{
 			params.leftMargin = bg_image_width * x / 1000 - markW
 					+ markView.getIconWidth() / 2;
@@ -382,7 +382,7 @@ public class BaseImageItem extends FrameLayout {
 
 		float x = params.leftMargin;
 		float y = params.topMargin;
-		if (data.getDirection() == 2) // 方向右侧
+		if (data.getDirection() == PictureTagData.LEFT) // 方向右侧
 		{
 			data.setX((int) (1000f * (x + markW / bg_image_width)));
 		}
