@@ -98,9 +98,9 @@ public class SearchBrandAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        // Rows with is_activities 0 get -1, Adapter.IGNORE_ITEM_VIEW_TYPE, so they are never
+        // Rows with is_activities 0 get IGNORE_ITEM_VIEW_TYPE, so they are never
         // handed a recycled view. Other rows get position % 3, a value in 0..2.
-        return this.feeds.get(position).is_activities == 0 ? -1 : position % 3;
+        return this.feeds.get(position).is_activities == 0 ? IGNORE_ITEM_VIEW_TYPE : position % 3;
     }
 
     @Override
