@@ -2,6 +2,7 @@ package com.syradex.jalsalia.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -59,7 +60,7 @@ public class MySideBar extends View {
         int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             choose = -1;
-            setBackgroundColor(0);
+            setBackgroundColor(Color.TRANSPARENT);
             invalidate();
             return true;
         }
