@@ -440,9 +440,9 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 			finish();
 		}
 		if (data != null) {
-			// 501 equals SELECTPHOST. The cropped image travels through the static
+			// The cropped image travels through the static
 			// ClippicActivity.mBitmap, and the "bitmap" extra only says whether it is ready.
-			if (requestCode == 501) {//获取显示的bitmap
+			if (requestCode == SELECTPHOST) {//获取显示的bitmap
 				boolean b = data.getBooleanExtra("bitmap", false);
 				Bitmap bitmap = ClippicActivity.mBitmap;
 				if (b && null != bitmap && null != bitmap) {
