@@ -263,7 +263,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 			case R.id.layout_ps: {
 				Intent editbIntent = new Intent(PersonalActivity.this,
 						EditUserInfoActivity.class);
-				editbIntent.putExtra("type", 4);
+				editbIntent.putExtra("type", EditUserInfoActivity.EDITPASSWORD);
 				startActivity(editbIntent);
 				break;
 			}
@@ -283,7 +283,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 			case R.id.layout_nickname: {
 				Intent editnicknameIntent = new Intent(PersonalActivity.this,
 						EditUserInfoActivity.class);
-				editnicknameIntent.putExtra("type", 1);
+				editnicknameIntent.putExtra("type", EditUserInfoActivity.EDITNICKNAME);
 				if(!Utils.isNull(userInfo.getNick_name())){
 					editnicknameIntent.putExtra("extra", userInfo.getNick_name());
 				}
@@ -294,7 +294,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 			case R.id.layout_sex: {
 				Intent editgenderIntent = new Intent(PersonalActivity.this,
 						EditUserInfoActivity.class);
-				editgenderIntent.putExtra("type", 2);
+				editgenderIntent.putExtra("type", EditUserInfoActivity.EDITGENDER);
 				startActivity(editgenderIntent);
 				break;
 			}
