@@ -301,7 +301,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 
 			case R.id.layout_birthday:
 				Intent birthday = new Intent(this, WheelActivity.class);
-				birthday.putExtra("WHEEL_TYPE", 2);
+				birthday.putExtra("WHEEL_TYPE", WheelActivity.WHEEL_DATE);
 				startActivity(birthday);
 				break;
 			case R.id.layout_address:
