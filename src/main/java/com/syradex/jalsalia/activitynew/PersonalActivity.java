@@ -140,8 +140,8 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 		// The header is a fixed 160 dp high, converted to pixels, and spans the full screen width.
 		int mScreenHeight = Utils.dip2px(this,160);
 		int mScreenWidth = displayMetrics.widthPixels;
-		LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(mScreenWidth, mScreenHeight);
-		scrollView.setHeaderLayoutParams(localObject);
+		LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(mScreenWidth, mScreenHeight);
+		scrollView.setHeaderLayoutParams(headerParams);
 		UserInfoManager info = UserInfoManager.getInstance();
 		// Like the check above, this allows for a null getmUserInfo(). With no user info or no
 		// avatar URL, a blurred default background is shown instead.
