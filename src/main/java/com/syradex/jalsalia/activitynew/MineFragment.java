@@ -239,10 +239,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 		case R.id.layout_dianzan:
 			// The catch shows a toast when no app on the device can open a market link.
 			try {
-				Uri localUri = Uri.parse("market://details?id="
+				Uri marketUri = Uri.parse("market://details?id="
 						+ getActivity().getPackageName());
 				Intent intent = new Intent("android.intent.action.VIEW",
-						localUri);
+						marketUri);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);
 			} catch (Exception e) {
