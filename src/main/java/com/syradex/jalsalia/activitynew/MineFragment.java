@@ -226,7 +226,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 			if (!AppContent.getInstance().getmIsLogin()) {
 				Intent brand = new Intent(getActivity(),
 						LoginAndRegisterActivity.class);
-				brand.putExtra("login_or_regist_type", 0);
+				brand.putExtra("login_or_regist_type", LoginAndRegisterActivity.LOGIN_INDEX);
 				// Names the screen to open after a successful login.
 				brand.putExtra("to_start",
 						NewFocusBrandsActivity.class);
@@ -256,7 +256,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 			if (!AppContent.getInstance().getmIsLogin()) {
 				Intent brand = new Intent(getActivity(),
 						LoginAndRegisterActivity.class);
-				brand.putExtra("login_or_regist_type", 0);
+				brand.putExtra("login_or_regist_type", LoginAndRegisterActivity.LOGIN_INDEX);
 				brand.putExtra("to_start",
 						NewFeedbackActivity.class);
 				startActivity(brand);
@@ -278,7 +278,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 		case R.id.login:
 			Intent intent = new Intent(getActivity(),
 					LoginAndRegisterActivity.class);
-			intent.putExtra("login_or_regist_type", 0);
+			intent.putExtra("login_or_regist_type", LoginAndRegisterActivity.LOGIN_INDEX);
 			// Started through the activity, so the result goes to the activity's onActivityResult,
 			// not this fragment's.
 			getActivity().startActivityForResult(intent, AppContent.LOGIN_REQUST);
@@ -286,7 +286,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 		case R.id.regist:
 			Intent regist = new Intent(getActivity(),
 					LoginAndRegisterActivity.class);
-			regist.putExtra("login_or_regist_type", 1);
+			regist.putExtra("login_or_regist_type", LoginAndRegisterActivity.REGISTER_INDEX);
 			getActivity().startActivityForResult(regist, 1);
 			break;
 
