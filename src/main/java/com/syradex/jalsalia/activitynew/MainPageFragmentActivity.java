@@ -317,7 +317,7 @@ public class MainPageFragmentActivity extends BaseActivity implements HomeNaviga
         // puts the bar back on the old tab.
         if (tab == 1 && !AppContent.getInstance().getmIsLogin()) {
             Intent intent = new Intent(AppContent.getInstance(), LoginAndRegisterActivity.class);
-            intent.putExtra("login_or_regist_type", 0);
+            intent.putExtra("login_or_regist_type", LoginAndRegisterActivity.LOGIN_INDEX);
             startActivityForResult(intent, 202);
             return;
         } else {
@@ -442,7 +442,7 @@ public class MainPageFragmentActivity extends BaseActivity implements HomeNaviga
                 if (!AppContent.getInstance().getmIsLogin() && resultCode == 3) {
 
                     Intent intent1 = new Intent(this, LoginAndRegisterActivity.class);
-                    intent1.putExtra("login_or_regist_type", 0);
+                    intent1.putExtra("login_or_regist_type", LoginAndRegisterActivity.LOGIN_INDEX);
                     // Request code 5 (PERSONALCENTER + 1), which matches SEARCH_USER.
                     startActivityForResult(intent1, PERSONALCENTER + 1);
                     return null;
@@ -450,7 +450,7 @@ public class MainPageFragmentActivity extends BaseActivity implements HomeNaviga
                     if (resultCode == 1) {
                         if (!AppContent.getInstance().getmIsLogin()) {
                             Intent intent1 = new Intent(this, LoginAndRegisterActivity.class);
-                            intent1.putExtra("login_or_regist_type", 0);
+                            intent1.putExtra("login_or_regist_type", LoginAndRegisterActivity.LOGIN_INDEX);
                             // Request code 6 (PERSONALCENTER + 2) equals CAMERA. A RESULT_OK from
                             // this login therefore goes through the CAMERA branch below.
                             startActivityForResult(intent1, PERSONALCENTER + 2);// 登陆
@@ -477,13 +477,13 @@ public class MainPageFragmentActivity extends BaseActivity implements HomeNaviga
             } else {
                 if (resultCode == 0) {
                     Intent intent1 = new Intent(this, LoginAndRegisterActivity.class);
-                    intent1.putExtra("login_or_regist_type", 0);
+                    intent1.putExtra("login_or_regist_type", LoginAndRegisterActivity.LOGIN_INDEX);
                     startActivityForResult(intent1, PERSONALCENTER);// 登陆
                     return null;
                 } else if (resultCode == 1 || resultCode == 2
                         || resultCode == 3) {
                     Intent intent1 = new Intent(this, LoginAndRegisterActivity.class);
-                    intent1.putExtra("login_or_regist_type", 0);
+                    intent1.putExtra("login_or_regist_type", LoginAndRegisterActivity.LOGIN_INDEX);
                     startActivityForResult(intent1, NEED_LOGIN_CHANGE + resultCode);// 登陆
                     return null;
                 } else {
