@@ -222,7 +222,7 @@ public class RegistFragment extends BaseDataFragment implements View.OnClickList
 						Bundle bundle = new Bundle();
 						bundle.putString("username", (String) params[0]);
 						// 跳转到验证码页
-						((LoginAndRegisterActivity) context).setCurrentFragment(2, bundle);
+						((LoginAndRegisterActivity) context).setCurrentFragment(LoginAndRegisterActivity.REGISTER_VERIFY_INDEX, bundle);
 					}
 					lp_account = new CpPage("page_youwu_register");
 					CpPage.enter(lp_account);
@@ -300,7 +300,7 @@ public class RegistFragment extends BaseDataFragment implements View.OnClickList
 								Bundle bundle = new Bundle();
 								bundle.putString("username", usernameView.getText().toString().trim());
 								// 跳转到登录页
-								((LoginAndRegisterActivity) context).setCurrentFragment(0, bundle);
+								((LoginAndRegisterActivity) context).setCurrentFragment(LoginAndRegisterActivity.LOGIN_INDEX, bundle);
 							}
 						}
 					}, new View.OnClickListener() {
