@@ -276,7 +276,7 @@ public class GetVerifyCodeFragment extends BaseDataFragment implements
 										verification_code.getText().toString()
 												.trim());
 							((LoginAndRegisterActivity) mActivity)
-									.setCurrentFragment(3, mFragmentBundle);
+									.setCurrentFragment(LoginAndRegisterActivity.REGISTER_PASSWORD_INDEX, mFragmentBundle);
 						} else if (mActivity instanceof NewFindPasswordActivity) {
 							if (mFragmentBundle != null) {
 								mFragmentBundle.putString("verify_code",
@@ -284,7 +284,7 @@ public class GetVerifyCodeFragment extends BaseDataFragment implements
 												.trim());
 							}
 							((NewFindPasswordActivity) mActivity)
-									.setCurrentFragment(2, mFragmentBundle);
+									.setCurrentFragment(NewFindPasswordActivity.PASSWORD_PAGE_INDEX, mFragmentBundle);
 						}
 					} else {
 						showResultTips(false, result.msg);
