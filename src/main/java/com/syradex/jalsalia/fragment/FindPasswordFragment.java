@@ -245,7 +245,7 @@ public class FindPasswordFragment extends BaseDataFragment implements
 							b.putString("username", (String) params[0]);
 							b.putInt("from", 1);
 							((NewFindPasswordActivity) mActivity)
-									.setCurrentFragment(1, b);
+									.setCurrentFragment(NewFindPasswordActivity.VERIFY_PAGE_INDEX, b);
 						}
 					} else {
 						setNextButtonStatus(DONE);
