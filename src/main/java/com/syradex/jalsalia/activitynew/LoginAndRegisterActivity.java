@@ -41,7 +41,7 @@ public class LoginAndRegisterActivity extends BaseActivity implements View.OnCli
 	public final static int REGISTER_VERIFY_INDEX = 2;
 	public final static int REGISTER_PASSWORD_INDEX = 3;
 
-	private int currentPageIndex = 0;
+	private int currentPageIndex = LOGIN_INDEX;
 
 	private BaseDataFragment[] fragments;
 
@@ -62,7 +62,7 @@ public class LoginAndRegisterActivity extends BaseActivity implements View.OnCli
 		Intent intent = getIntent();
 		// Without the extra, the page stays at LOGIN_INDEX (0).
 		if (intent != null && intent.getExtras() != null) {
-			currentPageIndex = getIntent().getExtras().getInt(LoginAndRegisterActivity.LOGIN_OR_REGIST_TYPE, 0);
+			currentPageIndex = getIntent().getExtras().getInt(LoginAndRegisterActivity.LOGIN_OR_REGIST_TYPE, LOGIN_INDEX);
 		}
 		initTitle();
 		initFragments();
