@@ -27,7 +27,7 @@ public class NewFindPasswordActivity extends BaseActivity implements View.OnClic
 	/**
 	 * Always one of the *_PAGE_INDEX values, and also the index into fragments.
 	 */
-	private int currentPageIndex = 0;
+	private int currentPageIndex = USERNAME_PAGE_INDEX;
 	private BaseDataFragment[] fragments;
 
 	@Override
