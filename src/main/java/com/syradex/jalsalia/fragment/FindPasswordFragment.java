@@ -243,7 +243,7 @@ public class FindPasswordFragment extends BaseDataFragment implements
 						if (mActivity instanceof NewFindPasswordActivity) {
 							Bundle b = new Bundle();
 							b.putString("username", (String) params[0]);
-							b.putInt("from", 1);
+							b.putInt("from", GetVerifyCodeFragment.FROM_FIND_PASSWORD);
 							((NewFindPasswordActivity) mActivity)
 									.setCurrentFragment(NewFindPasswordActivity.VERIFY_PAGE_INDEX, b);
 						}
