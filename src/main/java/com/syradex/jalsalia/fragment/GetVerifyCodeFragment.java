@@ -405,7 +405,7 @@ public class GetVerifyCodeFragment extends BaseDataFragment implements
 	private void getIntent() {
 		if (mFragmentBundle != null) {
 			username = mFragmentBundle.getString("username");
-			from = mFragmentBundle.getInt("from", 0);
+			from = mFragmentBundle.getInt("from", FROM_REGISTER);
 			// The number is masked the same way as in the resend tip.
 			if (!TextUtils.isEmpty(username) && send_verification_tips != null
 					&& username.length() >= 11)
