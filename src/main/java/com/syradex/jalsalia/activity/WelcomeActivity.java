@@ -322,13 +322,13 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			case 0:
+			case LoginHandler.LOGIN_SUCCESS:
 				Bundle bundle = msg.getData();
 				if (bundle != null) {
 					LoginResp loginResp = bundle.getParcelable("resp");
 				}
 				break;
-			case 1:
+			case LoginHandler.LOGIN_ERROR:
 				if (msg.obj != null) {
 					return;
 				}
