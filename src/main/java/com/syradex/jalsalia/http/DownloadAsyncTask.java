@@ -123,14 +123,14 @@ public class DownloadAsyncTask extends AsyncTask<String, Integer, File> {
 		if (loadedPro != LOAD_COMPLETE) {
 			m.arg1 = loadedPro;
 			if (mNetworkError)
-				m.what = -1;
+				m.what = DownloadManager.DownFileStatus.STATUS_NETWORKERROR;
 			else
-				m.what = 4;
+				m.what = DownloadManager.DownFileStatus.STATUS_FAILED;
 		} else {
 			if (!mNetworkError) {
-				m.what = 3;
+				m.what = DownloadManager.DownFileStatus.STATUS_FINISH;
 			} else {
-				m.what = 4;// 文件损坏
+				m.what = DownloadManager.DownFileStatus.STATUS_FAILED;// 文件损坏
 			}
 			Bundle b = new Bundle();
 			b.putString("filepath", downloadFilePath);
@@ -240,7 +240,7 @@ public class DownloadAsyncTask extends AsyncTask<String, Integer, File> {
 
 								Message m = new Message();
 								m.obj = tag;
-								m.what = 1;
+								m.what = DownloadManager.DownFileStatus.STATUS_DOWNING;
 								m.arg1 = loadedPro;
 								_h.sendMessage(m);
 							}
@@ -290,7 +290,7 @@ public class DownloadAsyncTask extends AsyncTask<String, Integer, File> {
 	private void cancelMessage() {
 		Message m = new Message();
 		m.obj = tag;
-		m.what = 2;
+		m.what = DownloadManager.DownFileStatus.STATUS_PAUSE;
 		m.arg1 = loadedPro;
 		_h.sendMessage(m);
 	}
