@@ -106,8 +106,8 @@ public class StartupAdvTask extends BaseTaskPresenter  implements DownloadManage
 			String userId = SharePrefManager.getSessionUser(this.context).getUser_id();
 			AdvertiService advertiService  = new AdvertiService(this.context);
 			Log.d("areaid",PerfersUtils.getAreaid());
-			// "144" equals AdConfig.ADV_START_ID. A missing user id is sent as an empty string.
-			UWAppStartInfoResult appStartInfoResult = advertiService.getStartData("144",
+			// A missing user id is sent as an empty string.
+			UWAppStartInfoResult appStartInfoResult = advertiService.getStartData(AdConfig.ADV_START_ID,
 					this.context, AppContent.getInstance().getScreentWidth(),
 					AppContent.getInstance().getScreenHeight(),
 					PerfersUtils.getAreaid(),
