@@ -265,25 +265,25 @@ public abstract class SessionFragment extends BaseDataFragment implements View.O
 	}
 	
 	/**
-	 * Any isNeedVerify other than 0 skips form and captcha validation and always requests a new
+	 * Any refresh other than 0 skips form and captcha validation and always requests a new
 	 * session. The refresh button and refresh() depend on this.
 	 */
-	public void startSessionProcess(String session_type, int isNeedVerify,
+	public void startSessionProcess(String session_type, int refresh,
 			boolean isHasVerifyCode) {
 		this.session_type = session_type;
 
-		if (isNeedVerify == 0) {
+		if (refresh == 0) {
 			if (validate()) {
 				if (isHasVerifyCode) {
 					next();
 				} else {
 					setSessionStatus(true, null);
-					async(CREATE_SESSION, session_type, isNeedVerify);
+					async(CREATE_SESSION, session_type, refresh);
 				}
 			}
 		} else {
 			setSessionStatus(true, null);
-			async(CREATE_SESSION, session_type, isNeedVerify);
+			async(CREATE_SESSION, session_type, refresh);
 		}
 	}
 
