@@ -98,7 +98,7 @@ public class QuicklySearchActivity extends BaseActivity implements View.OnClickL
 				});
 		listView = (ListView) findViewById(R.id.mainlist);
 		inflater = LayoutInflater.from(this);
-		footerView = (View) findViewById(R.id.foot);
+		footerView = findViewById(R.id.foot);
 		footerView.setOnClickListener(this);
 		if (historyList == null || historyList.size() <= 0) {
 			footerView.setVisibility(View.GONE);
@@ -111,7 +111,7 @@ public class QuicklySearchActivity extends BaseActivity implements View.OnClickL
 		listView.setAdapter(searchAdapter);
 		listviewShowType = HISTORY;
 		setLayoutHigth();
-		cleanButton = (View) findViewById(R.id.btn_clean);
+		cleanButton = findViewById(R.id.btn_clean);
 		cleanButton.setOnClickListener(this);
 		listView.setOnItemClickListener(this);
 		// The list's own divider is kept so setHistoryMode can restore it after result mode
