@@ -43,7 +43,7 @@ public class ProblemDetailActivity extends BaseActivity implements
 		qs_id = getIntent().getStringExtra("qs_id");
 		problem_detail_ll = (LinearLayout) findViewById(R.id.problem_detail_ll);
 		problem_detail_ll.setVisibility(View.GONE);
-		load_fail_layout = (View) findViewById(R.id.load_fail);
+		load_fail_layout = findViewById(R.id.load_fail);
 		showLoading();
 		// Loading is shown here and hidden in onProcessData once the GET_ASC_DETAIL response
 		// arrives, whatever the outcome.
