@@ -62,7 +62,7 @@ public class SortManager {
 			};
 			api.setParam("category_id", 0);
 			api.setParam("level", 1);
-			RestList<SortObj> restList = (RestList<SortObj>) JalsaliaService
+			RestList<SortObj> restList = JalsaliaService
 					.getRestList(AppContent.getInstance(), api.getRequest(),
 							SortObj.class);
 			if (restList != null && restList.code == 1) {
