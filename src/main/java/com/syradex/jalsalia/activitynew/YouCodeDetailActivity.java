@@ -82,7 +82,7 @@ public class YouCodeDetailActivity extends BaseActivity implements View.OnClickL
                 qbCode.setImageBitmap(codeQb);
                 String url = UserInfoManager.getInstance().getAvatar(this);
                 if (!Utils.isNull(url)) {
-                    ((AQuery) new AQuery(this).id(R.id.qbcode_img)).image(url, true, true, 300, -2, new BitmapAjaxCallback() {
+                    new AQuery(this).id(R.id.qbcode_img).image(url, true, true, 300, -2, new BitmapAjaxCallback() {
                         @Override
                         public void callback(String url, ImageView iv, Bitmap bm, AjaxStatus status) {
                             if (bm != null) {
