@@ -58,7 +58,7 @@ public abstract class SessionActivity extends BaseActivity implements View.OnCli
         passport_iv = (ImageView)findViewById(R.id.passport_iv);
         refresh_btn = (ImageButton)findViewById(R.id.refresh_btn);
         passport_ll = (RelativeLayout)findViewById(R.id.passport_ll);
-        verify_dliver = (View)findViewById(R.id.view_bg_verify);
+        verify_dliver = findViewById(R.id.view_bg_verify);
         passport_et = (EditText)findViewById(R.id.passport_et);
         
         passport_et.addTextChangedListener(new TextWatcher() {
@@ -225,7 +225,7 @@ public abstract class SessionActivity extends BaseActivity implements View.OnCli
 	                    int imgHeight =  bitmap.getHeight();
 	                    float density = this.getResources().getDisplayMetrics().density;
 	                    int dstWidth = (int)(75 * density);
-	                    int dstHeight = (int)(dstWidth * imgHeight / imgWidth);
+	                    int dstHeight = dstWidth * imgHeight / imgWidth;
 	                    bitmap = BMapUtil.zoomImage(bitmap,dstWidth,dstHeight);
                         showVerifyImage(bitmap);
 	                } else {
