@@ -32,7 +32,7 @@ public class ShareService extends VipBaseService {
 		if(Debug.isDebuggerConnected()){
 		}
 		if(validateMessage(jsonData)){
-			templet=(ShareResult)JsonUtils.parseJson2Obj(jsonData, ShareResult.class);
+			templet=JsonUtils.parseJson2Obj(jsonData, ShareResult.class);
 		}
 		return templet;
 	}
@@ -50,7 +50,7 @@ public class ShareService extends VipBaseService {
 		if(Debug.isDebuggerConnected()){
 		}
 		if(validateMessage(jsonData)){
-			templet=(ShareResult)JsonUtils.parseJson2Obj(jsonData, ShareResult.class);
+			templet=JsonUtils.parseJson2Obj(jsonData, ShareResult.class);
 		}
 		return templet;
 	}
