@@ -51,7 +51,7 @@ public class AQueryImageview extends ImageView {
 		}
 
 		try {
-			((AQuery) aq.id(this)).image(urlString);
+			aq.id(this).image(urlString);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -69,7 +69,7 @@ public class AQueryImageview extends ImageView {
 		try {
 			Bitmap presentBitmap = BMapUtil.loadBitmapFromCache(defaultId,
 					mContext);
-			((AQuery) aq.id(this)).image(urlString, true, true, 0, defaultId,
+			aq.id(this).image(urlString, true, true, 0, defaultId,
 					presentBitmap, 0);
 		} catch (Exception e) {
 			e.printStackTrace();
