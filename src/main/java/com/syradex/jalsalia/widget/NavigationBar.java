@@ -69,7 +69,7 @@ public class NavigationBar extends LinearLayout implements
 		inflater = (LayoutInflater) getContext().getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.nav_bar, this, true);
-		bgView = (View)findViewById(R.id.main_bottom);
+		bgView = findViewById(R.id.main_bottom);
 		// Indicator width is an even share of the screen, e.g. 720 / 6 = 120 px per tab.
 		intemWidth = AppContent.getInstance().getScreentWidth() / MAX_SIZE;
 		
@@ -89,12 +89,12 @@ public class NavigationBar extends LinearLayout implements
 		menuTextViews[5] = (TextView)findViewById(R.id.text_6);
 		//需要隐藏还是显示
 		layouts = new View[MAX_SIZE];
-		layouts[0] = (View) findViewById(R.id.layout_1);
-		layouts[1] = (View) findViewById(R.id.layout_2);
-		layouts[2] = (View) findViewById(R.id.layout_3);
-		layouts[3] = (View) findViewById(R.id.layout_4);
-		layouts[4] = (View) findViewById(R.id.layout_5);
-		layouts[5] = (View) findViewById(R.id.layout_6);
+		layouts[0] = findViewById(R.id.layout_1);
+		layouts[1] = findViewById(R.id.layout_2);
+		layouts[2] = findViewById(R.id.layout_3);
+		layouts[3] = findViewById(R.id.layout_4);
+		layouts[4] = findViewById(R.id.layout_5);
+		layouts[5] = findViewById(R.id.layout_6);
 		for(int i=0;i<MAX_SIZE;i++){
 			menuButtons[i].setOnCheckedChangeListener(this);
 			layouts[i].setOnClickListener(this);
@@ -102,7 +102,7 @@ public class NavigationBar extends LinearLayout implements
 
 		menuButtons[0].setChecked(true);
 		mTabImg = (ImageView)findViewById(R.id.img_tab_now); // 获取滚动条的引用
-		ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) mTabImg
+		ViewGroup.LayoutParams params = mTabImg
 				.getLayoutParams();
 		params.width = intemWidth;
 		mTabImg.setLayoutParams(params);// 设置滚动条宽度
@@ -127,7 +127,7 @@ public class NavigationBar extends LinearLayout implements
 			
 		}
 		intemWidth = AppContent.getInstance().getScreentWidth() / size;
-		ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) mTabImg
+		ViewGroup.LayoutParams params = mTabImg
 				.getLayoutParams();
 		params.width = intemWidth;
 		mTabImg.setLayoutParams(params);// 设置滚动条宽度
