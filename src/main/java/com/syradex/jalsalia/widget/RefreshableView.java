@@ -493,7 +493,7 @@ public class RefreshableView extends LinearLayout{
 				
 			}else{
 				
-				childView = (View)getChildAt(1);
+				childView = getChildAt(1);
 				
 				if(childView instanceof ScrollView){
 					
