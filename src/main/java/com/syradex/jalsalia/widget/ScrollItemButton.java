@@ -30,7 +30,7 @@ public class ScrollItemButton extends RadioButton{
 		// the attribute order in that declaration must match.
 		TypedArray t = getContext().obtainStyledAttributes(attrs, R.styleable.ScrollItem);
 		
-		drawable = (Drawable)t.getDrawable(1);
+		drawable = t.getDrawable(1);
 		string = t.getString(0);
 		t.recycle();
 		init();
