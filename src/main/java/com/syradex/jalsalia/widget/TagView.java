@@ -122,7 +122,7 @@ public class TagView extends View implements View.OnClickListener {
 	private void initPaint() {
 		paint4 = new Paint();
 		paint4.setAlpha(200);
-		Shader shader2 = new RadialGradient(centerx, centery, (int) (screenW), new int[] { 0xFF555555, 0xFF777777 }, null, Shader.TileMode.REPEAT);
+		Shader shader2 = new RadialGradient(centerx, centery, screenW, new int[] { 0xFF555555, 0xFF777777 }, null, Shader.TileMode.REPEAT);
 		paint4.setShader(shader2);
 		paint4.setAntiAlias(true);
 
