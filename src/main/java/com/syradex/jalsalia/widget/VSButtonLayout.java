@@ -81,7 +81,7 @@ public class VSButtonLayout extends LinearLayout implements View.OnClickListener
 			return;
 		}
 		mList = new String[list.length];
-		mList = (String[]) list.clone();
+		mList = list.clone();
 	}
 
 	/**
