@@ -344,7 +344,7 @@ public class BrandStory extends ContentView implements View.OnClickListener {
 					throws Exception {
 				hideLoading();
 				if (result.getCode() == 0) { // 返回数据成功
-					mInfo = (BrandDetailObj) result.getData().get(mSn);
+					mInfo = result.getData().get(mSn);
 		    		// The object is cached before brand_about is decoded.
 		    		AppContent.getInstance().putBrandDetailToCache(mSn, mInfo);
 					// brand_about arrives URL-encoded. The one-argument decode uses the platform
