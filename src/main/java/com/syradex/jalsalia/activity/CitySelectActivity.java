@@ -158,7 +158,7 @@ public class CitySelectActivity extends Activity implements
 					return;
 				}
 				AppContent.getInstance().setCurrentSelectCity(
-						(String) data.get(arg2));
+						data.get(arg2));
 				finish();
 			}
 		});
