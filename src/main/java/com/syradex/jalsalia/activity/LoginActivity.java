@@ -311,7 +311,7 @@ public class LoginActivity extends SessionActivity implements View.OnClickListen
         cleanButton.setOnClickListener(this);
 
         usernameView = (EditText) findViewById(R.id.username);
-        username_diliver = (View) findViewById(R.id.view_bg_username);
+        username_diliver = findViewById(R.id.view_bg_username);
         username_diliver.setActivated(false);
         usernameView.addTextChangedListener(new TextWatcher() {//输入框监听用戶名
             public void onTextChanged(CharSequence s, int start, int before,
@@ -336,7 +336,7 @@ public class LoginActivity extends SessionActivity implements View.OnClickListen
         usernameView.setOnFocusChangeListener(this);
 
         passwordView = (EditText) findViewById(R.id.password);
-        password_diliver = (View) findViewById(R.id.view_bg_password);
+        password_diliver = findViewById(R.id.view_bg_password);
         password_diliver.setActivated(false);
         
         passwordView.addTextChangedListener(new TextWatcher() {
