@@ -253,7 +253,7 @@ public class RegActivity extends BaseActivity implements View.OnClickListener
         setSendVeriCodeButtonState(STATE_DISABLE);
         
 		// 密码显示按钮
-		mPswDisplayFormatButton = (View) findViewById(R.id.psw_display_format_view);
+		mPswDisplayFormatButton = findViewById(R.id.psw_display_format_view);
 		mPswDisplayFormatButton.setOnClickListener(this);
 		
 		mEnterVeriCodeEditTV= (EditText)findViewById(R.id.verification_code);
