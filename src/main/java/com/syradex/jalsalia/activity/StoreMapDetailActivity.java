@@ -70,7 +70,7 @@ public class StoreMapDetailActivity extends BaseActivity implements BaiduMap.OnM
 				String vipData = getIntent().getStringExtra("vipData");
 
 				if (!TextUtils.isEmpty(vipData)) {
-					feed = (BrandShopObject) JsonUtils.parseJson2Obj(vipData, BrandShopObject.class);
+					feed = JsonUtils.parseJson2Obj(vipData, BrandShopObject.class);
 					// The JSON uses address, brandName and name, while the rest of this screen
 					// reads the store_ and brand_ fields, so they are copied across.
 					feed.store_address = feed.address;
