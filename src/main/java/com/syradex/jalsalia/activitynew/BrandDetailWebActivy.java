@@ -291,7 +291,7 @@ public class BrandDetailWebActivy extends BaseActivity implements View.OnClickLi
     }
     
     private void doShare(JsCallMessage jsCallMessage, String json) {
-        ShareAgentActivity.BrandSharer object = (ShareAgentActivity.BrandSharer) JsonUtils.parseJson2Obj( json, ShareAgentActivity.BrandSharer.class );
+        ShareAgentActivity.BrandSharer object = JsonUtils.parseJson2Obj( json, ShareAgentActivity.BrandSharer.class );
         launchShare(object);
     	// Code 1 is sent after the share screen is launched, without waiting for its result.
     	BaseJsResponse<?> response = new BaseJsResponse<>();
