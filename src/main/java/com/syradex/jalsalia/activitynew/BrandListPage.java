@@ -477,7 +477,7 @@ public class BrandListPage extends BaseFragment implements MySideBar.OnTouchingL
 			ImageView img = viewHolder.getImg();
 			TextView txt = viewHolder.getTxt();
 
-			BrandItemSearchResult data = (BrandItemSearchResult) mBrandDataist.get(position);
+			BrandItemSearchResult data = mBrandDataist.get(position);
 
 			if (data != null) {
 
