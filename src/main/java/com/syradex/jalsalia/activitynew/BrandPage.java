@@ -303,12 +303,12 @@ public class BrandPage extends BaseFragment implements ExpandableListView.OnChil
  		try{
  			String groupStr = PerfersUtils.getStringByKey(KEY_GROUP);
 			if(groupStr.equals("")) return false;
-			GroupJsonObj groupJson = (GroupJsonObj) JsonUtils.parseJson2Obj(groupStr, GroupJsonObj.class);
+			GroupJsonObj groupJson = JsonUtils.parseJson2Obj(groupStr, GroupJsonObj.class);
 			groups = groupJson.group;
 			
 			String childrenStr = PerfersUtils.getStringByKey(KEY_CHILDREN);
 			if(groupStr.equals("")) return false;
-			ChildrenJsonObj childrenJson = (ChildrenJsonObj) JsonUtils.parseJson2Obj(childrenStr, ChildrenJsonObj.class);
+			ChildrenJsonObj childrenJson = JsonUtils.parseJson2Obj(childrenStr, ChildrenJsonObj.class);
 			children = childrenJson.children;
 		}catch(Exception e){
 			return false;
