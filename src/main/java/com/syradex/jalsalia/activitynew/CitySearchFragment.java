@@ -173,7 +173,7 @@ public class CitySearchFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (getActivity() instanceof CitySelecteActivityNew) {
-            ((CitySelecteActivityNew) getActivity()).setCurrentCity((String) cityModel.getNames().get(position));
+            ((CitySelecteActivityNew) getActivity()).setCurrentCity(cityModel.getNames().get(position));
         }
     }
 
