@@ -152,7 +152,7 @@ public class CitySelecteFragment extends BaseFragment implements View.OnClickLis
         // position is used directly as an index into cityModel.getNames(), so adapter rows must
         // line up with that list.
         if (getActivity() instanceof CitySelecteActivityNew) {
-            ((CitySelecteActivityNew) getActivity()).setCurrentCity((String) cityModel.getNames().get(position));
+            ((CitySelecteActivityNew) getActivity()).setCurrentCity(cityModel.getNames().get(position));
         }
     }
 
