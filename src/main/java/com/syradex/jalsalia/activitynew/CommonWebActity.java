@@ -178,7 +178,7 @@ public class CommonWebActity extends BaseActivity implements View.OnClickListene
         if (jsCallMessage.eventName.equals("web:config")) {
             // A message that cannot be parsed is ignored. Title and button are each changed only
             // when their field is present.
-            final WebConfig config = (WebConfig) JsonUtils.parseJson2Obj(jsCallMessage.message, WebConfig.class);
+            final WebConfig config = JsonUtils.parseJson2Obj(jsCallMessage.message, WebConfig.class);
             if (config == null) return null;
             if (config.title != null) {
                 title = config.title;
