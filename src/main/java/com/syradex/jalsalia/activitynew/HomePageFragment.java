@@ -518,8 +518,8 @@ public class HomePageFragment extends BaseFragment implements
             jsGPSInfo.setCity(dbManager.getAreaCodeByName(city));
             jsGPSInfo.setProviceName(AppContent.getInstance().getProvice());
             jsGPSInfo.setProvice(dbManager.getProvinceCodeByName(AppContent.getInstance().getProvice()));
-            String longitude = (String) PreferencesUtils.getValueByKey(getActivity(), "log_longitude", String.class);
-            String latitude = (String) PreferencesUtils.getValueByKey(getActivity(), "log_latitude", String.class);
+            String longitude = PreferencesUtils.getValueByKey(getActivity(), "log_longitude", String.class);
+            String latitude = PreferencesUtils.getValueByKey(getActivity(), "log_latitude", String.class);
             jsGPSInfo.setLatitude(latitude);
             jsGPSInfo.setLongitude(longitude);
             jsGPSInfo.setGeohash(Geohash.encode(latitude, longitude));
