@@ -501,7 +501,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 		switch (action) {
 			case EDITINFO:
 				try {
-					result = (RestResult<UserResult>) new UserService(this).editUserBaseInfo(UserInfoManager
+					result = new UserService(this).editUserBaseInfo(UserInfoManager
 									.getInstance().getmUserToken().getTokenId(), (String) params[0],
 							(String) params[1], (String) params[2]);
 				} catch (Exception e) {
@@ -509,7 +509,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 				break;
 			case GETNICKNAME:
 				try {
-					result = (RestResult<NickNameResult>) new UserService(this).getUserNickname(UserInfoManager
+					result = new UserService(this).getUserNickname(UserInfoManager
 							.getInstance().getmUserToken().getTokenId());
 				} catch (Exception e) {
 				}
@@ -539,7 +539,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 					List<File> files = new ArrayList<File>();
 					files.add(file);
 
-					result = (RestResult<UploadAvatarResult>) new UserService(PersonalActivity.this)
+					result = new UserService(PersonalActivity.this)
 							.uploadAvatar(UserInfoManager.getInstance().getmUserToken().getTokenId(),
 									files, md5);
 				} catch (Exception e) {
@@ -549,7 +549,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 			//保存上传头像
 			case SAVE_AVATAR: {
 				String url = (String) params[0];
-				result = (RestResult<AvatarInfo>) new UserService(PersonalActivity.this)
+				result = new UserService(PersonalActivity.this)
 						.saveUserAvatar(UserInfoManager.getInstance().getmUserToken().getTokenId(),
 								url);
 				break;
