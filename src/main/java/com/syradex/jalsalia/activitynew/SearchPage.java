@@ -329,16 +329,16 @@ public class SearchPage extends BaseFragment implements AdapterView.OnItemClickL
 			ImageView img = viewHolder.getImg();
 			TextView txt = viewHolder.getTxt();
 			
-			BrandItemSearchResult data = (BrandItemSearchResult) mResultDataist.get(position);
+			BrandItemSearchResult data = mResultDataist.get(position);
 			if (data != null) {
 				convertView.setVisibility(View.VISIBLE);
 				String logUrl = data.getLogo();
 				// While the list is flinging, AQuery asks to delay, so only the placeholder is
 				// set. The logo loads on a later bind.
 				if (aq.shouldDelay(position, convertView, parent, logUrl)) {
-					((AQuery) aq.id(img)).image(R.drawable.default_circle_logo);
+					aq.id(img).image(R.drawable.default_circle_logo);
 				} else {
-					((AQuery) aq.id(img)).image(logUrl, true,
+					aq.id(img).image(logUrl, true,
 							true, 0, R.drawable.default_circle_logo,
 							BMapUtil.loadBitmapFromCache(R.drawable.default_circle_logo, getActivity()),
 							android.R.anim.fade_in);
