@@ -375,7 +375,7 @@ public class ActivityLoadingActivity extends BaseActivity implements ViewPager.O
 			String jsonData = PreferencesUtils.getValueByKey(ActivityLoadingActivity.this, AdConfig.ACTIVITY_AD_JSON, String.class);
 			if (jsonData != null) {
 				try {
-					adverResultList = (ArrayList<AdvertiResult>) JsonUtils.parseJson2List(jsonData, AdvertiResult.class);
+					adverResultList = JsonUtils.parseJson2List(jsonData, AdvertiResult.class);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
