@@ -193,7 +193,7 @@ public class RegistFragment extends BaseDataFragment implements View.OnClickList
 				// registered. Otherwise the SMS request is chained, and the button stays in DOING
 				// until it returns.
 				if (restResult.code == 1) {
-					String result = (String) restResult.data;
+					String result = restResult.data;
 					if ("true".equals(result)) {
 						showResultTips(false, getString(R.string.username_exist));
 						setNextButtonStatus(DONE);
