@@ -220,7 +220,7 @@ public abstract class SessionFragment extends BaseDataFragment implements View.O
 						// Integer arithmetic keeps the bitmap's aspect ratio at the 75dp width.
 						// For example, at density 2.0 the width is 150px, and a 120x40 bitmap
 						// becomes 150x50.
-						int height_dpi = ((int) (with_dpi * bmpHeight / bmpWidth));
+						int height_dpi = with_dpi * bmpHeight / bmpWidth;
 						bmp = BMapUtil.zoomImage(bmp, with_dpi, height_dpi);
 						showVerifyImage(bmp);
 					} else {
