@@ -79,7 +79,7 @@ public class SetPasswordFragment extends BaseDataFragment implements View.OnClic
 		// earlier parent first, because a view that still has a parent cannot be added to another
 		// container.
 		if (mRootView == null) {
-			mRootView = (View) inflater.inflate(R.layout.set_password_layout, container, false);
+			mRootView = inflater.inflate(R.layout.set_password_layout, container, false);
 			initViewer(mRootView);
 		}
 
