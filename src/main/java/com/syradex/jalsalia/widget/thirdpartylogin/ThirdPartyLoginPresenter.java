@@ -217,7 +217,7 @@ public class ThirdPartyLoginPresenter extends TaskPresenter{
 
         try {
             context.getPackageManager().getPackageInfo(
-                    "com.tencent.mm", 1024);
+                    "com.tencent.mm", PackageManager.GET_SHARED_LIBRARY_FILES);
             temp = true;
 
         } catch (PackageManager.NameNotFoundException e) {
