@@ -124,7 +124,7 @@ public class HomePageFragment extends BaseFragment implements
         switch (v.getId()) {
             case R.id.txt_city:
                 Intent intent4 = new Intent(getActivity(), NewCitySelectActitiy.class);
-                getActivity().startActivityForResult(intent4, 300);
+                getActivity().startActivityForResult(intent4, MainPageFragmentActivity.CITY_SELECT);
 
                 break;
             case R.id.btn_search:
