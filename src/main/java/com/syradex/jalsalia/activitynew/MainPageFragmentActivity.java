@@ -315,7 +315,7 @@ public class MainPageFragmentActivity extends BaseActivity implements HomeNaviga
         // Tab 1 (BAR_YOUCODE) needs a logged-in user. The method returns before mCurrentTab
         // changes, so onActivityResult with request 202 either switches to tab 1 after login or
         // puts the bar back on the old tab.
-        if (tab == 1 && !AppContent.getInstance().getmIsLogin()) {
+        if (tab == BAR_YOUCODE && !AppContent.getInstance().getmIsLogin()) {
             Intent intent = new Intent(AppContent.getInstance(), LoginAndRegisterActivity.class);
             intent.putExtra("login_or_regist_type", LoginAndRegisterActivity.LOGIN_INDEX);
             startActivityForResult(intent, 202);
@@ -400,8 +400,8 @@ public class MainPageFragmentActivity extends BaseActivity implements HomeNaviga
         if (requestCode == 202) {
             if (AppContent.getInstance().getmIsLogin()) {
                 // Login succeeded, so the bar and the content both move to tab 1.
-                navigation.setCurrentTab(1);
-                changeTopNavigationBar(1);
+                navigation.setCurrentTab(BAR_YOUCODE);
+                changeTopNavigationBar(BAR_YOUCODE);
             } else {
                 navigation.setCurrentTab(mCurrentTab);
             }
@@ -670,7 +670,7 @@ public class MainPageFragmentActivity extends BaseActivity implements HomeNaviga
             FragmentManager fragmentManager = getSupportFragmentManager();
             // The home fragment has tag "0" (BAR_HOME). If it was never added, the lookup returns
             // null, the call fails inside the try, and only a stack trace is printed.
-            HomePageFragment homeFragment = (HomePageFragment)fragmentManager.findFragmentByTag(String.valueOf(0));
+            HomePageFragment homeFragment = (HomePageFragment)fragmentManager.findFragmentByTag(String.valueOf(BAR_HOME));
             homeFragment.selectCityManual();
         }catch (Exception e){
             e.printStackTrace();
