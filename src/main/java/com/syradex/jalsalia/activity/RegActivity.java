@@ -297,12 +297,12 @@ public class RegActivity extends BaseActivity implements View.OnClickListener
 				String passwordString = mPasswordEditText.getText().toString();
 				// Return codes used here: 1 means empty and 2 means bad format. Any other value is
 				// accepted.
-				if (PasswordUtils.getPasswordWhetherValid(passwordString, 0) == 1)
+				if (PasswordUtils.getPasswordWhetherValid(passwordString, 0) == PasswordUtils.PASSWORD_IS_NULL)
 				{
 					ToastUtils.showToast(this, "请输入密码");
 					setCursor(mPasswordEditText, 0);
 				}
-				else if (PasswordUtils.getPasswordWhetherValid(passwordString, 0) == 2)
+				else if (PasswordUtils.getPasswordWhetherValid(passwordString, 0) == PasswordUtils.PASSWORD_IS_STYLE_INVALID)
 				{
 					ToastUtils.showToast(this, "密码必须由8-20位数字、字母或符号组成");
 					setCursor(mPasswordEditText, passwordString.length());
@@ -519,8 +519,8 @@ public class RegActivity extends BaseActivity implements View.OnClickListener
     private boolean passwordIsValid() {
         boolean passwordValid = true;
         if (mPasswordEditText != null) {
-            Log.i(LOG_TAG, "password is valid :" + (PasswordUtils.getPasswordWhetherValid(mPasswordEditText.getText().toString().trim(), 0) == 0));
-            passwordValid = PasswordUtils.getPasswordWhetherValid(mPasswordEditText.getText().toString().trim(), 0) == 0;
+            Log.i(LOG_TAG, "password is valid :" + (PasswordUtils.getPasswordWhetherValid(mPasswordEditText.getText().toString().trim(), 0) == PasswordUtils.PASSWORD_IS_VALID));
+            passwordValid = PasswordUtils.getPasswordWhetherValid(mPasswordEditText.getText().toString().trim(), 0) == PasswordUtils.PASSWORD_IS_VALID;
         } else {
             passwordValid = false;
         }
