@@ -71,7 +71,7 @@ public class SlideLayer extends ViewGroup {
 
     private int mCurrentPage = PAGE_CONTENT;
 
-    private int mNextPage = -1;
+    private int mNextPage = PAGE_INVALID;
 
     private ISlideListener mSlideListener;
 
@@ -486,8 +486,8 @@ public class SlideLayer extends ViewGroup {
             }
             // mNextPage is reset first, so the listener fires once per snap and not on every later
             // frame.
-            if (mNextPage != -1) {
-                mNextPage = -1;
+            if (mNextPage != PAGE_INVALID) {
+                mNextPage = PAGE_INVALID;
                 // 通知Page变化
                 notifyPageSwitchListener();
             }
