@@ -97,7 +97,7 @@ public class StoreCouponsActivity extends BaseActivity implements SimpleNavigati
         String[] titles = {getResources().getString(R.string.current_valid), getResources().getString(R.string.history_record)};
         mNavigationBar = (SimpleNavigationBar)findViewById(R.id.bot_nav);
         mNavigationBar.setButtonString(titles);
-        mNavigationBar.setMaxSize(2);
+        mNavigationBar.setMaxSize(PAGE_SIZE);
         mNavigationBar.setOnTableChangeListener(this);
         mNavigationBar.setItemImage(bgs);
         mNavigationBar.setRadioTextColor(this.getResources().getColorStateList(R.drawable.tab_text_p_w));
