@@ -205,43 +205,43 @@ public class BrandDetailActivity extends BaseActivity implements
 
     public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
 
             // Without a sn, paging is pinned: to tab 3 when a url is set, otherwise to tab 2 when
             // an activity id is set. setCurrentItem then calls this method again with the pinned
             // index.
-            if (StringUtil.isEmptyOrNull(mSn) && mUrl != null && arg0 != 3) {
+            if (StringUtil.isEmptyOrNull(mSn) && mUrl != null && position != 3) {
                 navigation.setCurrentTab(3);
                 viewPager.setCurrentItem(3);
-            } else if (StringUtil.isEmptyOrNull(mSn) && mAcdId > 0 && arg0 != 2) {
+            } else if (StringUtil.isEmptyOrNull(mSn) && mAcdId > 0 && position != 2) {
                 navigation.setCurrentTab(2);
                 viewPager.setCurrentItem(2);
             } else {
                 titleTextView.setText(mNane);
                 // The right button shows only on the offers tab, at the visibility last passed to
                 // setRightButtonVisable. Other tabs hide it.
-                if (arg0 == 2) {
+                if (position == 2) {
                     rightButton.setVisibility(mVisable);
                 } else {
                     rightButton.setVisibility(View.GONE);
                 }
-                navigation.setCurrentTab(arg0);
+                navigation.setCurrentTab(position);
                 try {
                     // The selected page is resumed and every other page is paused. Any exception
                     // in the loop is ignored.
-                    mCurreentView = (ContentView) views.get(arg0);
+                    mCurreentView = (ContentView) views.get(position);
                     mCurreentView.onResume();
                     for (int i = 0; i < PAGE_SIZE; i++) {
-                        if (i != arg0) {
+                        if (i != position) {
                             ((ContentView) views.get(i)).onPause();
                         }
                     }
