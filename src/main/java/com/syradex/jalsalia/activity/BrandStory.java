@@ -237,7 +237,7 @@ public class BrandStory extends ContentView implements View.OnClickListener {
                     .setOnClickListener(new android.view.View.OnClickListener() {
 
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             Intent intent = new Intent();
                             intent.setClass(mContext,GoodsAppreciationActivity.class);
                             // Tapping the carousel opens the viewer with every image URL, not just
