@@ -129,12 +129,12 @@ public class CitySelectActivity extends Activity implements
 
 		mainList.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
-			public void onScrollStateChanged(AbsListView arg0, int arg1) {
+			public void onScrollStateChanged(AbsListView view, int scrollState) {
 			}
 
 			@Override
-			public void onScroll(AbsListView arg0, int firstVisibleItem,
-					int arg2, int arg3) {
+			public void onScroll(AbsListView view, int firstVisibleItem,
+					int visibleItemCount, int totalItemCount) {
 				// A group's first item sets the floating header. Scrolling back up above the last
 				// header shows the group before it. Scrolling down inside a group keeps the header
 				// unchanged.
@@ -151,14 +151,14 @@ public class CitySelectActivity extends Activity implements
 
 		mainList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// The list has no header rows, so the click position indexes data directly.
-				if ("暂无".equals(data.get(arg2))) {
+				if ("暂无".equals(data.get(position))) {
 					return;
 				}
 				AppContent.getInstance().setCurrentSelectCity(
-						data.get(arg2));
+						data.get(position));
 				finish();
 			}
 		});
