@@ -577,7 +577,7 @@ public class MipcaActivityCapture extends PopOutActivity implements Callback,
 		mTopright.setOnKeyListener(new OnKeyListener() {
 
 			@Override
-			public boolean onKey(View arg0, int keyCode, KeyEvent event) {
+			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				boolean isHandled = false;
 				if (keyCode == KeyEvent.KEYCODE_BACK && menu_display) {
 					menuWindow.dismiss();
@@ -593,7 +593,7 @@ public class MipcaActivityCapture extends PopOutActivity implements Callback,
 		mCloseBtn.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				menuWindow.dismiss();
 			}
 		});
@@ -602,7 +602,7 @@ public class MipcaActivityCapture extends PopOutActivity implements Callback,
 		doSomething.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				menuWindow.dismiss();
 				// Decoding is paused while the manual-entry dialog is open. Both dialog buttons
 				// restart preview.
@@ -812,12 +812,12 @@ public class MipcaActivityCapture extends PopOutActivity implements Callback,
 	private void popErrorDialog(String msg) {
 		AlertDialog dia=DialogUtil.getCommonDialog(this, msg, new OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				handler.sendEmptyMessage(R.id.restart_preview);
 			}});
 		dia.setOnCancelListener(new OnCancelListener(){
 			@Override
-			public void onCancel(DialogInterface arg0) {
+			public void onCancel(DialogInterface dialog) {
 				handler.sendEmptyMessage(R.id.restart_preview);
 			}});
 	}
