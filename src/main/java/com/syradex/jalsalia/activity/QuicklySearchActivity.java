@@ -331,14 +331,14 @@ public class QuicklySearchActivity extends BaseActivity implements View.OnClickL
 	}
 
 	/**
-	 * arg2 indexes the history or result list depending on the current mode. The "add new brand"
+	 * position indexes the history or result list depending on the current mode. The "add new brand"
 	 * prefix is removed before the name is returned as the "select" extra and saved to history.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent();
 		if (listviewShowType == HISTORY) {
-			String name = historyList.get(arg2);
+			String name = historyList.get(position);
 			if (name.contains("增加新品牌： ")) {
 				name = name.replace("增加新品牌： ", "");
 			}
@@ -347,7 +347,7 @@ public class QuicklySearchActivity extends BaseActivity implements View.OnClickL
 			saveToHistory(name);
 			finish();
 		} else {
-			String name = searchResultList.get(arg2);
+			String name = searchResultList.get(position);
 			if (name.contains("增加新品牌： ")) {
 				name = name.replace("增加新品牌： ", "");
 			}
