@@ -113,8 +113,8 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// The row position selects the package name and download page; a position with no case
 		// does nothing.
 		switch (position) {
