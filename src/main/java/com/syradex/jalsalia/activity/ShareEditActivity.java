@@ -139,10 +139,10 @@ public class ShareEditActivity extends BaseActivity implements View.OnClickListe
 	private TextWatcher mTextWatch = new TextWatcher(){
 
 		@Override
-		public void afterTextChanged(Editable arg0) {
-			if(null == mTextCountView || null == arg0)
+		public void afterTextChanged(Editable s) {
+			if(null == mTextCountView || null == s)
 				return;
-			int count = arg0.length();
+			int count = s.length();
 			// The counter shows the characters left. For example, 100 typed gives 40. Above 140
 			// the counter stops updating and keeps its last value.
 			if(count <= MAX_DESCRIPTION_LENGTH){
