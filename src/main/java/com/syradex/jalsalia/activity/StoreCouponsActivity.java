@@ -111,7 +111,7 @@ public class StoreCouponsActivity extends BaseActivity implements SimpleNavigati
         mListView.setonRefreshListener(this);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
                 List<CouponItemInfo> data = mAdapter.getData();
                 // The click position is one ahead of the adapter data, so it is shifted back by
                 // one. A click at position 0 would index -1.
