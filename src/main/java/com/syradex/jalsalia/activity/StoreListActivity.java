@@ -177,10 +177,10 @@ public class StoreListActivity extends ContentView implements
 	}
 
 	@Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(mContext,RoutePlanDemo.class);
         // Click positions run one ahead of feeds, so the index is shifted back by one.
-        intent.putExtra("loc", feeds.get(arg2-1));
+        intent.putExtra("loc", feeds.get(position-1));
         mContext.startActivity(intent);
     }
 }
