@@ -76,9 +76,9 @@ public class TouchImageViewActivity extends BaseActivity implements View.OnClick
 			
 		}
 		@Override
-		public void afterTextChanged(Editable arg0) {
-			if (mTextCountView != null && arg0 != null) {
-				int count = arg0.length();
+		public void afterTextChanged(Editable s) {
+			if (mTextCountView != null && s != null) {
+				int count = s.length();
 				if (count <= MAX_DESCRIPTION_LENGTH) {
 					mTextCountView.setText(String.format(getString(R.string.count_share_description), (MAX_DESCRIPTION_LENGTH - count)));
 				}
