@@ -225,7 +225,7 @@ public class BrandPage extends BaseFragment implements ExpandableListView.OnChil
 		}
 
 		@Override
-		protected Object doInBackground(Object... arg0) {
+		protected Object doInBackground(Object... params) {
 			RestList<BrandItemSearchResult> result = null;			
 			try {
 				// Any exception is swallowed here and shows up as a null result.
