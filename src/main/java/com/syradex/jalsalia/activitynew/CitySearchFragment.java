@@ -113,18 +113,18 @@ public class CitySearchFragment extends BaseFragment implements View.OnClickList
                 animation.setFillAfter(true);
                 animation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
-                    public void onAnimationStart(Animation arg0) {
+                    public void onAnimationStart(Animation animation) {
                         // Focus is dropped during the slide and taken back, with a forced
                         // keyboard, when the slide ends.
                         searchText.clearFocus();
                     }
 
                     @Override
-                    public void onAnimationRepeat(Animation arg0) {
+                    public void onAnimationRepeat(Animation animation) {
                     }
 
                     @Override
-                    public void onAnimationEnd(Animation arg0) {
+                    public void onAnimationEnd(Animation animation) {
                         searchText.requestFocus();
                         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.showSoftInput(searchText, InputMethodManager.SHOW_FORCED);
