@@ -271,7 +271,7 @@ public class MainPageFragmentActivity extends BaseActivity implements HomeNaviga
 
             updataDialog = DialogUtil.getUpDateDialog(this, update.getUpdate_version(),
                     new View.OnClickListener() {
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             Intent intent = new Intent(MainPageFragmentActivity.this,
                                     UpdateActivity.class);
                             intent.putExtra("version", update.getUpdate_version());
@@ -283,7 +283,7 @@ public class MainPageFragmentActivity extends BaseActivity implements HomeNaviga
 
             updataDialog = DialogUtil.getUpDateDialog(this, update.getUpdate_version(),
                     new View.OnClickListener() {
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             Intent intent = new Intent(MainPageFragmentActivity.this,
                                     UpdateActivity.class);
                             intent.putExtra("version", update.getUpdate_version());
@@ -293,7 +293,7 @@ public class MainPageFragmentActivity extends BaseActivity implements HomeNaviga
                     }, 2);
             updataDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
-                public void onCancel(DialogInterface arg0) {
+                public void onCancel(DialogInterface dialog) {
                     MainPageFragmentActivity.this.finish();
                 }
             });
