@@ -531,7 +531,7 @@ public class MipcaFramentCapture extends BaseFragment implements
 														};
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		
 	}
 	/**
