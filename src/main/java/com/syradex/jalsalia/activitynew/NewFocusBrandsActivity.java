@@ -225,8 +225,8 @@ public class NewFocusBrandsActivity extends BaseActivity implements View.OnClick
 
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.title_back_btn:
 			finish();
 			break;
@@ -244,10 +244,10 @@ public class NewFocusBrandsActivity extends BaseActivity implements View.OnClick
 	}
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The adapter sends both the row body and its cancel button through this listener. The
         // clicked view id decides between opening the detail page and removing the favor.
-        switch (arg1.getId()) {
+        switch (view.getId()) {
             case R.id.ll_content:
                 FavorBrandListResult resp = feeds.get(position);
                 Intent intent = new Intent();
