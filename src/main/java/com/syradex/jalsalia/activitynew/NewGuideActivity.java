@@ -58,9 +58,9 @@ public class NewGuideActivity extends BackgroundActivity {
 			int state = 0;
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// Relies on the indicator ids being consecutive, from indicator_point0 upward.
-				mRadioGroup.check(R.id.indicator_point0 + arg0);
+				mRadioGroup.check(R.id.indicator_point0 + position);
 			}
 
 			@Override
@@ -85,8 +85,8 @@ public class NewGuideActivity extends BackgroundActivity {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
-				state = arg0;
+			public void onPageScrollStateChanged(int scrollState) {
+				state = scrollState;
 			}
 		});
 
