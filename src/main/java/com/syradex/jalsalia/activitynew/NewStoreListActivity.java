@@ -145,11 +145,11 @@ public class NewStoreListActivity extends BaseActivity implements View.OnClickLi
 	}
 	private boolean mOnfreshFlag;
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		Intent intent=new Intent(this,RoutePlanDemo.class);
 		// Click positions are one ahead of the feeds index.
-		intent.putExtra("loc", feeds.get(arg2-1));
+		intent.putExtra("loc", feeds.get(position-1));
 		startActivity(intent);
 		
 	}
