@@ -113,12 +113,12 @@ public class SearchPage extends BaseFragment implements AdapterView.OnItemClickL
 		searchText.addTextChangedListener(new TextWatcher() {
 			private CharSequence temp;
 
-			public void onTextChanged(CharSequence s, int arg1, int arg2,
-					int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
 			}
 
-			public void beforeTextChanged(CharSequence s, int arg1, int arg2,
-					int arg3) {
+			public void beforeTextChanged(CharSequence s, int start, int count,
+					int after) {
 				temp = s;
 			}
 
