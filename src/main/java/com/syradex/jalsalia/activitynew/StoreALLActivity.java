@@ -293,8 +293,8 @@ public class StoreALLActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.txt_sort:
                 Intent intentWeel = new Intent(this, WheelActivity.class);
                 intentWeel
@@ -373,8 +373,8 @@ public class StoreALLActivity extends BaseActivity implements View.OnClickListen
 
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
         StoreAllSearchEntity storeAllSearchEntity = (StoreAllSearchEntity) storeAllAdapter.getItem(position);
         BrandShopObject shopObj = new BrandShopObject();
         shopObj.brand_id = brandId;
