@@ -220,7 +220,7 @@ public class WheelActivity extends PopOutActivity implements OnWheelScrollListen
 	}
 
 	@Override
-	public Object onConnection(int what, Object... arg1) throws Exception {
+	public Object onConnection(int what, Object... params) throws Exception {
 		Object result = null;
 		switch (what) {
 		case 2:
@@ -238,7 +238,7 @@ public class WheelActivity extends PopOutActivity implements OnWheelScrollListen
 	}
 
 	@Override
-	public void onProcessData(int what, Object result, Object... arg2)
+	public void onProcessData(int what, Object result, Object... params)
 			throws Exception {
 		hideLoading();
 		switch (what) {
@@ -260,13 +260,13 @@ public class WheelActivity extends PopOutActivity implements OnWheelScrollListen
 			finish();
 			break;
 		}
-		super.onProcessData(what, result, arg2);
+		super.onProcessData(what, result, params);
 	}
 
 	@Override
-	public void onException(int ex, Exception e, Object... arg2) {
+	public void onException(int ex, Exception e, Object... params) {
 		hideLoading();
-		super.onException(ex, e, arg2);
+		super.onException(ex, e, params);
 	}
 
 	public void setDateData() {
