@@ -175,20 +175,20 @@ public class ActivityLoadingActivity extends BaseActivity implements ViewPager.O
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	// 监听事件
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	// 监听事件
 	@Override
-	public void onPageSelected(int arg0) {
-		check(arg0);
+	public void onPageSelected(int position) {
+		check(position);
 
 	}
 
@@ -212,12 +212,12 @@ public class ActivityLoadingActivity extends BaseActivity implements ViewPager.O
 		}
 
 		@Override
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView((View) arg2);
+		public void destroyItem(View container, int position, Object object) {
+			((ViewPager) container).removeView((View) object);
 		}
 
 		@Override
-		public void finishUpdate(View arg0) {
+		public void finishUpdate(View container) {
 
 		}
 
@@ -227,18 +227,18 @@ public class ActivityLoadingActivity extends BaseActivity implements ViewPager.O
 		}
 
 		@Override
-		public Object instantiateItem(View arg0, int arg1) {
-			((ViewPager) arg0).addView(views.get(arg1));
-			return views.get(arg1);
+		public Object instantiateItem(View container, int position) {
+			((ViewPager) container).addView(views.get(position));
+			return views.get(position);
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 
 		}
 
@@ -248,7 +248,7 @@ public class ActivityLoadingActivity extends BaseActivity implements ViewPager.O
 		}
 
 		@Override
-		public void startUpdate(View arg0) {
+		public void startUpdate(View container) {
 
 		}
 	}
@@ -289,7 +289,7 @@ public class ActivityLoadingActivity extends BaseActivity implements ViewPager.O
 
 	// 监听某个控件的事件
 	@Override
-	public boolean onTouch(View arg0, MotionEvent event) {
+	public boolean onTouch(View v, MotionEvent event) {
 
 		// The start position is taken from the first event seen while startX is not positive.
 		if (startX <= 0)
