@@ -100,13 +100,13 @@ public class RegistFragment extends BaseDataFragment implements View.OnClickList
 		usernameView.addTextChangedListener(new TextWatcher() {
 
 			@Override
-			public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// Any edit clears the previous result tip.
 				showResultTips(true, "");
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
 			}
 
