@@ -364,8 +364,8 @@ public class ImageViewPage extends RelativeLayout implements View.OnClickListene
 		}
 
 		@Override
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView((View) arg2);
+		public void destroyItem(View container, int position, Object object) {
+			((ViewPager) container).removeView((View) object);
 
 		}
 
@@ -379,14 +379,14 @@ public class ImageViewPage extends RelativeLayout implements View.OnClickListene
 		 * identity.
 		 */
 		@Override
-		public Object instantiateItem(View arg0, int arg1) {
-			((ViewPager) arg0).addView(views.get(arg1), 0);
-			return views.get(arg1);
+		public Object instantiateItem(View container, int position) {
+			((ViewPager) container).addView(views.get(position), 0);
+			return views.get(position);
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == (arg1);
+		public boolean isViewFromObject(View view, Object object) {
+			return view == (object);
 		}
 
 	}
@@ -405,7 +405,7 @@ public class ImageViewPage extends RelativeLayout implements View.OnClickListene
 	public interface PageChangeListener {
 		public void onPageSelected(int position);
 
-		public void onPageScrolled(int arg0, float arg1, int arg2);
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
 		public void onPageScrollStateChanged(int state);
 	}
