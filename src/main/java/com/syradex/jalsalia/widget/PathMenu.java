@@ -122,17 +122,17 @@ public class PathMenu extends LinearLayout{
 					rotateAnimation.setAnimationListener(new Animation.AnimationListener() {
 						
 						@Override
-						public void onAnimationStart(Animation arg0) {
+						public void onAnimationStart(Animation animation) {
 							
 						}
 						
 						@Override
-						public void onAnimationRepeat(Animation arg0) {
+						public void onAnimationRepeat(Animation animation) {
 							
 						}
 						
 						@Override
-						public void onAnimationEnd(Animation arg0) {
+						public void onAnimationEnd(Animation animation) {
 							// The item listener is told only after the rotation ends, once the
 							// chosen icon is already hidden.
 							view.setVisibility(View.GONE); 
