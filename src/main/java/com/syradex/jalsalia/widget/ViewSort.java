@@ -89,7 +89,7 @@ public class ViewSort extends RelativeLayout implements ViewBaseAction {
                     }
 
                     @Override
-                    protected ArrayList<SortObj> doInBackground(Void... arg0) {
+                    protected ArrayList<SortObj> doInBackground(Void... params) {
                         // Runs off the main thread; onPreExecute and onPostExecute run on the UI
                         // thread, so views are touched only there.
                         return sortManager.loadFromNet();
