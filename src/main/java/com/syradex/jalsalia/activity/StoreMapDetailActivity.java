@@ -309,7 +309,7 @@ public class StoreMapDetailActivity extends BaseActivity implements BaiduMap.OnM
 			AppContent.getInstance().setCurrentLngituede(mLng+"");
 
 			mBaiduMap.setMyLocationData(locData);
-			if (isFirsLoc && feed != null) {
+			if (isFirstLoc && feed != null) {
 				isFirstLoc = false;
 				LatLng point = new LatLng(location.getLatitude(), location.getLongitude());
 				

@@ -2,6 +2,7 @@ package com.syradex.jalsalia.near;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,9 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
 import com.syradex.jalsalia.R;
 import com.syradex.jalsalia.common.AppConfig;
 import com.syradex.jalsalia.control.LocationManager;
@@ -120,10 +124,18 @@ public class NearTest {
         int row = 0;
         while (!"澜图 北京路店".equals(text(list, R.id.store_name, row))) row++;
         list.performItemClick(null, row, row);
-        StoreMapDetailActivity map = Robolectric.buildActivity(StoreMapDetailActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ActivityController<StoreMapDetailActivity> screen = Robolectric.buildActivity(StoreMapDetailActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        StoreMapDetailActivity map = screen.get();
         assertEquals("广州市越秀区北京路168号", ((TextView) map.findViewById(R.id.address)).getText().toString());
         await(() -> map.findViewById(R.id.next).getVisibility() == View.VISIBLE);
+        // the route step the user moved to stays when the screen comes back and locates again
+        map.findViewById(R.id.next).performClick();
+        BaiduMap baiduMap = ((MapView) map.findViewById(R.id.bmapView)).getMap();
+        LatLng step = baiduMap.getMapStatus().target;
+        screen.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(step, baiduMap.getMapStatus().target);
         map.findViewById(R.id.phone_layout).performClick();
         assertEquals(Arrays.asList("020-38880002", "020-38880003"),
                 shadowOf(map).getNextStartedActivity().getStringArrayListExtra(SelectPhoneActivity.EXTRA_PHONES));

@@ -744,7 +744,7 @@ public class StoreMapDetailActivity extends BaseVaryViewActivityWrapper implemen
 
 			// Frames both the user and the store on screen, then searches the route for the
 			// current tab.
-			if (isFirsLoc && feed != null) {
+			if (isFirstLoc && feed != null) {
 				isFirstLoc = false;
 				// 实例化当前位置与门店位置的地理坐标点
 				LatLng ll = new LatLng(location.getLatitude(),
