@@ -107,7 +107,7 @@ public class WheelActivity extends PopOutActivity implements OnWheelScrollListen
 		updateAreas();
 		int curArea = 0;
 		String[] curAreas = mAreaDatasMap.get(mCurrentCityName);
-		if (curAreas == null) {
+		if (curAreas == null || curAreas.length == 0) {
 			curAreas = new String[] { "" };
 		}
 		for (int i = 0; i < curAreas.length; i++) {

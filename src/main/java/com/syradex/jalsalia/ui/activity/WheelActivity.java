@@ -151,7 +151,7 @@ public class WheelActivity extends PopOutActivity implements OnWheelScrollListen
             mProvince.setCurrentItem(pProvinceCurrent);
             // updateCities resets the city wheel to 0, so the city index can only be set after it.
             updateCities();
-            String[] cities = mCitisDatasMap.get(curProvinceName);
+            String[] cities = mCitisDatasMap.get(mCurrentProviceName);
             for (i = 0; i < cities.length; i++) {
                 if (cities[i].equals(curCityName)) {
                     pCityCurrent = i;
@@ -162,7 +162,11 @@ public class WheelActivity extends PopOutActivity implements OnWheelScrollListen
             mCity.setCurrentItem(pCityCurrent);
             // updateAreas resets the area wheel to 0, so the area index is set again below.
             updateAreas();
-            String[] totalAreas = mAreaDatasMap.get(curCityName);
+            String[] totalAreas = mAreaDatasMap.get(mCurrentCityName);
+            // A city without districts leaves the area name empty, as updateAreas does.
+            if (totalAreas == null || totalAreas.length == 0) {
+                totalAreas = new String[]{""};
+            }
             for (i = 0; i < totalAreas.length; i++) {
                 if (totalAreas[i].equals(curAreaName)) {
                     pAreaCurrent = i;

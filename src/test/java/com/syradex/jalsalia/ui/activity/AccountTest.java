@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -168,6 +169,22 @@ public class AccountTest {
         assertEquals(birthday, info.get("birthday").getAsString());
         assertEquals(personal.getString(R.string.female), text(personal, R.id.txt_sex));
         assertEquals(birthday, text(personal, R.id.txt_birthday));
+    }
+
+    /** The city wheel opened on a place it can't fully find falls back to the first item of that wheel. */
+    @Test
+    public void cityWheelOpensOnAnUnknownProvinceAndOnACityWithoutDistricts() {
+        WheelView province = (WheelView) city("火星", "火星市", "").findViewById(R.id.id_province);
+        assertEquals(0, province.getCurrentItem());
+        WheelActivity shenzhen = city("广东省", "深圳市", "");
+        assertEquals(1, ((WheelView) shenzhen.findViewById(R.id.id_city)).getCurrentItem());
+    }
+
+    private static WheelActivity city(String province, String city, String area) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WheelActivity.class)
+                .putExtra(WheelActivity.WHEEL_TYPE, WheelActivity.WHEEL_CITY).putExtra("curProvinceName", province)
+                .putExtra("curCityName", city).putExtra("curAreaName", area);
+        return Robolectric.buildActivity(WheelActivity.class, intent).setup().get();
     }
 
     @Test
