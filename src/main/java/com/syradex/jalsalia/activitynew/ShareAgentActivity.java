@@ -92,6 +92,8 @@ public class ShareAgentActivity extends PopOutActivity implements View.OnClickLi
 	 */
 	private static ShareHolder holder;
 
+	private ShareTask shareTask;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -103,7 +105,7 @@ public class ShareAgentActivity extends PopOutActivity implements View.OnClickLi
 		if (share_info instanceof ProductSharer) {
 			ProductSharer product = (ProductSharer) share_info;
 			// The cached holder is reused only when it was built for the same product ID.
-			if (holder == null || !holder.id.equals(product.productID)) {
+			if (holder == null || Utils.isNull(holder.id) || !holder.id.equals(product.productID)) {
 				showLoading();
 				sync(GET_PRODUCT, product);
 			} else {
@@ -116,7 +118,7 @@ public class ShareAgentActivity extends PopOutActivity implements View.OnClickLi
 			BrandSharer brandSharer = (BrandSharer)share_info;
 			brandSharer.url = TextUtils.isEmpty(brandSharer.url)?APP_DOWNLOAD_URL:brandSharer.url;
 			// A GET_APP holder never sets id, so the null check keeps such a holder out of the
-			// comparison, and a brand share then builds its own holder.
+			// comparison, and a brand share then builds its own holder (so do product and store).
 			if(holder == null || Utils.isNull(holder.id) || !holder.id.equals(brandSharer.brandId)) {
 				showLoading();
 				sync(GET_BRAND, brandSharer);
@@ -129,7 +131,7 @@ public class ShareAgentActivity extends PopOutActivity implements View.OnClickLi
 			frameTitleView.setText("分享到");
 			StoreSharer storeSharer = (StoreSharer)share_info;
 			storeSharer.url = TextUtils.isEmpty(storeSharer.url)?APP_DOWNLOAD_URL:storeSharer.url;
-			if(holder == null || !holder.id.equals(storeSharer.brandId)) {
+			if(holder == null || Utils.isNull(holder.id) || !holder.id.equals(storeSharer.brandId)) {
 				showLoading();
 				sync(GET_STORE, storeSharer);
 			} else {
@@ -199,7 +201,8 @@ public class ShareAgentActivity extends PopOutActivity implements View.OnClickLi
 	}
 
 	protected void sync(int action, Object params) {
-		new ShareTask(action, params, this).execute();
+		shareTask = new ShareTask(action, params, this);
+		shareTask.execute();
 	}
 
 	private void initUI(ShareHolder holder) {
@@ -408,8 +411,12 @@ public class ShareAgentActivity extends PopOutActivity implements View.OnClickLi
 
 	@Override
 	protected void onDestroy() {
-		// Clearing the static cache means a later launch builds the share info again.
+		// Clearing the static cache means a later launch builds the share info again. A task still
+		// loading is cancelled, so it can't fill the cache after this.
 		holder = null;
+		if (shareTask != null) {
+			shareTask.cancel(false);
+		}
 		super.onDestroy();
 	}
 
