@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 
 import org.apache.http.conn.ConnectTimeoutException;
 
@@ -215,6 +216,12 @@ public class DownloadAsyncTask extends AsyncTask<String, Integer, File> {
     						mNetworkError=true;    						    						
     						return ;
     					}
+    					// A server that ignores the range sends the whole file again, which then
+    					// replaces the partial one.
+    					if (loadedSize > 0 && http.getResponseCode() != HttpURLConnection.HTTP_PARTIAL)
+    					{
+    						loadedSize = 0;
+    					}
     					Log.w(TAG, "start offset:"+loadedSize+" partial size:"+tmpFileSize);
     					fileSize = loadedSize+tmpFileSize;
                     	inputStream = http.getBody();
@@ -223,11 +230,11 @@ public class DownloadAsyncTask extends AsyncTask<String, Integer, File> {
 	                    {
     						fileOutput = Download.getApplication()
     								.openFileOutput(downloadfile.getName(),
-    										Context.MODE_APPEND | Context.MODE_WORLD_READABLE);
+    										(loadedSize > 0 ? Context.MODE_APPEND : Context.MODE_PRIVATE) | Context.MODE_WORLD_READABLE);
     					} 
 	                    else 
 	                    {
-    						fileOutput = new FileOutputStream(downloadfile, true);
+    						fileOutput = new FileOutputStream(downloadfile, loadedSize > 0);
     					}
 	                    
 	                    //每百分之一回报一次进度

@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 
 import org.apache.http.conn.ConnectTimeoutException;
 
@@ -190,15 +191,20 @@ public class DownloadAsyncTask extends AsyncTask<String, Integer, File> {
 						mNetworkError = true;
 						return;
 					}
+					// A server that ignores the range sends the whole file again, which then replaces
+					// the partial one.
+					if (loadedSize > 0 && http.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+						loadedSize = 0;
+					}
 					Log.w(TAG, "start offset:" + loadedSize + " partial size:" + tmpFileSize);
 					fileSize = loadedSize+tmpFileSize;
 
 					is = http.getBody();
 					if ((downloadfile.getParent()).equals(FileDirManager.getPrivateFilePath())) {
 						fos = AppContent.getInstance().getApplicationContext()
-								.openFileOutput(downloadfile.getName(), Context.MODE_APPEND | Context.MODE_WORLD_READABLE);
+								.openFileOutput(downloadfile.getName(), (loadedSize > 0 ? Context.MODE_APPEND : Context.MODE_PRIVATE) | Context.MODE_WORLD_READABLE);
 					} else {
-						fos = new FileOutputStream(downloadfile, true);
+						fos = new FileOutputStream(downloadfile, loadedSize > 0);
 					}
 
 					byte[] buffer = new byte[READ_STREAM_ONCE];

@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
@@ -139,6 +140,9 @@ public class SettingsTest {
         });
         await(() -> info[0] != null);
         AppContent.setStartUpInfo(info[0]);
+        // an earlier download stopped part way; this server ignores the range and sends the whole file
+        Files.write(Paths.get(RuntimeEnvironment.getApplication().getFilesDir().getPath(), "youwu9.9.9.apk.tmp"),
+                Arrays.copyOf(SettingsWebApi.APK, 10));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateActivity.class).putExtra("version", "9.9.9");
         UpdateActivity download = Robolectric.buildActivity(UpdateActivity.class, intent).setup().get();
         Intent install = StartTest.next(download);
