@@ -105,6 +105,13 @@ public class SaleFragement extends BaseVaryViewFragmentWrapper implements PtrHan
     }
 
     @Override
+    public void onDestroyView() {
+        // The rows go with the view, and their countdowns with them; initView builds new ones.
+        adapter.cancelTimers();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         NotificationCenter.INSTANCE.removeObserver(this);
         super.onDestroy();

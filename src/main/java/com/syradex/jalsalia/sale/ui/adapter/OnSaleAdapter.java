@@ -23,12 +23,13 @@ import com.synerel.sdk.base.utils.AndroidUtils;
 import com.synerel.sdk.statistics.CpEvent;
 import com.velrara.sdk.uilib.utils.VipImageUtil.ImageUrlUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Row adapter for brands, each row either on sale now or coming up for subscription. Each row's
  * holder runs its own one-second timer that refreshes the countdown and triggers a reload when a
- * sale starts or ends.
+ * sale starts or ends, until cancelTimers.
  */
 public class OnSaleAdapter extends BaseSaleAdapter<BrandModel> {
 
@@ -36,6 +37,11 @@ public class OnSaleAdapter extends BaseSaleAdapter<BrandModel> {
 
     private static final String ONSALE_TYPE = "1";
     private static final String ONSUBSCRIBE_TYPE = "2";
+
+    /**
+     * Every row's timer, for {@link #cancelTimers()}.
+     */
+    private final List<CountDownTimer> timers = new ArrayList<CountDownTimer>();
 
     /**
      * Uses the fragment when one is given so Glide ties image loads to the fragment's lifecycle.
@@ -46,6 +52,16 @@ public class OnSaleAdapter extends BaseSaleAdapter<BrandModel> {
             glideRequest = Glide.with(fragment);
         else
             glideRequest = Glide.with(context);
+    }
+
+    /**
+     * Stops the countdown of every row built so far; called when the list's views are destroyed.
+     */
+    public void cancelTimers() {
+        for (CountDownTimer timer : timers) {
+            timer.cancel();
+        }
+        timers.clear();
     }
 
     @Override
@@ -209,7 +225,7 @@ public class OnSaleAdapter extends BaseSaleAdapter<BrandModel> {
             });
 
             // With Long.MAX_VALUE the timer never finishes in practice, so onFinish has no work.
-            // It keeps ticking every second for as long as the holder lives.
+            // It ticks every second until the list's views go (cancelTimers).
             countDownTimer = new CountDownTimer(Long.MAX_VALUE, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -245,6 +261,7 @@ public class OnSaleAdapter extends BaseSaleAdapter<BrandModel> {
                 }
             };
             countDownTimer.start();
+            timers.add(countDownTimer);
         }
 
         public void setBrandModel(BrandModel model) {

@@ -4,8 +4,10 @@ import static com.syradex.jalsalia.ui.fragment.NewHomeFragemntTest.await;
 import static com.syradex.jalsalia.ui.fragment.NewHomeFragemntTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -55,7 +58,12 @@ public class SaleActivityTest {
         List<String> tips = texts(list, R.id.to_sale_divider);
         assertEquals("正在热卖", tips.get(0));
         assertEquals("即将开售", tips.get(2));
+        // a row's countdown stops with the screen
+        TextView restTime = list.getAdapter().getView(1, null, list).findViewById(R.id.rest_time);
         controller.destroy();
+        restTime.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("", restTime.getText().toString());
     }
 
     @Test
