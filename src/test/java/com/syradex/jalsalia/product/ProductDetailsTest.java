@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syradex.jalsalia.R;
 import com.syradex.jalsalia.common.AppConfig;
+import com.syradex.jalsalia.product.ProductDetailsCreator;
 import com.syradex.jalsalia.product.ui.activity.YwProductDetailsActivity;
 import com.syradex.jalsalia.product.ui.view.ProductCartView;
 import com.syradex.jalsalia.sale.SaleCreator;
@@ -146,6 +147,21 @@ public class ProductDetailsTest {
         View row = goods.getAdapter().getView(1, null, goods);
         assertEquals("澜图 双排扣风衣", text(row, R.id.cart_listitem_product_name_tv));
         assertEquals("1", text(row, R.id.cart_listitem_num_show_tv));
+    }
+
+    /** The stock, asked before any details are loaded, still answers, with no details to show. */
+    @Test
+    public void stockAskedWithoutLoadedDetailsStillAnswers() throws Exception {
+        ProductDetailsCreator.getProductDetailsController().clear();
+        boolean[] answered = {false};
+        ProductDetailsCreator.getProductDetailsController().requestProductStock("50101", new com.synerel.sdk.api.VipAPICallback() {
+            @Override
+            public void onSuccess(Object result) {
+                answered[0] = result == null;
+            }
+        });
+        await(() -> answered[0]);
+        assertTrue(answered[0]);
     }
 
     private static String currentAmount(YwProductDetailsActivity detail) {

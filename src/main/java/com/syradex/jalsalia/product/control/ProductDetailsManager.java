@@ -41,9 +41,10 @@ public class ProductDetailsManager {
 				// The stock list is only used to patch the cached details, and the callback gets
 				// that cached object.
 				List<GoodsStock> goodsStocks = (List<GoodsStock>) result;
-				// With no cached details, or later with an empty or null stock list, neither
-				// callback method is called.
+				// With no cached details, or later with an empty or null stock list, nothing is
+				// merged and the callback gets the cached details as they are (null without any).
 				if (mProductDetailsInfo == null || mProductDetailsInfo.goodsStock == null) {
+					callback.onSuccess(mProductDetailsInfo);
 					return;
 				}
 				ArrayList<ProductStock.Stock> cacheStocks = mProductDetailsInfo.goodsStock.sizes;
@@ -65,8 +66,8 @@ public class ProductDetailsManager {
 					}
 					mProductDetailsInfo.goods.saleOut = isSaleOut;
 					mProductDetailsInfo.goodsStock.sizes = cacheStocks;
-					callback.onSuccess(mProductDetailsInfo);
 				}
+				callback.onSuccess(mProductDetailsInfo);
 			}
 			@Override
 			public void onFailed(VipAPIStatus status) {

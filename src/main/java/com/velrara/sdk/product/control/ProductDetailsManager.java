@@ -64,16 +64,18 @@ public class ProductDetailsManager {
                         // wrapper. The cast is unchecked, so a list holding other element types
                         // fails only when an element is read in the loop.
                         List<GoodsStock> goodsStocks = (List<GoodsStock>) ro;
-                        // With no cached details or no stock section, this returns without calling
-                        // either callback method, so the caller gets no reply at all.
+                        // With no cached details or no stock section, nothing is merged and the
+                        // caller gets the cached details as they are (null without any).
                         if (mProductDetailsInfo == null || mProductDetailsInfo.goodsStock == null) {
+                            callback.onSuccess(mProductDetailsInfo);
                             return;
                         }
                         ArrayList<ProductStock.Stock> proudctStock = mProductDetailsInfo.goodsStock.sizes;
-                        // A null size list or an empty or null stock reply also returns without a
-                        // callback. The saleOut flag and the per-size stock strings then keep
-                        // their earlier values.
+                        // A null size list or an empty or null stock reply also merges nothing. The
+                        // saleOut flag and the per-size stock strings then keep their earlier
+                        // values.
                         if (proudctStock == null || goodsStocks == null || goodsStocks.size() <= 0) {
+                            callback.onSuccess(mProductDetailsInfo);
                             return;
                         }
                         // The product counts as sold out unless at least one size in the cached
