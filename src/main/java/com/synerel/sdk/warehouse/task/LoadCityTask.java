@@ -116,7 +116,9 @@ public class LoadCityTask extends
 					HouseResult destHouse = null;
 					String province_name = null;
 					for (HouseResult houseInfo : cityList) {
-						if (houseInfo.getProvince_id().equals(
+						// The stored id keeps at most 6 characters of the province id, as saved.
+						String provinceId = houseInfo.getProvince_id();
+						if ((provinceId.length() > 6 ? provinceId.substring(0, 6) : provinceId).equals(
 								warehouseId)) {
 							destHouse = houseInfo;
 							province_name = houseInfo.getProvince_name();
