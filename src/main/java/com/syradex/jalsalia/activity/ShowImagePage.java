@@ -2,6 +2,8 @@ package com.syradex.jalsalia.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
@@ -10,6 +12,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.syradex.jalsalia.R;
+import com.syradex.jalsalia.http.ImageLoader;
 import com.syradex.jalsalia.utils.DialogUtil;
 import com.syradex.jalsalia.util.ToastUtils;
 import com.syradex.jalsalia.widget.PlaceHolderImageview;
@@ -46,7 +49,12 @@ public class ShowImagePage extends BaseActivity {
 		mImageView.setOnLongClickListener(new View.OnLongClickListener() {
 					@Override
 					public boolean onLongClick(View v) {
-						// The save dialog is offered only while a bitmap is held.
+						// The bitmap to save is the one shown, once the loader has replaced its
+						// placeholder. The save dialog is offered only while a bitmap is held.
+						Drawable shown = mImageView.getDrawable();
+						if (shown instanceof BitmapDrawable && shown != ImageLoader.defaultDrawable) {
+							mBitmap = ((BitmapDrawable) shown).getBitmap();
+						}
 						if (mBitmap != null)
 							DialogUtil.getCommonDialog(ShowImagePage.this, "保存图片?",
 									new View.OnClickListener() {
