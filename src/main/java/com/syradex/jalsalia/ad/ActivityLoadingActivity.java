@@ -466,7 +466,10 @@ public class ActivityLoadingActivity extends BaseActivity implements ViewPager.O
 				viewPager.setAdapter(new MyPagerAdapter(ActivityLoadingActivity.this, views));
 				viewPager.setOnPageChangeListener(ActivityLoadingActivity.this);
 			}
-			viewHandler.sendEmptyMessageDelayed(0, 1500);
+			// A skip or a tapped ad may have closed the screen while the images were decoded.
+			if (!isFinishing()) {
+				viewHandler.sendEmptyMessageDelayed(0, 1500);
+			}
 			super.onPostExecute(result);
 		}
 	}
