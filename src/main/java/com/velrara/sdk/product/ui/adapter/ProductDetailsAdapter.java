@@ -165,8 +165,7 @@ public class ProductDetailsAdapter extends BaseAdapter {
 	private View initProductInfo(int position, View convertView,
 			ViewGroup parent) {
 		ProductInfoViewHolder holder = null;
-		// Listeners and data are bound only when the view is first built. A recycled view is
-		// returned showing what it already had.
+		// Listeners and data are bound on every call, so a recycled view shows the current info.
 		if (convertView == null) {
 			ProductDetailsInfoView productDetailInfoView = new ProductDetailsInfoView(
 					mContext);
@@ -177,18 +176,18 @@ public class ProductDetailsAdapter extends BaseAdapter {
 
 			convertView.setTag(holder);
 
-			// Skipped when the row data is null or not a ProductDetailsInfo, leaving the info view
-			// unfilled.
-			Object data = getItem(position);
-			if (data != null && data instanceof ProductDetailsInfo) {
-				holder.mInfoView.setProductOffSellListener(mOffSellListener);
-				holder.mInfoView
-						.setProductDetailsInfoListener(mProductDetailsInfoListener);
-				holder.mInfoView.setData((ProductDetailsInfo) data);
-			}
-
 		} else {
 			holder = (ProductInfoViewHolder) convertView.getTag();
+		}
+
+		// Skipped when the row data is null or not a ProductDetailsInfo, leaving the info view
+		// unfilled.
+		Object data = getItem(position);
+		if (data != null && data instanceof ProductDetailsInfo) {
+			holder.mInfoView.setProductOffSellListener(mOffSellListener);
+			holder.mInfoView
+					.setProductDetailsInfoListener(mProductDetailsInfoListener);
+			holder.mInfoView.setData((ProductDetailsInfo) data);
 		}
 
 		return convertView;
@@ -254,8 +253,7 @@ public class ProductDetailsAdapter extends BaseAdapter {
 	 */
 	public void setProductDetailsInfoListener(
 			IProductDetailsInfoListener listener) {
-		// Takes effect only for info views built after this call, since binding happens at
-		// creation.
+		// Takes effect for the info view at its next binding.
 		mProductDetailsInfoListener = listener;
 	}
 
@@ -265,7 +263,7 @@ public class ProductDetailsAdapter extends BaseAdapter {
 	 * @param offSellListener
 	 */
 	public void setProductOffSellListener(IProductOffSellListener offSellListener) {
-		// Takes effect only for info views built after this call.
+		// Takes effect for the info view at its next binding.
 		mOffSellListener = offSellListener;
 	}
 
