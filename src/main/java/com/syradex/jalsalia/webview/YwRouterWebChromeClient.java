@@ -124,10 +124,10 @@ public class YwRouterWebChromeClient extends RouterWebChromeClient {
                     }
                 }
                 if (msg.service.getType() == null || msg.service.getType().equals("GET"))
-                    AqueryCallbackSupportUtil.get("http://api-a.example/neptune" + service.getService(), params,
+                    AqueryCallbackSupportUtil.get("https://api-a.example/neptune" + service.getService(), params,
                             options, ObjBaseResult.class, ajCallback);
                 else
-                    AqueryCallbackSupportUtil.post("http://api-a.example/neptune" + service.getService(),
+                    AqueryCallbackSupportUtil.post("https://api-a.example/neptune" + service.getService(),
                             params, options, ObjBaseResult.class, ajCallback);
             } catch (Exception e) {
                 BaseJsResponse<Object> resp = new BaseJsResponse<Object>();
@@ -170,11 +170,11 @@ public class YwRouterWebChromeClient extends RouterWebChromeClient {
                 AqueryCallbackSupportUtil.setConfig(new YouWuManagerConfig());
                 if (msg.service.getType() == null || msg.service.getType().equals("GET"))
                     AqueryCallbackSupportUtil.getForXapi(
-                            "http://api-b.example/xapi/i" + service.getService(), params, options,
+                            "https://api-b.example/xapi/i" + service.getService(), params, options,
                             ObjBaseResult.class, ajCallback);
                 else
                     AqueryCallbackSupportUtil.postForXapi(
-                            "http://api-b.example/xapi/i" + service.getService(), params, options,
+                            "https://api-b.example/xapi/i" + service.getService(), params, options,
                             ObjBaseResult.class, ajCallback);
             } catch (Exception e) {
                 e.printStackTrace();
