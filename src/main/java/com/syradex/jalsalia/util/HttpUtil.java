@@ -16,7 +16,7 @@ import java.text.MessageFormat;
  */
 public class HttpUtil {
     private static final String TAG = "HttpUtil";
-    public static String appserverPath = "http://203.0.113.10:8081/appdemo/";
+    public static String appserverPath = "https://203.0.113.10:8081/appdemo/";
     private static String url = appserverPath + "appDemoServlet?sessionId=";
     public static final String DEFAULT_CHARSET = "UTF-8";
 
@@ -37,7 +37,7 @@ public class HttpUtil {
 
             String encodeSessionId = URLEncoder.encode(sessionId);
             if (appserverPath == null) {
-                url = "http://203.0.113.10:8081/appdemo/appDemoServlet?sessionId=";
+                url = "https://203.0.113.10:8081/appdemo/appDemoServlet?sessionId=";
             }
             String urlFull = url + encodeSessionId;
             if (appId != null && !appId.equals("")) {
