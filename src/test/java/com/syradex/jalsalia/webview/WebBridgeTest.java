@@ -1,6 +1,7 @@
 package com.syradex.jalsalia.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,8 +56,12 @@ public class WebBridgeTest {
     }
 
     private String jsCall(String message, String call) {
+        return jsCall(PAGE, message, call);
+    }
+
+    private String jsCall(String pageUrl, String message, String call) {
         JsPromptResult result = new JsPromptResult(r -> { });
-        shadowOf(page).getWebChromeClient().onJsPrompt(page, PAGE, message, call, result);
+        shadowOf(page).getWebChromeClient().onJsPrompt(page, pageUrl, message, call, result);
         return result.getStringResult();
     }
 
@@ -68,6 +73,17 @@ public class WebBridgeTest {
         user.userToken = "token-1";
         UserEntityKeeper.writeAccessToken(user);
         assertEquals("{\"code\":1,\"data\":{\"isLogin\":true}}", jsCall("app:isLogin.2"));
+    }
+
+    /** The user's token and secret go to the app's own pages only, not to a page another page opened. */
+    @Test
+    public void appInfoGivesTheUserToTheAppsOwnPagesOnly() {
+        UserEntity user = new UserEntity();
+        user.userToken = "token-1";
+        user.userSecret = "secret-1";
+        UserEntityKeeper.writeAccessToken(user);
+        assertTrue(jsCall("app:info.5").contains("token-1"));
+        assertFalse(jsCall("http://elsewhere.example/offer.html", "{}", "app:info.6").contains("token-1"));
     }
 
     @Test

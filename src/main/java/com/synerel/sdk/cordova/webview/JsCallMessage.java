@@ -10,6 +10,7 @@ public class JsCallMessage {
 	public String eventName;
 	public String eventId;
 	public String message;
+	public String url;
 	public JsService service;
 	public RouterWebChromeClient client;
 

@@ -2,6 +2,7 @@ package com.synerel.sdk.cordova.webview;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -99,6 +100,7 @@ public class RouterWebChromeClient extends WebChromeClient {
                 eventID);
         jsCallMessage.client = this;
         jsCallMessage.message = message;
+        jsCallMessage.url = url;
         BaseJsResponse<?> comResp = handleCommonResp(jsCallMessage);
         if (comResp == null && CordovaWebConfig.mCommonRouterCallBack != null)
             comResp = CordovaWebConfig.mCommonRouterCallBack.jsCall(view, url, message, jsCallMessage);
@@ -124,7 +126,8 @@ public class RouterWebChromeClient extends WebChromeClient {
             response.setCode(CDVCommandStatus_OK);
             JsAppInfo info = CordovaWebConfig.jsAppInfo;
             String token = Session.getUserEntity().getUserToken();
-            if (!TextUtils.isEmpty(token)) {
+            // Only the app's own pages get the user: other pages see no one logged in.
+            if (!TextUtils.isEmpty(token) && isAppPage(jsCallMessage.url)) {
                 info.setToken(token);
                 info.setUsername(Session.getUserEntity().getUserName());
                 try {
@@ -246,6 +249,18 @@ public class RouterWebChromeClient extends WebChromeClient {
             }
         }
         return response;
+    }
+
+    /**
+     * Pages of the app's H5 package (file://) and of the host its web pages' API is on.
+     */
+    private static boolean isAppPage(String url) {
+        if (url == null) {
+            return false;
+        }
+        Uri page = Uri.parse(url);
+        return "file".equals(page.getScheme())
+                || (page.getHost() != null && page.getHost().equals(Uri.parse(CordovaWebConfig.DOMAIN).getHost()));
     }
 
     public static Map<String, String> parseJson2Map(String jsonStr)
