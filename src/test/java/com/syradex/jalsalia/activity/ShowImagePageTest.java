@@ -1,5 +1,6 @@
 package com.syradex.jalsalia.activity;
 
+import static com.syradex.jalsalia.session.ui.activity.LoginActivityTest.await;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,10 +40,7 @@ public class ShowImagePageTest {
                 .putExtra("image", StubServer.ensureStarted() + "/img/brand-7.png");
         ShowImagePage page = Robolectric.buildActivity(ShowImagePage.class, intent).setup().get();
         ImageView image = (ImageView) page.findViewById(R.id.imageBtn);
-        for (int i = 0; i < 100 && image.getDrawable() == ImageLoader.defaultDrawable; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        await(() -> image.getDrawable() != ImageLoader.defaultDrawable);
         image.performLongClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         try {

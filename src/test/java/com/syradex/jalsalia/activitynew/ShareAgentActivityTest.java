@@ -1,5 +1,6 @@
 package com.syradex.jalsalia.activitynew;
 
+import static com.syradex.jalsalia.session.ui.activity.LoginActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,6 @@ import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
@@ -39,13 +39,6 @@ public class ShareAgentActivityTest {
         Field holder = ShareAgentActivity.class.getDeclaredField("holder");
         holder.setAccessible(true);
         return (ShareHolder) holder.get(null);
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     private static ActivityController<ShareAgentActivity> panel(Serializable sharer) {

@@ -1,10 +1,9 @@
 package com.synerel.sdk.warehouse.task;
 
+import static com.syradex.jalsalia.session.ui.activity.LoginActivityTest.await;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.synerel.sdk.warehouse.WareHouseHelper;
 import com.synerel.sdk.warehouse.util.WareHousePreferencesUtils;
@@ -34,10 +33,7 @@ public class LoadCityTaskTest {
         WareHouseHelper.updateWareHouse(app, "VIP_CD", "105103101");
         String[] province = {null};
         WareHouseHelper.getCurrentProvince(name -> province[0] = name, true);
-        for (int i = 0; i < 100 && province[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        await(() -> province[0] != null);
         assertEquals("四川", province[0]);
     }
 }
