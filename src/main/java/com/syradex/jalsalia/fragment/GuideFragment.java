@@ -17,11 +17,17 @@ public class GuideFragment extends Fragment implements View.OnClickListener {
 	
 	private int mIndex;
 
+	public GuideFragment(){
+	}
+
 	/**
-	 * index picks the guide page. Page 2 is the one that shows the enter button.
+	 * index picks the guide page. Page 2 is the one that shows the enter button. It travels in the
+	 * arguments, which Android restores when it re-creates the fragment.
 	 */
 	public GuideFragment(int index){
-		mIndex = index;
+		Bundle args = new Bundle();
+		args.putInt("index", index);
+		setArguments(args);
 	}
 	
 	@Override
@@ -35,6 +41,7 @@ public class GuideFragment extends Fragment implements View.OnClickListener {
 	}
 	
 	private void initView(View view){
+		mIndex = getArguments().getInt("index");
 		ImageView guide_icon =(ImageView)view.findViewById(R.id.guide_icon);
 		ImageView guide_text =(ImageView)view.findViewById(R.id.guide_txt_img);
 		View guide_entter_btn =view.findViewById(R.id.guide_enter_btn);
