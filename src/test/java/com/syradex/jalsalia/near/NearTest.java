@@ -31,6 +31,8 @@ import com.syradex.jalsalia.sqlitehelper.SqliteSelect.AreaUtils;
 import com.syradex.jalsalia.store.ui.activity.SelectPhoneActivity;
 import com.syradex.jalsalia.store.ui.activity.StoreALLActivity;
 import com.syradex.jalsalia.store.ui.activity.StoreMapDetailActivity;
+import com.syradex.jalsalia.store.ui.widget.BaseStoreItem;
+import com.syradex.jalsalia.store.model.entity.BrandShopObject;
 import com.syradex.jalsalia.ui.activity.MainPageFragmentActivity;
 import com.syradex.jalsalia.ui.activity.NewCitySelectActitiy;
 import com.syradex.jalsalia.widget.StickyHeaderListView.StickyListHeadersListView;
@@ -139,6 +141,19 @@ public class NearTest {
         map.findViewById(R.id.phone_layout).performClick();
         assertEquals(Arrays.asList("020-38880002", "020-38880003"),
                 shadowOf(map).getNextStartedActivity().getStringArrayListExtra(SelectPhoneActivity.EXTRA_PHONES));
+    }
+
+    @Test
+    public void aStoreRowWithNumbersShowsItsCallButtonAndDialsTheFirst() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BaseStoreItem item = new BaseStoreItem(activity);
+        BrandShopObject shop = new BrandShopObject();
+        shop.tel = Arrays.asList("020-38880002", "020-38880003");
+        item.setdata(shop);
+        View call = item.findViewById(R.id.phone);
+        assertEquals(View.VISIBLE, call.getVisibility());
+        call.performClick();
+        assertEquals("tel:020-38880002", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test

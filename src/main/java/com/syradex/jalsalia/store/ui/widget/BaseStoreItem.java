@@ -102,6 +102,7 @@ public class BaseStoreItem extends LinearLayout{
             }else{
             	isHasCard.setVisibility(View.VISIBLE);
             }
+            mtelphone = brandShopObject.tel == null ? null : TextUtils.join(",", brandShopObject.tel);
             if(TextUtils.isEmpty(mtelphone)){
                 callButton.setVisibility(GONE);
             }else{
