@@ -96,7 +96,7 @@ public class WheelActivity extends PopOutActivity implements OnWheelScrollListen
 		updateCities();
 		int curCity = 0;
 		String[] curCities = mCitisDatasMap.get(mCurrentProviceName);
-		for (int i = 0; i < curCities.length; i++) {
+		for (int i = 0; curCities != null && i < curCities.length; i++) {
 			if (curCities[i].equals(curCityName)) {
 				curCity = i;
 				break;
@@ -401,7 +401,9 @@ public class WheelActivity extends PopOutActivity implements OnWheelScrollListen
 	 */
 	private void updateAreas() {
 		int pCurrent = mCity.getCurrentItem();
-		mCurrentCityName = mCitisDatasMap.get(mCurrentProviceName)[pCurrent];
+		String[] cities = mCitisDatasMap.get(mCurrentProviceName);
+		// A province without cities shows updateCities' empty item, so the city name is empty.
+		mCurrentCityName = cities != null && cities.length > 0 ? cities[pCurrent] : "";
 		String[] areas = mAreaDatasMap.get(mCurrentCityName);
 
 		// A city without areas gets one empty entry, so the wheel is never empty. mCurrentAreaName
@@ -433,7 +435,7 @@ public class WheelActivity extends PopOutActivity implements OnWheelScrollListen
 		mCurrentProviceName = mProvinceDatas[pCurrent];
 		String[] cities = mCitisDatasMap.get(mCurrentProviceName);
 
-		if (cities == null) {
+		if (cities == null || cities.length == 0) {
 			cities = new String[] { "" };
 		}
 

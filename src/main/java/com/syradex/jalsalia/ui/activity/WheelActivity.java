@@ -152,7 +152,7 @@ public class WheelActivity extends PopOutActivity implements OnWheelScrollListen
             // updateCities resets the city wheel to 0, so the city index can only be set after it.
             updateCities();
             String[] cities = mCitisDatasMap.get(mCurrentProviceName);
-            for (i = 0; i < cities.length; i++) {
+            for (i = 0; cities != null && i < cities.length; i++) {
                 if (cities[i].equals(curCityName)) {
                     pCityCurrent = i;
                     break;
@@ -386,7 +386,9 @@ public class WheelActivity extends PopOutActivity implements OnWheelScrollListen
      */
     private void updateAreas() {
         int pCurrent = mCity.getCurrentItem();
-        mCurrentCityName = mCitisDatasMap.get(mCurrentProviceName)[pCurrent];
+        String[] cities = mCitisDatasMap.get(mCurrentProviceName);
+        // A province without cities shows updateCities' empty item, so the city name is empty.
+        mCurrentCityName = cities != null && cities.length > 0 ? cities[pCurrent] : "";
         String[] areas = mAreaDatasMap.get(mCurrentCityName);
 
         // A city with no areas gets one empty item so the wheel still has an adapter.
@@ -417,7 +419,7 @@ public class WheelActivity extends PopOutActivity implements OnWheelScrollListen
         String provinceName = mProvinceDatas[pCurrent];
         mCurrentProviceName = provinceName;
         String[] cities = mCitisDatasMap.get(provinceName);
-        if (cities == null) {
+        if (cities == null || cities.length == 0) {
             cities = new String[]{""};
         }
         mCity.setViewAdapter(new ArrayWheelAdapter<String>(this, cities));
