@@ -119,9 +119,9 @@ public class DialogUtils {
         alert.setTitle(title);
         alert.setMessage(message);
 
-        // Each button is set only for non-empty text. Buttons are never removed, so a button from
-        // an earlier call stays, with its old eventId and listener, when this call passes empty
-        // text.
+        // Each button is set only for non-empty text. Positive and negative buttons are never
+        // removed, so one from an earlier call stays, with its old eventId and listener, when this
+        // call passes empty text. An empty neutral text clears the neutral button's listener.
         if (!StringUtils.isEmpty(positiveButtomText)) {
             alert.setButton(DialogInterface.BUTTON_POSITIVE, positiveButtomText, new DialogInterface.OnClickListener() {
 
@@ -155,6 +155,8 @@ public class DialogUtils {
                     }
                 }
             });
+        } else {
+            alert.setButton(DialogInterface.BUTTON_NEUTRAL, null, (DialogInterface.OnClickListener) null);
         }
 
 
