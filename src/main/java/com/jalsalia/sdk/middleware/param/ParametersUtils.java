@@ -185,7 +185,8 @@ public class ParametersUtils {
 		this.addStringParam("api_key", SdkConfig.self().getApi_key());
 		makeSign(params);
 		StringBuilder urlBuilder = new StringBuilder();
-		urlBuilder.append(SdkConfig.self().getApiUrlPrefix(this.p));
+		// Without a host the configured prefix is used.
+		urlBuilder.append(host != null ? host : SdkConfig.self().getApiUrlPrefix(this.p));
 		Iterator<?> iter = this.params.entrySet().iterator();
 		while (iter.hasNext()) {
 			Map.Entry<?, ?> entry = (Map.Entry<?, ?>) iter.next();
