@@ -713,6 +713,11 @@ public class ImageLoader {
 			if (bitmapAttachImageViewsReference != null) {
 				BitmapAttachImageViews bitmapAttachImageView = bitmapAttachImageViewsReference
 						.get();
+				// The collector already freed this entry's bitmap: only the entry is left.
+				if (bitmapAttachImageView == null) {
+					cache.remove(imageUrl);
+					return;
+				}
 				for (WeakReference<ImageView> each : bitmapAttachImageView.arrImageList) {
 					if (each.get() == null) {
 						continue;
